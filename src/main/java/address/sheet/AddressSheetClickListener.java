@@ -1,0 +1,35 @@
+package address.sheet;
+
+import android.view.View;
+
+import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity;
+
+/**
+ * 点击事件监听外部化
+ */
+public final class AddressSheetClickListener implements View.OnClickListener {
+    public final int action;
+    public final AddressFileActivity activity;
+    public final com.google.android.material.bottomsheet.a_2 sheet;
+
+    public AddressSheetClickListener(final AddressFileActivity activity, final com.google.android.material.bottomsheet.a_2 sheet, final int action) {
+        this.action = action;
+        this.activity = activity;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Action 0 picks the camera option. Any other value, not only 1, picks the reel option.
+        // Both handlers receive the activity, the sheet and the clicked view.
+        switch (this.action) {
+            case 0:
+                AddressFileActivity.onCameraOptionClicked(activity, sheet, v);
+                break;
+
+            default:
+                AddressFileActivity.onReelOptionClicked(activity, sheet, v);
+                break;
+        }
+    }
+}

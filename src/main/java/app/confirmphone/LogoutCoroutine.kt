@@ -1,0 +1,28 @@
+package app.confirmphone
+
+import android.app.Dialog
+import android.content.Context
+import app.loans.ui.AlertDialogBuilder
+import app.model.ApiException
+import co.renmetix.prestanomina.App
+import co.renmetix.prestanomina.views.confirm_phone.ConfirmPhoneActivity
+import z0.o_2
+
+suspend fun o_2<Void?>.logoutCoroutine(
+    activity: ConfirmPhoneActivity,
+    context: Context,
+    progressDialog: Dialog?
+) {
+    try {
+        activity.viewModel.repository.logout()
+        // The local session ends only if the server logout succeeds; an ApiException leaves it in
+        // place.
+        App.SessionManager.logout()
+    } catch (ex: ApiException) {
+        AlertDialogBuilder(context, 0).show(ex.message)
+    } finally {
+        // Runs whether logout succeeded or failed.
+        a(null)
+        progressDialog?.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package app.contract.signature
+
+import z0.t_2
+
+/**
+ * Receives a Void result, so there is nothing to act on.
+ */
+object VoidResultCallbackC : t_2<Void?> {
+    override fun a(result: Void?) {
+        // The emitted value carries no data.
+    }
+}

@@ -1,0 +1,100 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import co.renmetix.prestanomina.R;
+import r0.c_2;
+
+public class AmountBinding extends AmountBindingBase  {
+
+    /**
+     * Every bit starts set; the constructor's q() replaces it with 0x4. setViewModel adds 0x1, and
+     * mask 0x5 in h() reacts to either bit.
+     */
+    public long mDirtyFlags = -1L;
+
+    public AmountBinding(c_2 bindingComponent, View root) {
+        // There is no id map; both views are read from slots 0 and 1, hence 2 slots.
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, null, null));
+    }
+
+    private AmountBinding(c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ConstraintLayout) bindings[0]
+                , (TextView) bindings[1]);
+        this.container.setTag(null);
+        this.titleView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        q();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+        java.lang.String javaLangStringCompanySummaryName = null;
+        app.account.CompanySummary itemName = mViewModel;
+        if ((dirtyFlags & 0x5L) != 0) {
+            // A null summary leaves the title text null.
+            if(itemName != null) {
+
+                javaLangStringCompanySummaryName = itemName.getName();
+            }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            s0.b_2.b(this.titleView, javaLangStringCompanySummaryName);
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean J(int localFieldId, Object variable, int fieldId) {
+
+        return false;
+    }
+
+    /**
+     * Stored before the flag is set, so the next pass reads the new summary.
+     */
+    @Override
+    public void setViewModel(@Nullable app.account.CompanySummary ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        f(1);
+        super.V();
+    }
+
+    /**
+     * The handler is ignored; no field or flag changes.
+     */
+    @Override
+    public void setHandler(@Nullable app.companies.CompaniesViewModel handler) {
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import balances.FileItem;
+import view.click.PositionClickListener;
+import co.renmetix.prestanomina.R;
+import balance.files.FilesViewModel;
+
+/**
+ * Row binding for one file in a list. Taps on rootLayout go through a PositionClickListener built
+ * with this and 1, and end in onPositionClick.
+ */
+public class FileItemBinding extends ItemCardBinding implements PositionClickListener.PositionClickCallback {
+    public long mDirtyFlags;
+    public static final SparseIntArray viewIds;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.txtFile, 1);
+        viewIds.put(R.id.btnNext, 2);
+    }
+
+    public FileItemBinding(r0.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, viewIds));
+    }
+
+    private FileItemBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+        // Positions in bindings: 0 is the root ConstraintLayout, 1 is txtFile, 2 is btnNext.
+        super(localBindingComponent, root, 0, (android.widget.ImageView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[1]);
+        this.mDirtyFlags = -1;
+        this.rootLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        clickListener = new PositionClickListener(this, 1);
+        q();
+    }
+
+    @Override
+    public final void onPositionClick(int position, View view) {
+        // Without a list model the tap does nothing. selectedFile is one shared object on the list
+        // model, so it holds whichever row was tapped last.
+        FileItem itemViewModel = mItemViewModel;
+        FilesViewModel listViewModel = mItemListViewModel;
+        if (listViewModel != null) {
+            // Stores the tapped file and hands it on.
+            listViewModel.selectedFile.setId(String.valueOf(itemViewModel.getId()));
+            listViewModel.selectedFile.setName(itemViewModel.getName());
+            listViewModel.navigator.openFile(listViewModel.selectedFile);
+        }
+    }
+
+    @Override
+    public void setItemViewModel(FileItem ItemViewModel) {
+        this.mItemViewModel = ItemViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        f(1);
+        V();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        // Bit 4 comes only from q(), so rootLayout gets the click listener once per q() call.
+        if ((dirtyFlags & 4) != 0) {
+            this.rootLayout.setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            // Replaces the -1 set in the constructor. Bit 4 is the bit h() tests before setting
+            // the click listener.
+            mDirtyFlags = 4;
+        }
+        V();
+    }
+
+    @Override
+    public boolean J(int variableId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setItemListViewModel(FilesViewModel ItemListViewModel) {
+        this.mItemListViewModel = ItemListViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        f(3);
+        V();
+    }
+
+    public final View.OnClickListener clickListener;
+}

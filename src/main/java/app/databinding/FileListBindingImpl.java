@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.renmetix.prestanomina.R;
+
+import balance.files.FilesViewModel;
+import r0.c_2;
+
+public class FileListBindingImpl extends FileListBinding {
+
+    /**
+     * Slot 0 is the root ScrollView; slots 1 and 2 must match the casts in the private
+     * constructor.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+
+        sViewsWithIds.put(R.id.rcvFiles, 1);
+
+        sViewsWithIds.put(R.id.lblEmptyState, 2);
+
+    }
+
+    public long mDirtyFlags = -1;
+
+    public FileListBindingImpl(c_2 bindingComponent, View root) {
+        // 3 is the bindings array size: the root plus two views.
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private FileListBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (RecyclerView) bindings[1]
+        );
+
+        ((ScrollView) bindings[0]).setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        q();
+    }
+
+    /**
+     * Nothing is bound, so clearing the flags is the whole pass.
+     */
+    @Override
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        super.V();
+    }
+
+    @Override
+    public boolean J(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * The model is ignored: no field stores it and no flag is set.
+     */
+    @Override
+    public void setViewModel(FilesViewModel viewModel) {}
+
+}

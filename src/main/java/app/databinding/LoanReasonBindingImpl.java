@@ -1,0 +1,150 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.issue.add.IssueAddViewModel;
+import app.issue2.Issue;
+import r0.c_2;
+import r0.e_2;
+import s0.b_2;
+
+import co.renmetix.prestanomina.R;
+
+import com.jaiselrahman.hintspinner.HintSpinner;
+
+/**
+ * Binds the loan reason form. Its input field shows and edits the description held in the view
+ * model's form state.
+ */
+public class LoanReasonBindingImpl extends ContactFormBinding {
+	public static final SparseIntArray viewIdMap;
+
+	static {
+		viewIdMap = new SparseIntArray();
+
+		// 8 slots cover 0 to 7. The root at 0 and the input field at 1 have no id entry.
+		viewIdMap.put(R.IdResources.toolbar, 2);
+		viewIdMap.put(R.IdResources.lblLoanReason, 3);
+		viewIdMap.put(R.IdResources.spnType, 4);
+		viewIdMap.put(R.IdResources.lblDescription, 5);
+		viewIdMap.put(R.IdResources.lblDescriptionSpecs, 6);
+		viewIdMap.put(R.IdResources.btnContinueTerms, 7);
+	}
+
+	// Writes the text typed in the input field back into the form state
+	public e_2 textListener  = new e_2() {
+		@Override
+		public void a() {
+			String textData = b_2.a(inputField);
+
+			IssueAddViewModel issueModel = viewModel;
+			// Typed text is dropped when there is no view model or no form state.
+			boolean canSetFormState = (issueModel != null) && (issueModel.formState != null);
+
+			if (canSetFormState) {
+				Issue issue = issueModel.formState;
+				issue.setDescription(textData);
+			}
+		}
+	};
+
+	// bit 0: view model changed, bit 1: full rebind pending
+	public long dirtyFlags = -1L;
+
+	public LoanReasonBindingImpl(c_2 bindingComponent, View root) {
+		this(bindingComponent, root, t(bindingComponent, root, 8, null, viewIdMap));
+	}
+	private LoanReasonBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0
+				, (Button) bindings[7]
+				, (TextView) bindings[5]
+				, (TextView) bindings[6]
+				, (TextView) bindings[3]
+				, (HintSpinner) bindings[4]
+				, (Toolbar) bindings[2]
+				, (EditText) bindings[1]
+		);
+		((ConstraintLayout) bindings[0]).setTag(null);
+		this.inputField.setTag(null);
+		root.setTag(R.IdResources.dataBinding, this);
+		// This leaves bit 1 set, so the first pass writes the description and attaches the text
+		// listener.
+		q();
+	}
+
+	@Override
+	public void setViewModel(IssueAddViewModel viewModel) {
+		this.viewModel = viewModel;
+		// The field is written before the flag is raised, so a pass that sees bit 0 reads the new
+		// view model.
+		synchronized(this) {
+			dirtyFlags |= 0x1L;
+		}
+		f(3);
+		V();
+	}
+
+	@Override
+	public void h() {
+		long dirtyFlags = 0;
+		synchronized(this) {
+			// Flags are read and cleared in one locked step, so a change flagged during the pass
+			// waits for the next one.
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		String description = null;
+		IssueAddViewModel numberModel = viewModel;
+
+		if ((dirtyFlags & 0x3L) != 0) {
+
+			// Without a view model or form state, the description stays null and null is written
+			// to the input.
+			boolean canGetFormState = (numberModel != null) && (numberModel.formState != null);
+
+			if (canGetFormState) {
+				Issue issue = numberModel.formState;
+				description = issue.getDescription();
+			}
+		}
+
+		// Bit 1 is in the mask so the initial full rebind also writes the description.
+		if ((dirtyFlags & 0x3L) != 0) {
+			b_2.b(this.inputField, description);
+		}
+		// The listener is attached only on a full rebind.
+		if ((dirtyFlags & 0x2L) != 0) {
+			b_2.c(this.inputField, null, null, null, textListener);
+		}
+	}
+
+	@Override
+	public boolean m() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void q() {
+		synchronized(this) {
+			dirtyFlags = 0x2L;
+		}
+		V();
+	}
+
+	@Override
+	public boolean J(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+}

@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.employeelayout.LoanRepository;
+import r0.c_2;
+
+import co.renmetix.prestanomina.R;
+
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Binding for the employer main screen. No view is bound to data, so a pass only clears the flags.
+ */
+public class MainEmployerBindingImpl extends MainEmployerBinding {
+	public static final SparseIntArray viewIdMap;
+
+	static {
+		viewIdMap = new SparseIntArray();
+
+		// 11 slots cover 0 to 10. Slot 0, the root DrawerLayout, and slot 1, a ConstraintLayout,
+		// have no id entry.
+		viewIdMap.put(R.IdResources.layoutRegisterStatus, 2);
+		viewIdMap.put(R.IdResources.invalidBudgetKey, 3);
+		viewIdMap.put(R.IdResources.mainTabsEmployee, 4);
+		viewIdMap.put(R.IdResources.layoutWelcomeEmployer, 5);
+		viewIdMap.put(R.IdResources.toolbar, 6);
+		viewIdMap.put(R.IdResources.btnBack, 7);
+		viewIdMap.put(R.IdResources.txtToolbar, 8);
+		viewIdMap.put(R.IdResources.nestedScrollView, 9);
+		viewIdMap.put(R.IdResources.navigationDrawer, 10);
+	}
+
+	public long dirtyFlags = -1L;
+
+	public MainEmployerBindingImpl(c_2 bindingComponent, View root) {
+		this(bindingComponent, root, t(bindingComponent, root, 11, null, viewIdMap));
+	}
+	private MainEmployerBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0
+				, (ImageButton) bindings[7]
+				, (DrawerLayout) bindings[0]
+				, (View) bindings[3]
+				, (View) bindings[2]
+				, (View) bindings[5]
+				, (View) bindings[4]
+				,(NavigationView) bindings[10]
+				, (NestedScrollView) bindings[9]
+				, (Toolbar) bindings[6]
+				, (TextView) bindings[8]
+		);
+		this.drawerLayout.setTag(null);
+		((ConstraintLayout) bindings[1]).setTag(null);
+		root.setTag(R.IdResources.dataBinding, this);
+		// This sets the flags to 0x2, so m() reports pending work until the first pass.
+		q();
+	}
+
+	/**
+	 * The view model is neither stored nor flagged.
+	 */
+	@Override
+	public void setViewModel(LoanRepository viewModel) {
+
+	}
+
+	@Override
+	public void h() {
+		// Clearing the flags is the whole pass.
+		synchronized(this) {
+			dirtyFlags = 0;
+		}
+
+	}
+
+
+
+	@Override
+	public boolean m() {
+		synchronized(this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void q() {
+		synchronized(this) {
+			dirtyFlags = 0x2L;
+		}
+		V();
+	}
+
+	@Override
+	public boolean J(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+}

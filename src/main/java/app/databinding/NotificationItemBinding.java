@@ -1,0 +1,171 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.loans.ui.TextViewBindings;
+import view.click.PositionClickListener;
+import co.renmetix.prestanomina.R;
+import app.notification.NotificationItem;
+import app.notifications.NotificationsViewModel;
+
+/**
+ * Row binding for one notification: title, body, creation date and an unread marker. Taps on
+ * rootLayout end in onPositionClick.
+ */
+public class NotificationItemBinding extends AvatarSummaryBinding implements PositionClickListener.PositionClickCallback {
+    public long mDirtyFlags;
+
+    public static final SparseIntArray viewIds;
+
+    static {
+        // Only indexes 5 and 6 are looked up by id. Indexes 0 to 4 are the bound views the
+        // constructor reads.
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.imgUserNotification, 5);
+        viewIds.put(R.id.llyTitle, 6);
+    }
+
+    public NotificationItemBinding(r0.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 7, null, viewIds));
+    }
+
+    private NotificationItemBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+        super(localBindingComponent, root, 0, (android.widget.TextView) bindings[2], (android.widget.ImageView) bindings[4], (com.github.siyamed.shapeimageview.RoundedImageView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[3]);
+        this.mDirtyFlags = -1;
+        this.nameText.setTag(null);
+        this.imgUserNotificationBinding.setTag(null);
+        // rootLayout and titleText are final fields of this class, so they must be assigned here,
+        // unlike the views passed to super.
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        clickListener = new PositionClickListener(this, 1);
+        q();
+    }
+
+    @Override
+    public final void onPositionClick(int position, View view) {
+        // Navigation needs mSummaryModel; with a null one the tap is ignored. detailArgs is
+        // written only when the item has a detail. Otherwise it keeps the values from an earlier
+        // tap.
+        NotificationItem avatarModel = mAvatarModel;
+        NotificationsViewModel command1Listener = mSummaryModel;
+        if (command1Listener != null) {
+            command1Listener.selectedNotification.setId(avatarModel.getId());
+            if (avatarModel.getDetail() != null) {
+                command1Listener.detailArgs.setId(String.valueOf(avatarModel.getDetail().getId()));
+                command1Listener.detailArgs.setType(String.valueOf(avatarModel.getDetail().getType()));
+            }
+            command1Listener.navigator.openNotification(avatarModel);
+        }
+    }
+
+    @Override
+    public void setAvatarModel(NotificationItem AvatarModel) {
+        this.mAvatarModel = AvatarModel;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        f(1);
+        V();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        NotificationItem avatarModel = mAvatarModel;
+        int avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE = 0;
+        java.lang.String avatarModelBody = null;
+        boolean avatarModelIsRead = false;
+        java.lang.String avatarModelTitle = null;
+        java.util.Date avatarModelCreatedAt = null;
+
+        // 5 is bit 1 (setAvatarModel) or bit 4 (q()). A null item leaves the texts and date null.
+        // isRead stays false, so the marker shows as VISIBLE.
+        if ((dirtyFlags & ((long) 5)) != 0) {
+            if (avatarModel != null) {
+                // read avatarModel.body
+                avatarModelBody = avatarModel.getBody();
+                // read avatarModel.isRead
+                avatarModelIsRead = avatarModel.isRead();
+                // read avatarModel.title
+                avatarModelTitle = avatarModel.getTitle();
+                // read avatarModel.createdAt
+                avatarModelCreatedAt = avatarModel.getCreatedAt();
+            }
+            if ((dirtyFlags & ((long) 5)) != 0) {
+                if (avatarModelIsRead) {
+                    dirtyFlags |= 16;
+                }
+                else {
+                    dirtyFlags |= 8;
+                }
+            }
+            // read avatarModel.isRead ? View.GONE : View.VISIBLE
+            avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE = avatarModelIsRead ? android.view.View.GONE : android.view.View.VISIBLE;
+        }
+        if ((dirtyFlags & ((long) 5)) != 0) {
+            s0.b_2.b(this.nameText, avatarModelBody);
+            // GONE, not INVISIBLE, so a read item's marker also takes no space in the layout.
+            this.imgUserNotificationBinding.setVisibility(avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE);
+            s0.b_2.b(this.titleText, avatarModelTitle);
+            TextViewBindings.bindDateTime(this.subtitleText, avatarModelCreatedAt);
+        }
+        // Bit 4 is set only by q(), so the click listener is set once per q() call rather than on
+        // every item change.
+        if ((dirtyFlags & 4) != 0) {
+            this.rootLayout.setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            mDirtyFlags = 4;
+        }
+        V();
+    }
+
+    @Override
+    public boolean J(int variableId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setSummaryModel(NotificationsViewModel SummaryModel) {
+        // Clicks read mSummaryModel when the tap happens, so the latest model set here is the one
+        // used.
+        this.mSummaryModel = SummaryModel;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        f(3);
+        V();
+    }
+
+    public final View.OnClickListener clickListener;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView titleText;
+
+}

@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.payment.model.Payment;
+
+public abstract class PaymentSummaryBinding extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final TextView amountView;
+    public final TextView dateView;
+    public final TextView divider;
+    public Payment summary;
+    public final ConstraintLayout rootLayout;
+
+    public abstract void setSummary(Payment payment);
+
+    /**
+     * The TextView argument becomes divider. view2 and the LinearLayout are accepted but not kept.
+     * Subclasses must pass the root layout fourth, then the date and amount views.
+     */
+    public PaymentSummaryBinding(Object obj, View view, int i, View view2, TextView textView, LinearLayout linearLayout, ConstraintLayout constraintLayout, TextView textView2, TextView textView3) {
+        super(obj, view, i);
+        this.divider = textView;
+        this.rootLayout = constraintLayout;
+        this.dateView = textView2;
+        this.amountView = textView3;
+    }
+}

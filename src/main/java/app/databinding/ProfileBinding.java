@@ -1,0 +1,131 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.account.User;
+import changeemail.ChangeEmailViewModel;
+import co.renmetix.prestanomina.R;
+
+/**
+ * Binding for the change-email form. textField shows the user's e-mail, and typed text goes back
+ * to the user through mTextListener.
+ */
+public class ProfileBinding extends ProfileFieldBinding {
+    public long mDirtyFlags;
+    public static final SparseIntArray viewIds;
+
+    static {
+        // Index 0 is the root ConstraintLayout and index 1 is textField. Both are read without a
+        // table entry.
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.toolbar, 2);
+        viewIds.put(R.id.lblEmail, 3);
+        viewIds.put(R.id.btnSaveProfile, 4);
+    }
+
+    public ProfileBinding(r0.c_2 bindingComponent, View root) {
+        // 5 is the bindings array size: indexes 0 to 4.
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, null, viewIds));
+    }
+
+    private ProfileBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+        super(localBindingComponent, root, 0, (android.widget.Button) bindings[4], (android.widget.TextView) bindings[3], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.EditText) bindings[1]);
+        this.mDirtyFlags = -1;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.textField.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        q();
+    }
+
+    @Override
+    public void h() {
+        // Read and clear under the lock, so a setter running during h() marks its change for the
+        // next pass.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        ChangeEmailViewModel fieldViewModel = mFormViewModel;
+        User fieldViewModelUser = null;
+        java.lang.String textFieldEmail = null;
+        // 3 covers bit 1 (setFormViewModel) and bit 2 (q()). A null model or null user puts null
+        // into textField.
+        if ((dirtyFlags & ((long) 3)) != 0) {
+            if (fieldViewModel != null) {
+                fieldViewModelUser = fieldViewModel.user;
+            }
+            if (fieldViewModelUser != null) {
+                textFieldEmail = fieldViewModelUser.getEmail();
+            }
+        }
+        if ((dirtyFlags & ((long) 3)) != 0) {
+            s0.b_2.b(this.textField, textFieldEmail);
+        }
+        // Bit 2 comes only from q(), so mTextListener is passed once per q(), not on each model
+        // change.
+        if ((dirtyFlags & 2) != 0) {
+            s0.b_2.c(this.textField, null, null, null, mTextListener);
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        V();
+    }
+
+    @Override
+    public boolean J(int variableId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setFormViewModel(ChangeEmailViewModel FormViewModel) {
+        // Bit 1 makes the next h() reload the e-mail from the new model's user.
+        this.mFormViewModel = FormViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        f(3);
+        V();
+    }
+
+    // Copies the edited e-mail back into the bound user.
+    public r0.e_2 mTextListener = new r0.e_2() {
+        @Override
+        public void a() {
+            // With no model or no user, the typed e-mail is dropped.
+            java.lang.String textFieldEmail = s0.b_2.a(textField);
+            ChangeEmailViewModel fieldViewModel = mFormViewModel;
+
+            boolean fieldViewModelJavaLangObjectNull = false;
+            User fieldViewModelUser = null;
+
+                fieldViewModelJavaLangObjectNull = (fieldViewModel) != (null);
+                if (fieldViewModelJavaLangObjectNull) {
+
+                    fieldViewModelUser = fieldViewModel.user;
+
+                    fieldViewModelJavaLangObjectNull = (fieldViewModelUser) != (null);
+                    if (fieldViewModelJavaLangObjectNull) {
+                        fieldViewModelUser.setEmail(textFieldEmail);
+                    }
+                }
+        }
+    };
+}

@@ -1,0 +1,145 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import co.renmetix.prestanomina.R;
+import loan.Loan;
+import app.loan.reject.LoanRejectViewModel;
+
+/**
+ * Binds model.state's reject reason into descriptionField, and writes the field text back into
+ * model.state through clickListener.
+ */
+public class TermsBinding extends SimpleEditBinding {
+    /**
+     * Slots 0 and 1 (the root and descriptionField) have no entry here. Listed ids fill slots 2 to
+     * 5.
+     */
+    public static final SparseIntArray idToViewIndex = new SparseIntArray();
+    static {
+        idToViewIndex.put(R.id.toolbar, 2);
+        idToViewIndex.put(R.id.lblDescription, 3);
+        idToViewIndex.put(R.id.lblDescriptionSpecs, 4);
+        idToViewIndex.put(R.id.btnContinueTerms, 5);
+    }
+
+    /**
+     * All bits set until the constructor's q() call replaces it with 2.
+     */
+    public long dirtyFlags = -1;
+    public TermsBinding(r0.c_2 bindingComponent, View root) {
+        // Six slots, indices 0 to 5.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, idToViewIndex));
+    }
+    private TermsBinding(r0.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (Button) bindings[5]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (Toolbar) bindings[2]
+            , (EditText) bindings[1]
+            );
+        this.descriptionField.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        q();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            // Bit 2 is the full-refresh bit. Plain assignment drops other pending bits, which is
+            // harmless because both blocks in h() test masks that include bit 2.
+            dirtyFlags = 2L;
+        }
+        V();
+    }
+
+    @Override
+    public void h() {
+        // Snapshot and clear under the lock, so a setter running mid-render marks a new pass
+        // instead of being lost.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String modelReasonReject = null;
+        LoanRejectViewModel model = this.model;
+
+        // Mask 3 is bit 1 (model set) plus bit 2 (refresh). A null model or state leaves the
+        // reason null, and that null is still written to the view.
+        if ((dirtyFlags & 3) != 0) {
+                if (model != null) {
+                    // read model.state
+                    Loan state = model.state;
+
+                    if (state != null) {
+                        // read model.state.getReasonReject
+                        modelReasonReject = state.getReasonReject();
+                    }
+                }
+        }
+        if ((dirtyFlags & 3) != 0) {
+            s0.b_2.b(this.descriptionField, modelReasonReject);
+        }
+        // The write-back listener is attached only on a full refresh, not on setModel.
+        if ((dirtyFlags & 2) != 0) {
+            s0.b_2.c(this.descriptionField, null, null, null, clickListener);
+        }
+    }
+
+    @Override
+    public void setModel(LoanRejectViewModel Model) {
+        this.model = Model;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        f(3);
+        super.V();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return false;
+        }
+        return false;
+    }
+
+    public r0.e_2 clickListener = new r0.e_2() {
+        @Override
+        public void a() {
+            // Inverse of model.state.setReasonReject(s0.b_2.a(descriptionField))
+                String descriptionFieldGetTextString = s0.b_2.a(descriptionField);
+                LoanRejectViewModel model = TermsBinding.this.model;
+
+                // Text is dropped when the model or its state is null. No state is created.
+                if (model != null) {
+                    Loan modelState = model.state;
+
+                    if (modelState != null) {
+                        modelState.setReasonReject(descriptionFieldGetTextString);
+                    }
+                }
+        }
+    };
+}

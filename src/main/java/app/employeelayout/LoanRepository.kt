@@ -1,0 +1,70 @@
+package app.employeelayout
+
+import androidx.lifecycle.ViewModel
+import app.account.CompanySummary
+import app.account.EmployeeInfo
+import app.account.RegisterStatus
+import app.account.User
+import app.account.UserData
+import app.issue2.Issue
+import app.loan.model.CompanyCategories
+import app.loan.model.CompanyCategory
+import loan.Loan
+import loan.LoanView
+
+/**
+ * Holds one instance of each repository. They are vars, so they can be swapped, but no replacement
+ * happens here.
+ */
+class LoanRepository(val listener: ActionListener) : ViewModel() {
+
+    var userRepo = User()
+    var sessionRepo = Loan()
+
+    var loanRepo = CompanyCategory()
+    var validationRepo = Issue()
+
+    suspend fun getMovements(): List<CompanySummary> {
+        return userRepo.getCompanies()
+    }
+
+    fun getLoanRepository(): CompanyCategory {
+        return loanRepo
+    }
+
+    suspend fun getLoans(): List<CompanyCategories> {
+        return loanRepo.getCompanyCategories()
+    }
+
+    suspend fun getUserProfile(): EmployeeInfo {
+        return userRepo.getEmployeeInfo()
+    }
+
+    /**
+     * Returns the session snapshot as is, which may be null.
+     */
+    fun getSession(): LoanView? {
+        return sessionRepo.snapshot
+    }
+
+    suspend fun getRegisterStatus(idUser: String): RegisterStatus {
+        return userRepo.getRegisterStatus(idUser)
+    }
+
+    fun getUserRepository(): User {
+        return userRepo
+    }
+
+    suspend fun getUser(): UserData {
+        return userRepo.getUser()
+    }
+
+    /**
+     * The boolean comes straight from validationRepo. A null id is passed through unchanged.
+     */
+    suspend fun validateLoan (idCompany: String?, idType: String?): Boolean {
+        return validationRepo.isLoanRequestAvailable(idCompany, idType)
+    }
+
+
+}

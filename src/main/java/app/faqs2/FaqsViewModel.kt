@@ -1,0 +1,11 @@
+package app.faqs2
+
+import androidx.lifecycle.ViewModel
+import app.faqs.FaqsRepository
+
+/**
+ * Holds the repository here so it outlives configuration changes like rotation.
+ */
+class FaqsViewModel : ViewModel() {
+    val repository = FaqsRepository()
+}

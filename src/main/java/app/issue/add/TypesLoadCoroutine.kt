@@ -1,0 +1,41 @@
+package app.issue.add
+
+import android.app.Dialog
+import app.adapter.HintSpinnerAdapter
+import app.issue.IssueType
+import app.loans.ui.AlertDialogBuilder
+import app.model.ApiException
+import co.renmetix.prestanomina.R
+import co.renmetix.prestanomina.views.issue.add.IssueAddActivity
+import com.jaiselrahman.hintspinner.HintSpinner
+import kotlin.jvm.internal.Ref
+import z0.o_2
+
+class TypesLoadCoroutine(
+    private val types: Ref.ObjectRef<List<IssueType>>,
+    private val activity: IssueAddActivity,
+    private val dialog: Dialog?
+
+) : suspend (o_2<Void?>) -> Unit {
+    /**
+     * Fills the shared ref so the selection listener can map spinner positions back to types.
+     */
+    override suspend fun invoke(scope: o_2<Void?>) {
+        try {
+            types.element = activity.viewModel.typesRepository.getIssueTypes()
+            val descriptions = types
+                .element
+                .map { it.name }
+            activity.findViewById<HintSpinner>(R.id.spnType).setAdapter(
+                HintSpinnerAdapter(activity, descriptions, "Selecciona un tipo")
+            )
+        } catch (ex: ApiException) {
+            // Only ApiException is caught; other exceptions propagate after finally runs.
+            AlertDialogBuilder(activity, 0).show(ex.message)
+        } finally {
+            // Runs on success and failure alike, so the dialog always closes.
+            scope.a(null)
+            dialog?.dismiss()
+        }
+    }
+}

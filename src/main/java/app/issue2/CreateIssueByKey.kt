@@ -1,0 +1,10 @@
+package app.issue2
+
+/**
+ * Data class, so equality and copy cover key, description and idCompany together.
+ */
+data class CreateIssueByKey(
+    val key:String,
+    val description:String,
+    val idCompany: String
+)

@@ -1,0 +1,39 @@
+package app.loan.detail
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import app.loans.ui.AlertDialogBuilder
+import app.model.ApiException
+import co.renmetix.prestanomina.views.main.MainActivity
+import z0.o_2
+
+class CancelRequestCoroutine(
+    private val outer: LoanDetailFragment,
+    private val context: Context,
+    private val dialog: Dialog?
+) {
+    suspend fun invoke(receiver: o_2<Void?>) {
+        try {
+            outer.viewModel.loanRepository.cancelLoan()
+            val intent = Intent(
+                context,
+                MainActivity::class.java
+            ).apply {
+                // Clearing the task starts MainActivity fresh, so the loan screens leave the back
+                // stack.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                putExtra("tab", 0)
+            }
+            outer.s0(intent)
+        } catch (e: ApiException) {
+            AlertDialogBuilder(context, 0)
+                .showMessage(e.message)
+        } finally {
+            // Runs whether the cancellation succeeded or failed; exceptions other than
+            // ApiException still propagate afterwards.
+            receiver.a(null)
+            dialog?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.loan.detail
+
+import android.content.Context
+import android.app.Dialog
+import app.loans.ui.AlertDialogBuilder
+import app.model.ApiException
+import z0.o_2
+
+class ReleaseLoanCoroutine(
+    private val outer: LoanDetailFragment,
+    private val loanId: String,
+    private val context: Context,
+    private val dialog: Dialog?
+) {
+    suspend fun invoke(receiver: o_2<Void?>) {
+        try {
+            outer.viewModel.loanRepository.releaseLoan(loanId)
+            // The !! throws if no activity is attached.
+            outer.k()!!.finish()
+        } catch (e: ApiException) {
+            AlertDialogBuilder(context, 0)
+                .showMessage(e.message)
+        } finally {
+            // Runs on success and failure, so the dialog always closes.
+            receiver.a(null)
+            dialog?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.loan.investor
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.EmployeeItemBinding
+import fetch.DownloadFailureListener
+import loan.InvestorLoan
+
+/**
+ * Binds each InvestorLoan row to the shared listener. The list is held by reference and never
+ * copied, so callers must notify the adapter after changing it.
+ */
+class InvestorTakeAdapter(private val items: List<InvestorLoan>, private val listener: DownloadFailureListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private inner class Holder(val binding: EmployeeItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Inflates R.layout.loan_investor_take_row
+        val binding = EmployeeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return Holder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Safe cast: onCreateViewHolder only ever returns Holder.
+        val holderEmp = holder as Holder
+        val data = items[position]
+
+        holderEmp.binding.item = data
+        // Reassigned on every bind because recycled rows may come from another position.
+        holderEmp.binding.presenter = listener
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+}

@@ -1,0 +1,34 @@
+package app.loanpayments
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.LiveDataScope
+import app.model.ApiException
+import app.loans.ui.AlertDialogBuilder
+import co.renmetix.prestanomina.R
+
+/**
+ * Stores the user profile; an ApiException becomes an alert, and the dialog always closes either
+ * way.
+ */
+suspend fun LoanPaymentsFragment.LoadPersonalInformationCoroutine(c: Context, pd: Dialog?, scope: LiveDataScope<Void?>) {
+    try {
+        personalInformation = viewModel.personalInfoSource.getUser()
+
+        // An exact, case-sensitive match; any other country leaves the label invisible.
+        if (personalInformation.getUser().getCountryName() == "PueblaGovernment") {
+            val tvInfo: TextView = view!!.findViewById(R.id.lblPaymentsBottom)
+            tvInfo.visibility = View.VISIBLE
+        }
+
+    } catch (e: ApiException) {
+        AlertDialogBuilder(c, 0).showMessage(e.message)
+
+    } finally {
+        // Notify the observer before closing the progress dialog
+        scope.emit(null)
+        if (pd != null) pd.dismiss()
+    }
+}

@@ -1,0 +1,27 @@
+package app.notification
+
+import androidx.databinding.BaseObservable
+import app.api.ApiClient
+import app.model.ApiException
+import java.io.Serializable
+
+class Notification: BaseObservable(), Serializable {
+    private var id: String = ""
+
+    suspend fun getNotifications(): List<NotificationItem> {
+        val resource = ApiClient.service.getNotifications()
+        resource.rethrowUnlessForbidden()
+        // The !! throws a NullPointerException when the resource carries no data.
+        return resource.data!!
+    }
+
+    suspend fun readNotification() {
+        // Rejected before any network call; setId must run first.
+        if (id.isEmpty()) throw ApiException(ApiException.ErrorKind.VALIDATION, "El id de la notificación es requerido", "id")
+        ApiClient.service.markNotificationRead(id).rethrowUnlessForbidden()
+    }
+
+    fun setId(id: String) {
+        this.id = id
+    }
+}

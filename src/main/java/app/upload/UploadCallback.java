@@ -1,0 +1,253 @@
+package app.upload;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.uploads.DismissDialogListener;
+import app.ui.uploads.UploadProgressListener;
+import co.renmetix.prestanomina.App;
+import co.renmetix.prestanomina.R;
+import co.renmetix.prestanomina.views.account.add.AccountAddActivity;
+import co.renmetix.prestanomina.views.user.sign.SignActivity;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+
+import lifecycle.Launcher;
+
+import base.BaseActivity;
+import base.ProgressDialogBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+import login.coroutines.UploadCompleteListener;
+
+import storage.FirebaseStorageProvider;
+import storage.StorageReference;
+import storage.UploadTask;
+
+import images.ImageLoader;
+
+import util.CloseableUtils;
+
+import tasks.SuccessListener;
+
+/**
+ * Success listener for the upload chain of {@link SignActivity} (kinds 0 to 3) and for the
+ * picked balance file of {@link AccountAddActivity} (kind 4).
+ */
+public final class UploadCallback implements SuccessListener {
+    /**
+     * Selects the step: 0 front photo stored, 1 back photo stored, 2 start the signature, 3
+     * signature stored, 4 balance file picked.
+     */
+    public final int kind;
+    public final Object owner;
+
+    @Override
+    public final void onSuccess(Object result) {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    SignActivity signActivity2 = (SignActivity) this.owner;
+                    // The back photo is optional. Without its URI the chain goes straight to the
+                    // selfie upload.
+                    if (signActivity2.backPhotoUri != null) {
+                        final ProgressDialog progressDialog = new ProgressDialog(signActivity2);
+                        progressDialog.setTitle(signActivity2.getString(R.string.lblUploadingBackPhoto));
+                        // Not cancelable, so the user cannot dismiss it while the upload runs.
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
+                        // With base path "b" and user id 7 this gives "b/users/7/id-back.jpg", so
+                        // each user has one fixed object name per document.
+                        String str = App.SessionStore.getStorageConfig().getBasePath() +
+                                "/users/" + App.SessionStore.getUser().getId() + "/id-back.jpg";
+                        signActivity2.getViewModel().uploadPath.postValue(str);
+
+                        final Uri uri = signActivity2.backPhotoUri;
+                        Objects.requireNonNull(uri);
+
+                        StorageReference child = FirebaseStorageProvider.getInstance().getReference().child(str);
+
+                        final UploadTask putFile = new UploadTask(child, null, uri, null);
+                        if (putFile.changeState(2, false)) {
+                            putFile.enqueue();
+                        }
+                        // On success the chain moves to the selfie (kind 1). On failure the
+                        // back-photo message is shown and this path is logged.
+                        putFile.addOnSuccessListener(new UploadCallback(signActivity2, 1));
+
+                        putFile.addOnFailureListener(new UploadErrorCallback(signActivity2, str, 1));
+
+                        putFile.addOnProgressListener(new UploadProgressListener(progressDialog, 7));
+
+                        putFile.addOnCompleteListener(new DismissDialogListener(progressDialog, 7));
+
+                        return;
+                    }
+                    signActivity2.uploadSelfie();
+                    return;
+                }
+                case 1: {
+                    SignActivity signActivity3 = (SignActivity) this.owner;
+                    signActivity3.uploadSelfie();
+                    return;
+                }
+                case 2: {
+                    SignActivity signActivity5 = (SignActivity) this.owner;
+                    final ProgressDialog progressDialog2 = new ProgressDialog(signActivity5);
+                    progressDialog2.setTitle(signActivity5.getString(R.string.lblUploadingSign));
+                    progressDialog2.setCancelable(false);
+                    progressDialog2.show();
+                    String str2 = App.SessionStore.getStorageConfig().getBasePath() +
+                            "/users/" + App.SessionStore.getUser().getId() + "/sign.jpg";
+                    signActivity5.getViewModel().uploadPath.setValue(str2);
+
+                    Bitmap signatureBitmap = ((SignaturePad) signActivity5.findViewById(R.id.signature_pad)).getSignatureBitmap();
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
+                    Uri uri;
+                    // On API 29 and later the image goes through MediaStore with is_pending set to
+                    // 1 while it is written, then 0, so other apps do not see a partial file.
+                    // Older versions use insertImage.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        String str3 = "IMG_" + System.currentTimeMillis() + ".jpg";
+
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("_display_name", str3);
+                        contentValues.put("mime_type", "image/jpg");
+                        contentValues.put("relative_path", Environment.DIRECTORY_PICTURES);
+                        contentValues.put("is_pending", Integer.valueOf(1));
+
+                        ContentResolver contentResolver = signActivity5.getApplication().getContentResolver();
+
+                        uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+
+                        OutputStream openOutputStream;
+
+                        // insert may return null. Then nothing is written, and requireNonNull
+                        // below throws before the update.
+                        if (uri == null) {
+                            openOutputStream = null;
+                        } else {
+                            openOutputStream = contentResolver.openOutputStream(uri);
+                        }
+
+                        if (openOutputStream != null) {
+                            // The stream is closed on both paths. If compressing throws, that
+                            // exception is rethrown after closing.
+                            try {
+                                // This quality-70 copy in the gallery is what gets uploaded.
+                                signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 70, openOutputStream);
+                            } catch (Throwable e) {
+                                try {
+                                    throw e;
+                                } finally {
+                                    CloseableUtils.closeFinally(openOutputStream, e);
+                                }
+                            }
+
+                            CloseableUtils.closeFinally(openOutputStream, null);
+                        }
+
+                        contentValues.clear();
+                        contentValues.put("is_pending", Integer.valueOf(0));
+
+                        ContentResolver contentResolver2 = signActivity5.getContentResolver();
+                        Objects.requireNonNull(uri);
+
+                        contentResolver2.update(uri, contentValues, null, null);
+                    } else {
+                        uri = Uri.parse(MediaStore.Images.Media.insertImage(signActivity5.getContentResolver(), signatureBitmap, null, null));
+                    }
+
+                    // The upload reads from the gallery URI, not from the in-memory bytes.
+                    Objects.requireNonNull(uri);
+                    StorageReference reference2 = FirebaseStorageProvider.getInstance().getReference().child(str2);
+
+                    final UploadTask uploadTask = new UploadTask(reference2, null, uri, null);
+                    if (uploadTask.changeState(2, false)) {
+                        uploadTask.enqueue();
+                    }
+
+                    // On success the chain moves to kind 3. On failure the signature message is
+                    // shown.
+                    uploadTask.addOnSuccessListener(new UploadCallback(signActivity5, 3));
+
+                    uploadTask.addOnFailureListener(new UploadErrorCallback(signActivity5, str2, 3));
+
+                    uploadTask.addOnProgressListener(new UploadProgressListener(progressDialog2, 9));
+
+                    // The complete listener also gets the gallery URI of the signature.
+                    uploadTask.addOnCompleteListener(new UploadCompleteListener(progressDialog2, signActivity5, uri));
+
+                    return;
+                }
+                case 3: {
+                    SignActivity signActivity6 = (SignActivity) this.owner;
+                    ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(signActivity6);
+                    // build may return null. The dialog is then not shown, but ProgressSuspend is
+                    // still launched with null.
+                    Dialog build = progressDialogBuilder.build(false, null);
+                    if (build != null) {
+                        build.show();
+                    }
+                    Launcher.launch$default(null, 0L, new ProgressSuspend(signActivity6, signActivity6, build, null), 3).observe(signActivity6, ResultObserver.INSTANCE);
+                    return;
+                }
+                default: { //4
+                    // Kind 4 expects result to be the picked file's Uri; any other type throws
+                    // ClassCastException.
+                    BaseActivity accountAddActivity = (AccountAddActivity) this.owner;
+                    Uri uri2 = (Uri) result;
+
+                    String uri22 = uri2.toString();
+                    // Shows the picked file in imgBalanceFile with center crop, then hides the
+                    // placeholder icon and label.
+                    ImageLoader.get(accountAddActivity).requestManager.with(accountAddActivity).load(uri22).into((ImageView) accountAddActivity.findViewById(R.id.imgBalanceFile));
+
+                    ImageView imgBalanceFile = (ImageView) accountAddActivity.findViewById(R.id.imgBalanceFile);
+                    imgBalanceFile.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+                    ((ImageView) accountAddActivity.findViewById(R.id.imgIcon)).setVisibility(8);
+
+                    ((TextView) accountAddActivity.findViewById(R.id.lblBalanceFile)).setVisibility(8);
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Lets checked exceptions, such as those from openOutputStream, leave onSuccess
+            // without being declared or wrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Always kind 4. The SignActivity constructor is meant for kinds 0 to 3.
+     */
+    public UploadCallback(final AccountAddActivity accountAddActivity) {
+        this.kind = 4;
+        this.owner = accountAddActivity;
+    }
+
+    public UploadCallback(final SignActivity signActivity2, final int kind) {
+        this.kind = kind;
+        this.owner = signActivity2;
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

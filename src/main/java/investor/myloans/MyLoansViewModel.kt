@@ -1,0 +1,12 @@
+package investor.myloans
+
+import androidx.lifecycle.ViewModel
+import loan.Loan
+
+/**
+ * Holds the click listener for views that receive this view model.
+ */
+class MyLoansViewModel (val listener: LoanClickListener) : ViewModel() {
+    var loansState = Loan()
+
+}

@@ -1,0 +1,10 @@
+package issues
+
+import app.issue2.Issue
+
+/**
+ * IssuesViewModel holds this; onStateChanged receives an Issue.
+ */
+interface IssuesListener {
+    fun onStateChanged(issue: Issue)
+}

@@ -1,0 +1,11 @@
+package issues
+
+import androidx.lifecycle.ViewModel
+import app.issue2.Issue
+
+/**
+ * The listener is a constructor argument, so a factory must supply it.
+ */
+class IssuesViewModel(val listener: IssuesListener) : ViewModel() {
+    var state: Issue = Issue()
+}

@@ -1,0 +1,6 @@
+package loan
+
+/**
+ * The personalInformation reference is non-null, though GetLoans.user may be null.
+ */
+data class GetLoansUser(val personalInformation: GetLoansPersonalInformation)

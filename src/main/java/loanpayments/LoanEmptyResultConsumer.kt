@@ -1,0 +1,17 @@
+package loanpayments
+
+import androidx.lifecycle.Observer
+
+/**
+ * Observer that does nothing with each emission, since emissions carry no data.
+ */
+class LoanEmptyResultConsumer<T> : Observer<Void?> {
+    override fun onChanged(result: Void?) {}
+
+    companion object {
+        /**
+         * One shared stateless instance serves every observation.
+         */
+        val instance = LoanEmptyResultConsumer<Any?>()
+    }
+}

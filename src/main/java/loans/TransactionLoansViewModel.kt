@@ -1,0 +1,15 @@
+package loans
+
+import androidx.lifecycle.ViewModel
+import co.renmetix.prestanomina.views.transaction.Transaction
+import loan.Loan
+
+/**
+ * The defaults are empty objects; the fragment replaces transaction before loading loans.
+ */
+class TransactionLoansViewModel(
+    val listener: LoanClickListener,
+): ViewModel() {
+    var loanSummary: Loan = Loan()
+    var transaction: Transaction = Transaction()
+}

@@ -1,0 +1,11 @@
+package transactiondetail
+
+import androidx.lifecycle.ViewModel
+import transaction.Transaction
+
+class TransactionDetailViewModel : ViewModel() {
+    /**
+     * Placeholder until the fragment replaces it with the intent's Transaction.
+     */
+    var transaction: Transaction = Transaction()
+}
