@@ -1,0 +1,146 @@
+// Stand-in for the app's REST backend, used by the app's tests and its start command: the HTTP server and its test API.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A small in-memory REST server on 127.0.0.1 answering the paths of app.api.LafService. Answers are
+ * computed from the state (seeded from /backend/seed.json) and the request. Errors are JSON bodies
+ * that ApiException.parse reads. To add paths, register them in a *Routes class (see
+ * ConfigRoutes, AccountRoutes) and call its register method from the constructor.
+ */
+public final class Backend {
+    private final State state;
+    private final Router router = new Router();
+    private final HttpServer server;
+    private final ExecutorService executor;
+
+    private Backend(State state) throws IOException {
+        this.state = state;
+        ConfigRoutes.register(router);
+        AccountRoutes.register(router);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-http");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on 127.0.0.1 with a free port and the seed loaded. */
+    public static Backend start() {
+        try {
+            Backend backend = new Backend(State.fromClasspath());
+            backend.server.start();
+            return backend;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend could not start", e);
+        }
+    }
+
+    /** The base URL, with a trailing slash, e.g. http://127.0.0.1:40123/. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The last SMS code (verification or recovery) sent to this phone, or null. */
+    public String lastCode(String phoneNumber) {
+        synchronized (state) {
+            return state.lastCode(phoneNumber);
+        }
+    }
+
+    /** The android version that GET configs publishes. */
+    public void setPublishedVersion(String version) {
+        synchronized (state) {
+            state.publishedVersion = version;
+        }
+    }
+
+    /** Number of distinct push tokens registered through POST devices. */
+    public int devicesRegistered() {
+        synchronized (state) {
+            return state.devices.size();
+        }
+    }
+
+    /**
+     * Adds a user (or a role to the user with that phone and country) and returns its id. role is
+     * Employee, Employer, Investor or Admin (any case); phoneNumber is the local number.
+     */
+    public String addUser(String role, String phoneNumber, int idCountry, String password, boolean verified, String name) {
+        synchronized (state) {
+            String r = State.role(role);
+            String phone;
+            try {
+                phone = state.requirePhone(phoneNumber, idCountry);
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage() + ": " + phoneNumber + " / " + idCountry);
+            }
+            State.Account account = state.findUser(phone, idCountry);
+            if (account == null) account = state.createUser(phone, idCountry, password);
+            account.password = password;
+            account.roles.add(r);
+            account.verified = verified;
+            account.name = name == null ? "" : name;
+            return String.valueOf(account.id);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+            String path = exchange.getRequestURI().getRawPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (state) {
+                Router.Match match = router.find(method, path);
+                Request request = new Request(method, path, exchange.getRequestURI().getRawQuery(),
+                        exchange.getRequestHeaders(), body, match.params(), state);
+                Object result = match.handler().handle(request);
+                reply = result == null ? Reply.noContent()
+                        : result instanceof Reply r ? r
+                        : Reply.json(200, result);
+            }
+        } catch (ApiError e) {
+            reply = Reply.json(e.status, e.body());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.json(500, new ApiError(500, "Error interno: " + e, null).body());
+        }
+        try (exchange) {
+            if (reply.body.length == 0) {
+                exchange.sendResponseHeaders(reply.status, -1);
+            } else {
+                exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+                exchange.sendResponseHeaders(reply.status, reply.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(reply.body);
+                }
+            }
+        }
+    }
+
+    /** Runs the server alone until the process is stopped, printing its URL. */
+    public static void main(String[] args) throws InterruptedException {
+        Backend backend = start();
+        System.out.println("[backend] listening on " + backend.url());
+        Thread.currentThread().join();
+    }
+}
