@@ -6,7 +6,7 @@ import app.model.ApiException
 import app.solver.CompanyType
 import app.solver.companyTypeCode
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.utils.StringResources.getString
+import co.renmetix.prestanomina.App
 
 class Account(
     private val laffyAPI: ServiceClient = ServiceClient()
@@ -15,11 +15,11 @@ class Account(
     /**
      * A blank userId is rejected before any network call is made.
      */
-    suspend fun getAccount(userId: String): GetAccount {
+    suspend fun getAccount(userId: String): GetAccount? {
         // validate required fields
-        if (!Validators.isRequired(userId))
+        if (!Validators.isFilled(userId))
             throw ApiException(
-                ApiException.ErrorKind.VALIDATION, getString(R.string.errUserRequired), "idUser"
+                ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errUserRequired), "idUser"
             )
 
         // send data to api
@@ -80,42 +80,42 @@ class Account(
         cardNumberConfirmation = cardNumberConfirmation.replace(" ", "")
 
         // validate required fields
-        if (!Validators.isRequired(userId)) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errUserRequired), "idUser"
+        if (!Validators.isFilled(userId)) throw ApiException(
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errUserRequired), "idUser"
         )
 
         // Zero is treated as no country selected.
         if (idCountry == 0) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errCountryRequired), "idCountry"
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCountryRequired), "idCountry"
         )
 
-        if (!Validators.isRequired(bankName)) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errBankNameRequired), "bankName"
+        if (!Validators.isFilled(bankName)) throw ApiException(
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errBankNameRequired), "bankName"
         )
 
-        if (isInterbank && !Validators.isRequired(interbankNumber)) throw ApiException(
+        if (isInterbank && !Validators.isFilled(interbankNumber)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
-            getString(R.string.errInterbankNumberRequired),
+            App.context.getString(R.string.errInterbankNumberRequired),
             "interbankNumber"
         )
 
         // validate interbank lenght
         if (isInterbank && !Validators.hasLength(interbankNumber, 18)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
-            getString(R.string.errInterbankNumberLenght),
+            App.context.getString(R.string.errInterbankNumberLenght),
             "interbankNumber"
         )
 
         // validate balance file
-        if (isInterbank && !Validators.isRequired(balanceFile)) throw ApiException(
+        if (isInterbank && !Validators.isFilled(balanceFile)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
-            getString(R.string.errBalanceFileRequired),
+            App.context.getString(R.string.errBalanceFileRequired),
             "balanceFile"
         )
 
         // validate card number
-        if (!isInterbank && !Validators.isRequired(cardNumber)) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errCardNumberRequired), "cardNumber"
+        if (!isInterbank && !Validators.isFilled(cardNumber)) throw ApiException(
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCardNumberRequired), "cardNumber"
         )
 
         // validate card number lenght
@@ -123,7 +123,7 @@ class Account(
                 cardNumber, 16
             )
         ) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errCardNumberLenght), "cardNumber"
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCardNumberLenght), "cardNumber"
         )
 
         // validate card number lenght
@@ -131,7 +131,7 @@ class Account(
                 cardNumber, 8, 18
             )
         ) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errCardNumberLenght), "cardNumber"
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCardNumberLenght), "cardNumber"
         )
 
         // validate card number lenght
@@ -139,20 +139,20 @@ class Account(
                 cardNumber, 8, 18
             )
         ) throw ApiException(
-            ApiException.ErrorKind.VALIDATION, getString(R.string.errCardNumberLenght), "cardNumber"
+            ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCardNumberLenght), "cardNumber"
         )
 
         // validate card number confirmation
-        if (!isInterbank && !Validators.isRequired(cardNumberConfirmation)) throw ApiException(
+        if (!isInterbank && !Validators.isFilled(cardNumberConfirmation)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
-            getString(R.string.errCardNumberConfirmationRequired),
+            App.context.getString(R.string.errCardNumberConfirmationRequired),
             "cardNumberConfirmation"
         )
 
         // validate card number and card numbre confirmation
         if (!isInterbank && cardNumber != cardNumberConfirmation) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
-            getString(R.string.errCardNumberConfirmationInvalid),
+            App.context.getString(R.string.errCardNumberConfirmationInvalid),
             "cardNumberConfirmation"
         )
 

@@ -3,7 +3,7 @@ package loan
 /**
  * toString uses the label AcceptLoan, not the class name.
  */
-internal data class AcceptLoanRequest(
+data class AcceptLoanRequest(
     private val sign: String,
     private val password: String?,
     private val requestVideo: String

@@ -4,7 +4,7 @@ package loan
  * Data-class equality and hashing cover all ten fields. payments is var, so reassigning it changes
  * both.
  */
-internal data class AddLoanRequest(
+data class AddLoanRequest(
     private val idCompany: Int,
     private val amount: Float,
     private var payments: Int,

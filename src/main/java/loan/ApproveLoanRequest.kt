@@ -3,7 +3,7 @@ package loan
 /**
  * toString uses the label ApproveLoan; equality covers risk and comments.
  */
-internal data class ApproveLoanRequest(
+data class ApproveLoanRequest(
     private val risk: Int,
     private val comments: String
 ) {

@@ -1,6 +1,6 @@
 package loan
 
-internal class ContractFileInfo {
+class ContractFileInfo {
     var filePath: String = ""
 
     /**

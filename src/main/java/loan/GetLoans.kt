@@ -1,6 +1,7 @@
 package loan
 
 import java.util.Date
+import purpose.GetPurposes
 
 /**
  * Only idCompany, idLoan, company, amount, status, createdAt and statusDescription are non-null;
@@ -20,7 +21,7 @@ data class GetLoans(
     val status: String,
     val createdAt: Date,
     val updatedAt: Date?,
-    val purpose: LoanPurpose?,
+    val purpose: GetPurposes?,
     val idUser: Int?,
     val user: GetLoansUser?,
     val name: String?,

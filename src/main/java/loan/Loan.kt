@@ -108,7 +108,7 @@ class Loan(
             override val paymentsAmount = initialInterest
             override val interestAmount = initialInterestAmount
             override val idLoan = initialPayments
-            override val reasonReject = initialPaymentFrequency
+            override var reasonReject = initialPaymentFrequency
             override var description = initialStatus
             override val createdAt = initialFinishDate
             override val interest = initialCommissionLAF
@@ -187,11 +187,11 @@ class Loan(
     }
 
     suspend fun addLoan(password: String): Boolean {
-        if (!Validators.isNotBlank(idCompany))
+        if (!Validators.isFilled(idCompany))
             throw ApiException(ErrorKind.VALIDATION, "La empresa es requerida", "idCompany")
-        if (!Validators.isNotBlank(idPurpose))
+        if (!Validators.isFilled(idPurpose))
             throw ApiException(ErrorKind.VALIDATION, "El motivo es requerido", "idPurpose")
-        if (!Validators.isNotBlank(description))
+        if (!Validators.isFilled(description))
             throw ApiException(ErrorKind.VALIDATION, "La descripción es requerida", "description")
         // The default amount of 0 fails this check, so amount must be set before submitting.
         if (amount < 1f)
@@ -202,13 +202,13 @@ class Loan(
                 "El número de pagos no puede ser menor a 1",
                 "payments"
             )
-        if (!Validators.isNotBlank(sign))
+        if (!Validators.isFilled(sign))
             throw ApiException(ErrorKind.VALIDATION, "La firma del contrato es requerida", "sign")
-        if (!Validators.isNotBlank(idCategory))
+        if (!Validators.isFilled(idCategory))
             throw ApiException(ErrorKind.VALIDATION, "La categoría es requerida", "idCategory")
-        if (!Validators.isNotBlank(password))
+        if (!Validators.isFilled(password))
             throw ApiException(ErrorKind.VALIDATION, "La contraseña es requerida", "password")
-        if (!Validators.isNotBlank(requestVideo))
+        if (!Validators.isFilled(requestVideo))
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El video del usuario es requerido",
@@ -227,11 +227,11 @@ class Loan(
                 "La autorización de depósito en cuenta es requerida",
                 "authorizeBankAccount"
             )
-        if (categoryType === IncomeType.SALARY.displayName && salaryDays < 1)
+        if (categoryType === IncomeType.SALARY.label && salaryDays < 1)
             throw ApiException(ErrorKind.VALIDATION, "El mínimo de días es 1", "salaryDays")
         // availableDays defaults to 0, so a salary loan is rejected here until availableDays is
         // set. Example: availableDays 15 allows salaryDays 1 to 15, and 16 fails.
-        if (categoryType === IncomeType.SALARY.displayName && salaryDays > availableDays)
+        if (categoryType === IncomeType.SALARY.label && salaryDays > availableDays)
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El máximo de días es $availableDays",
@@ -253,7 +253,7 @@ class Loan(
             salaryDays = salaryDays
         )
 
-        val state = laffyAPI.service.createLoan(request = request)
+        val state = laffyAPI.service.createLoan(body = request)
         state.rethrowUnlessForbidden()
 
         return state.status == Resource.Status.SUCCESS
@@ -316,7 +316,7 @@ class Loan(
 
         val state = LafApi.service.getLoanContract(
             idCompany,
-            if (categoryType == IncomeType.SALARY.displayName) (amount + commissionLAF + interestAmount).toString() else amount.toString(),
+            if (categoryType == IncomeType.SALARY.label) (amount + commissionLAF + interestAmount).toString() else amount.toString(),
             (amount + commissionLAF + interestAmount).toString(),
             paymentFrequency,
             finishDate,
@@ -393,7 +393,7 @@ class Loan(
         return state.body!!
     }
 
-    suspend fun getLoans(): List<LoanDetails> {
+    suspend fun getLoans(): List<GetLoans> {
         val state = LafApi.service.getLoans()
         state.rethrowUnlessForbidden()
 
@@ -444,11 +444,11 @@ class Loan(
     }
 
     suspend fun rejectLoan() {
-        if (!Validators.isNotBlank(idCompany))
+        if (!Validators.isFilled(idCompany))
             throw ApiException(ErrorKind.VALIDATION, "La empresa es requerida", "idCompany")
-        if (!Validators.isNotBlank(idLoan))
+        if (!Validators.isFilled(idLoan))
             throw ApiException(ErrorKind.VALIDATION, "El préstamo es requerido", "idLoan")
-        if (!Validators.isNotBlank(reasonReject))
+        if (!Validators.isFilled(reasonReject))
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El motivo de rechazo es requerido",

@@ -1,17 +1,18 @@
 package loan
 
 import java.util.Date
+import purpose.GetPurposes
 
 /**
  * Hand-written equals, hashCode and toString each list all thirty fields, private ones included. A
  * new field must be added to all three, or equal objects may hash or print differently.
  */
-internal class LoanDetail {
+class LoanDetail {
 
     var idCompany = 0
 
-    val company: LoanCompany
-        = LoanCompany()
+    val company: GetLoansCompany
+        = GetLoansCompany("")
 
     /**
      * Non-null defaults keep category, company, user, purpose and loanCommission free of null
@@ -24,8 +25,8 @@ internal class LoanDetail {
 
     var idUser = 0
 
-    val user: LoanUser
-        = LoanUser()
+    val user: GetLoansUser
+        = GetLoansUser(GetLoansPersonalInformation("", ""))
 
     var amount = 0f
 
@@ -69,14 +70,14 @@ internal class LoanDetail {
     val finishDate: Date
         = Date()
 
-    val purpose: LoanPurpose
-        = LoanPurpose()
+    val purpose: GetPurposes
+        = GetPurposes(0, "")
 
     var description: String? = null
 
     var nextPayment: Date? = null
 
-    var original: LoanOriginal? = null
+    var original: GetLoanOriginal? = null
 
     var risk: Int? = null
 

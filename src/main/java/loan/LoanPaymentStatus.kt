@@ -3,7 +3,7 @@ package loan
 /**
  * A null completed acts as a third state: it equals only another null and hashes to 0.
  */
-internal class LoanPaymentStatus {
+class LoanPaymentStatus {
     var completed: Boolean? = null
 
     override fun equals(other: Any?): Boolean {

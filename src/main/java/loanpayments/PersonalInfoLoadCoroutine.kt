@@ -14,13 +14,13 @@ class PersonalInfoLoadCoroutine(private val activity: LoanPaymentsActivity, priv
     suspend fun load(scope: LiveDataScope<Void?>) {
         try {
             // Stored on the activity first, because the branch check below reads it back.
-            activity.personalInformation = activity.viewModel.paymentsState.getUser()
-            if (activity.personalInformation.user.branch == "PueblaGovernment")
+            activity.binding = activity.viewModel.paymentsState.getUser()
+            if (activity.binding.user.companyType == "PueblaGovernment")
                 activity.findViewById<TextView>(R.id.lblPaymentsBottom2).visibility = View.VISIBLE
         } catch (ex: ApiException) {
             // Only ApiException is caught; other exceptions propagate after the finally block has
             // run.
-            AlertDialogBuilder(context, 0).show(ex.errorMessage)
+            AlertDialogBuilder(context, 0).show(ex.message)
         } finally {
             // Tell the observer the load has finished
             scope.emit(null)

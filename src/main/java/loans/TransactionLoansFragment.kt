@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.LoanListBinding
-import app.dialog.ProgressDialogBuilder
+import app.databinding.LoanListBindingBase
+import base.ProgressDialogBuilder
 import app.loans.adapter.LoansAdapter
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import balance.files.TransactionLoansViewModelFactory
+import factories.TransactionLoansViewModelFactory
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
-import co.renmetix.prestanomina.views.transaction.Transaction
+import app.transaction.Transaction
 import loan.LoanView
 
 class TransactionLoansFragment : Fragment(), LoanClickListener {
@@ -36,7 +36,7 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
 
         // The dialog is shown before loading and dismissed in finally, so it closes after success
         // or an ApiException.
-        val progressDialog = ProgressDialogBuilder(activity).build(false, null)
+        val progressDialog = ProgressDialogBuilder(activity).create(false, null)
         progressDialog?.show()
         val context = activity!!
         // The liveData block only starts once it has an active observer. Observing it with
@@ -74,14 +74,14 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This runs in onCreateView, before onActivityCreated reads viewModel. The factory
         // receives this fragment as the listener.
-        viewModel = ViewModelProviders.of(
+        viewModel = ViewModelProvider(
             this,
             TransactionLoansViewModelFactory(this)
         ).get(TransactionLoansViewModel::class.java)
 
-        val binding: LoanListBinding = DataBindingUtil.inflate(
+        val binding: LoanListBindingBase = DataBindingUtil.inflate(
             inflater, R.layout.fragment_transaction_loans, container, false)
-        binding.items = viewModel
+        binding.setItems(viewModel)
         return binding.root
     }
 

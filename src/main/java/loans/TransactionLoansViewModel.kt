@@ -1,7 +1,7 @@
 package loans
 
 import androidx.lifecycle.ViewModel
-import co.renmetix.prestanomina.views.transaction.Transaction
+import app.transaction.Transaction
 import loan.Loan
 
 /**

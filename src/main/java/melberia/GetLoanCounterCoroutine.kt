@@ -42,8 +42,8 @@ suspend fun MelbeRiaActivity.getLoanCounter(scope: LiveDataScope<Void?>, context
       findViewById<Button>(R.id.btnDeposit).isEnabled = true
       findViewById<Button>(R.id.btnDeposit).alpha = 1.0f
 
-      viewModel.loanRepository.setAmount(counter.amount)
-      viewModel.loanRepository.setInterest(counter.interest)
+      viewModel.loanRepository.amount = counter.amount
+      viewModel.loanRepository.interest = counter.interest
     } else {
       findViewById<ViewPager>(R.id.viewPagerDetail).setPadding(0, 0, 0, 0)
 
@@ -56,12 +56,12 @@ suspend fun MelbeRiaActivity.getLoanCounter(scope: LiveDataScope<Void?>, context
       findViewById<Button>(R.id.btnDeposit).alpha = 0.25f
 
       // Zero amount and interest, matching the hidden deposit bar and disabled button.
-      viewModel.loanRepository.setAmount(0.0f)
-      viewModel.loanRepository.setInterest(0.0f)
+      viewModel.loanRepository.amount = 0.0f
+      viewModel.loanRepository.interest = 0.0f
     }
 
     // Saved in both branches, including when the loan count is zero.
-    PrefsStore(App.SessionStore.context).putInt("pendingTransactions", counter.pendingTransactions)
+    PrefsStore(App.SessionStore.getContext()).putInt("pendingTransactions", counter.pendingTransactions)
 
     // The pager gets its adapter only after a successful count; an ApiException skips all tab
     // setup.
@@ -73,7 +73,7 @@ suspend fun MelbeRiaActivity.getLoanCounter(scope: LiveDataScope<Void?>, context
     // Tab index comes from the launching intent; the default 0 is the My Loans tab.
     findViewById<ViewPager>(R.id.viewPagerDetail).currentItem = intent.getIntExtra("tab", 0)
   } catch (e: ApiException) {
-    AlertDialogBuilder(context, 0).showMessage(e.message)
+    AlertDialogBuilder(context, 0).show(e.message)
   } finally {
     // Runs after both success and ApiException, so observers are notified and the dialog closes.
     scope.emit(null)

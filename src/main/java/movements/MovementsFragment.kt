@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.renmetix.prestanomina.R
 import app.databinding.LoanListBinding
 import app.model.ApiException
 import app.loans.ui.AlertDialogBuilder
-import co.renmetix.prestanomina.app.model.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import balance.adapter.BalanceMovementAdapter
 import kotlinx.android.synthetic.main.fragment_movements.*
 
@@ -64,7 +64,7 @@ class MovementsFragment: Fragment() {
     ): View {
         // This is created here because onActivityCreated runs later and reads the lateinit
         // viewModel.
-        viewModel = ViewModelProviders.of(this, MovementsViewModelFactory()).get(MovementsViewModel::class.java)
+        viewModel = ViewModelProvider(this, MovementsViewModelFactory(0)).get(MovementsViewModel::class.java)
         val binding = DataBindingUtil.inflate<LoanListBinding>(inflater, R.layout.fragment_movements, container, false)
         binding.loanListViewModel = viewModel
         return binding.root

@@ -29,24 +29,24 @@ class PaymentsAdapter(
 
     override fun onBindViewHolder(viewHolder: PaymentViewHolder, position: Int) {
         val item = items[position]
-        viewHolder.binding.viewModel = item;
-        viewHolder.binding.summaryItem = presenter
+        viewHolder.binding.setViewModel(item);
+        viewHolder.binding.setSummaryItem(presenter)
         // The title is the 1-based row number, so position 0 shows "1".
-        viewHolder.binding.titleView.text = (position + 1).toString()
+        viewHolder.binding.lblLoanDescription.text = (position + 1).toString()
 
         // Only "Active" or "Finished" loans make the note visible. For any other status, the note
         // keeps the visibility it already had.
         if(loanStatus == "Active" || loanStatus == "Finished")
         {
-            viewHolder.binding.noteView.visibility = View.VISIBLE
+            viewHolder.binding.txtDescription.visibility = View.VISIBLE
             // Context.getColor(int) needs API 23, so on older devices the note keeps its current
             // colour.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             // Any other payment status leaves the note colour unchanged.
             when (item.status) {
-                "Validating"->  viewHolder.binding.noteView.setTextColor(context.getColor(R.color.yellow_tan))
-                "Expired"->  viewHolder.binding.noteView.setTextColor(context.getColor(R.color.reject))
-                "Done"->  viewHolder.binding.noteView.setTextColor(context.getColor(R.color.ocean_green))
+                "Validating"->  viewHolder.binding.txtDescription.setTextColor(context.getColor(R.color.yellow_tan))
+                "Expired"->  viewHolder.binding.txtDescription.setTextColor(context.getColor(R.color.reject))
+                "Done"->  viewHolder.binding.txtDescription.setTextColor(context.getColor(R.color.ocean_green))
                 else ->{}
             }
         }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.LiveDataScope
-import app.account.ValidateAccountCodeResult
-import app.api.ApiAuth
+import app.account.ChangeUserTypeResponse
+import app.api.LafApi
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.App
@@ -26,17 +26,17 @@ class ChangeUserTypeCoroutine(activity: ProfileActivity, dialogView: View, view:
 
     suspend fun invokeSuspend(scope: LiveDataScope<Void?>) {
         try {
-            val model = activity.getViewModel()
+            val model = activity.viewModel
             val txtCode: EditText = dialogView.findViewById(R.id.txtCode)
-            val session: ValidateAccountCodeResult = model.profileStore.validateAccountCode(txtCode.getText().toString())
+            val session: ChangeUserTypeResponse = model.profileStore.changeUserType(txtCode.getText().toString())
             // Comparisons are exact and case-sensitive. Any other type clears all four roles and
             // opens no screen.
-            val isEmployer: Boolean = session.getUserType() == "Employer"
-            val isInvestor: Boolean = session.getUserType() == "Investor"
+            val isEmployer: Boolean = session.userType == "Employer"
+            val isInvestor: Boolean = session.userType == "Investor"
             // The first two roles are always cleared here.
-            App.SessionManager.setUserRoles(false, false, isEmployer, isInvestor)
-            ApiAuth.setAuthToken(session.getToken())
-            App.SessionManager.setSessionToken(session.getToken())
+            App.SessionStore.setUserRoles(false, false, isEmployer, isInvestor)
+            LafApi.authToken = session.token
+            App.SessionStore.setSessionToken(session.token)
             if (isEmployer) {
                 val i = Intent(activity, MainActivity::class.java)
                 // NEW_TASK with CLEAR_TASK discards the current task, so back cannot return to the
@@ -51,7 +51,7 @@ class ChangeUserTypeCoroutine(activity: ProfileActivity, dialogView: View, view:
         } catch (e: ApiException) {
             // Only ApiException is shown to the user. Other exceptions propagate after the finally
             // block runs.
-            AlertDialogBuilder(view.context, 0).show(e.errorMessage)
+            AlertDialogBuilder(view.context, 0).show(e.message)
         } finally {
             // Always signal completion to observers, then close the progress dialog
             scope.emit(null)

@@ -9,16 +9,15 @@ import app.loans.ui.LoanTextFormats
 import app.model.ApiException
 import app.solver.civilStatusText
 import app.solver.genderText
-import b0.a_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveDataScope
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.app.CivilStatus
 import co.renmetix.prestanomina.app.EGender
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity
-import ff.i_2
 import java.text.SimpleDateFormat
 import java.util.Locale
-import z0.o_2
 
 /**
  * Fills the profile screen from the stored user, then shows the ID validation state. The observer
@@ -29,11 +28,11 @@ class GetUserCall(
     private val context: Context,
     private val dialog: Dialog?
 ) {
-    suspend operator fun invoke(scope: o_2<Void?>) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             val vm = activity.viewModel
             val user = vm.profileStore.getUser()
-            activity.findViewById<TextView>(R.id.txtPhone).text = LoanTextFormats.formatPhone(user.user.phone)
+            activity.findViewById<TextView>(R.id.txtPhone).text = LoanTextFormats.formatPhone(user.user.phoneNumber)
             activity.findViewById<TextView>(R.id.txtName).text = user.name
             activity.findViewById<TextView>(R.id.txtSurname).text = user.surname
             // A missing company type falls back to "PrivateInitiative".
@@ -45,12 +44,13 @@ class GetUserCall(
             activity.findViewById<TextView>(R.id.txtBirthDate).text =
                 user.birthdate?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it) }
                     ?: ""
+            // A profile without gender or civil status shows an empty text.
             activity.findViewById<TextView>(R.id.txtGender).text =
-                EGender.valueOf(user.gender?.let { i_2.R(it, Locale.ROOT) } ?: "")
-                    .genderText(activity)
+                user.gender?.let { EGender.valueOf(it.replaceFirstChar { c -> c.titlecase(Locale.ROOT) })
+                    .genderText(activity) } ?: ""
             activity.findViewById<TextView>(R.id.txtCivilStatus).text =
-                CivilStatus.valueOf(user.civilStatus?.let { i_2.R(it, Locale.ROOT) } ?: "")
-                    .civilStatusText(activity)
+                user.civilStatus?.let { CivilStatus.valueOf(it.replaceFirstChar { c -> c.titlecase(Locale.ROOT) })
+                    .civilStatusText(activity) } ?: ""
             // The raw stored value is kept, not the mapped one, and is empty when null.
             vm.profileStore.gender = user.gender ?: ""
             vm.profileStore.civilStatus = user.civilStatus ?: ""
@@ -59,18 +59,18 @@ class GetUserCall(
             // check if user has validated
             // their ID
             val identification = vm.repository.getOfficialIdentification(
-                App.SessionManager.user.idUser
+                App.SessionStore.getUser().idUser
             )
             // This is null when no identification is returned. Only the three statuses below
             // change the button; any other value leaves it untouched.
-            val validating = identification?.status
+            val validating = identification?.getStatus()
             // A validated ID locks editing: the button is disabled, the edit menu is hidden, and
             // email change is offered.
             if (validating == "Validated") {
                 activity.findViewById<TextView>(R.id.btnId).text =
                     activity.getString(R.string.lblVerifiedIdentity)
                 activity.findViewById<TextView>(R.id.btnId).setTextColor(
-                    a_2.b(activity.applicationContext, R.color.ocean_green)
+                    ContextCompat.getColor(activity.applicationContext, R.color.ocean_green)
                 )
                 activity.findViewById<TextView>(R.id.btnId).isEnabled = false
                 activity.editMenuItem?.isVisible = false
@@ -80,7 +80,7 @@ class GetUserCall(
                     activity.getString(R.string.lblValidatingID)
             else if (validating == "Rejected")
                 // the rejection reason is read but not shown
-                identification?.reasonReject
+                identification?.getReasonReject()
 
         } catch (e: ApiException) {
             // Fields set before the failing call keep their new values; the rest stay as they
@@ -89,7 +89,7 @@ class GetUserCall(
         }
         finally {
             // tell the observer that the call has finished
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

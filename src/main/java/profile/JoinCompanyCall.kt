@@ -3,22 +3,22 @@ package profile
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveDataScope
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity
-import z0.o_2
 
 class JoinCompanyCall(
     private val activity: ProfileActivity,
     private val rootView: View,
-    private val alertDialog: b_2,
+    private val alertDialog: AlertDialog,
     private val anchorView: View,
     private val progressDialog: Dialog?
 ) {
 
-    suspend operator fun invoke(scope: o_2<Void?>) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             val vm = activity.viewModel
             // The code is sent as typed, even when empty.
@@ -32,7 +32,7 @@ class JoinCompanyCall(
             AlertDialogBuilder(anchorView.context, 0).showError(e.message)
         } finally {
             // tell the observer that the call has finished
-            scope.a(null)
+            scope.emit(null)
             progressDialog?.dismiss()
         }
     }

@@ -2,12 +2,12 @@ package profile
 
 import app.account.User
 import identification.OfficialIdentification
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Each instance creates its own profile store and identification repository.
  */
-class ProfileViewModel : w_2() {
+class ProfileViewModel : ViewModel() {
     val profileStore = User()
 
     val repository = OfficialIdentification()

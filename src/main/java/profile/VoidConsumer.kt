@@ -1,12 +1,12 @@
 package profile
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Accepts every completion signal and discards it, since the value is always null.
  */
-object VoidConsumer : t_2<Void?> {
-    override fun a(data: Void?) {
+object VoidConsumer : Observer<Void?> {
+    override fun onChanged(data: Void?) {
         // the result only signals completion; nothing to handle
     }
 }

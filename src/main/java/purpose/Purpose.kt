@@ -1,7 +1,7 @@
 package purpose
 
 import androidx.databinding.BaseObservable
-import app.api.ApiClient
+import app.api.LafApi
 import java.io.Serializable
 
 class Purpose : BaseObservable(), Serializable{
@@ -11,7 +11,7 @@ class Purpose : BaseObservable(), Serializable{
     private var name = ""
 
     suspend fun getPurposes(): List<GetPurposes> {
-        val response = ApiClient.service.getPurposes()
+        val response = LafApi.service.getPurposes()
         response.rethrowUnlessForbidden()
         // body!! throws NullPointerException when the response carries no body.
         return response.body!!

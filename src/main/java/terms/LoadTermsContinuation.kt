@@ -7,14 +7,14 @@ import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.privacy.read.PrivacyActivity
 import app.model.ApiException
 import app.loans.ui.AlertDialogBuilder
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Errors other than ApiException propagate, but only after the finally block runs.
  */
-suspend fun o_2<Any?>.loadTermsContinuation(activity: PrivacyActivity, progressDialog: Dialog?) {
+suspend fun LiveDataScope<Void?>.loadTermsContinuation(activity: PrivacyActivity, progressDialog: Dialog?) {
     try {
-        val html = activity.viewModel.repository.getPrivacy(App.SessionManager.getCountrySettings().getCountryId())
+        val html = activity.viewModel.repository.getPrivacy(App.SessionStore.getCountrySettings().idCountry)
         val webView: WebView = activity.findViewById(R.id.privacyWebView)
         webView.webViewClient = TermsWebViewClient()
         webView.settings.javaScriptEnabled = true
@@ -23,10 +23,10 @@ suspend fun o_2<Any?>.loadTermsContinuation(activity: PrivacyActivity, progressD
         webView.loadDataWithBaseURL(null, html, null, null, null)
     } catch (ex: ApiException) {
         // An API error shows its message instead of the page and is not rethrown.
-        AlertDialogBuilder(activity, 0).showMessage(ex.errorMessage)
+        AlertDialogBuilder(activity, 0).show(ex.message)
     } finally {
         // hand an empty value to the scope, then close the progress dialog
-        a(null)
+        emit(null)
         progressDialog?.dismiss()
     }
 }

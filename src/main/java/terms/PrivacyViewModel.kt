@@ -1,9 +1,9 @@
 package terms
 
 import app.privacy.PrivacyRepository
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class PrivacyViewModel : w_2() {
+class PrivacyViewModel : ViewModel() {
     /**
      * Each view model builds its own repository; var allows replacing it.
      */

@@ -1,10 +1,10 @@
 package terms
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Void has no instances, so the result is always null and is ignored.
  */
-object VoidResultConsumer : t_2<Void> {
-    override fun a(result: Void?) {}
+object VoidResultConsumer : Observer<Void?> {
+    override fun onChanged(result: Void?) {}
 }

@@ -2,6 +2,8 @@ package address.sheet;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity;
 
 /**
@@ -10,9 +12,9 @@ import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity;
 public final class AddressSheetClickListener implements View.OnClickListener {
     public final int action;
     public final AddressFileActivity activity;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final BottomSheetDialog sheet;
 
-    public AddressSheetClickListener(final AddressFileActivity activity, final com.google.android.material.bottomsheet.a_2 sheet, final int action) {
+    public AddressSheetClickListener(final AddressFileActivity activity, final BottomSheetDialog sheet, final int action) {
         this.action = action;
         this.activity = activity;
         this.sheet = sheet;
@@ -20,15 +22,15 @@ public final class AddressSheetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Action 0 picks the camera option. Any other value, not only 1, picks the reel option.
+        // Action 0 picks the reel option. Any other value, not only 1, picks the camera option.
         // Both handlers receive the activity, the sheet and the clicked view.
         switch (this.action) {
             case 0:
-                AddressFileActivity.onCameraOptionClicked(activity, sheet, v);
+                AddressFileActivity.onReelOptionClicked(activity, sheet, v);
                 break;
 
             default:
-                AddressFileActivity.onReelOptionClicked(activity, sheet, v);
+                AddressFileActivity.onCameraOptionClicked(activity, sheet, v);
                 break;
         }
     }

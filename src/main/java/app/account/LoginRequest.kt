@@ -8,4 +8,4 @@ data class LoginRequest (
     val idCountry: Int,
     val password: String,
     val deviceType: String,
-    val pushNotificationToken: String)
+    val pushNotificationToken: String?)

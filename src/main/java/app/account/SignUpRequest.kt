@@ -8,6 +8,6 @@ data class SignUpRequest (
     val idCountry: Int,
     var password: String,
     val deviceType: String,
-    val pushNotificationToken: String,
+    val pushNotificationToken: String?,
     val registerCode: String
 )

@@ -53,7 +53,7 @@ class User(
     var pushNotificationToken: String? = ""
     var addressFile: String = ""
 
-    suspend fun getUser(): UserProfile {
+    suspend fun getUser(): GetUser {
         val response = LafApi.service.getPersonalInformation()
         response.rethrowUnlessForbidden()
         // Throws NullPointerException if the response passes rethrowUnlessForbidden without a
@@ -65,13 +65,13 @@ class User(
      * This is the same request as getUser, but it returns null instead of throwing when the body
      * is missing.
      */
-    suspend fun getUserData(): UserProfile? {
+    suspend fun getUserData(): GetUser? {
         val response = LafApi.service.getPersonalInformation()
         response.rethrowUnlessForbidden()
         return response.body
     }
 
-    suspend fun getUserDetail(): UserDetail {
+    suspend fun getUserDetail(): GetUserDetail {
         val response = LafApi.service.getUserDetail()
         response.rethrowUnlessForbidden()
         return response.body!!
@@ -95,29 +95,29 @@ class User(
      * This restores fields only. It does not set LafApi.authToken.
      */
     fun applySession(info: UserInfo) {
-        idUser = info.idUser
-        idCompany = info.idCompany
+        idUser = info.idUser ?: ""
+        idCompany = info.idCompany ?: ""
         idCountry = info.idCountry
-        countryCode = info.countryCode
-        phone = info.phone
-        name = info.name
-        surname = info.surname
+        countryCode = info.countryCode ?: ""
+        phone = info.phone ?: ""
+        name = info.name ?: ""
+        surname = info.surname ?: ""
         companyType = info.companyType
-        company = info.company
-        email = info.email
-        birthdate = info.birthdate
-        rfc = info.rfc
-        curp = info.curp
-        sessionToken = info.sessionToken
+        company = info.company ?: ""
+        email = info.email ?: ""
+        birthdate = info.birthdate ?: ""
+        rfc = info.rfc ?: ""
+        curp = info.curp ?: ""
+        sessionToken = info.sessionToken ?: ""
         verified = info.isVerified
         gender = info.gender
         civilStatus = info.civilStatus
-        dependents = info.dependents
+        dependents = info.dependents ?: ""
         isAdmin = info.isAdmin
         isEmployee = info.isEmployee
         isEmployer = info.isEmployer
         isInvestor = info.isInvestor
-        addressFile = info.addressFile
+        addressFile = info.addressFile ?: ""
     }
 
     suspend fun associateCompany(code: String) {
@@ -126,7 +126,7 @@ class User(
             throw ApiException(ApiException.ErrorKind.VALIDATION, "El código de asociación es requerido", "code")
         }
 
-        LafApi.service.associateCompany(HashUtils(code)).rethrowUnlessForbidden()
+        LafApi.service.associateCompany(AssociateCompany(code)).rethrowUnlessForbidden()
     }
 
     suspend fun changeEmail() {
@@ -138,7 +138,7 @@ class User(
         if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
             throw ApiException(ApiException.ErrorKind.VALIDATION, "Correo electrónico incorrecto", "email")
         }
-        LafApi.service.updateEmail(LoanDescViewModel(email.trim())).rethrowUnlessForbidden()
+        LafApi.service.updateEmail(ChangeEmail(email.trim())).rethrowUnlessForbidden()
     }
 
     suspend fun changePassword(newPassword: String) {
@@ -247,7 +247,7 @@ class User(
         // Any four characters pass after trimming, digits or not. The untrimmed code is what gets
         // sent.
         if (code.isNotEmpty() && code.trim().length == 4) {
-            laffyAPI.service.verifyUser(VerifyCodeRequest(code)).rethrowUnlessForbidden()
+            laffyAPI.service.verifyUser(VerifyUserRequest(code)).rethrowUnlessForbidden()
             return true
         } else {
             throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca el código de 4 dígitos", "")
@@ -271,7 +271,7 @@ class User(
         LafApi.service.forgotPassword(ForgotPassword(phone, idCountry)).rethrowUnlessForbidden()
     }
 
-    suspend fun getCompanies(): List<CompanySummary> {
+    suspend fun getCompanies(): List<GetCompanies> {
         val response = LafApi.service.getCompanies()
         response.rethrowUnlessForbidden()
         return response.body!!
@@ -280,7 +280,7 @@ class User(
     /**
      * Both ids must be non-blank before the request is made. A null body comes back as null.
      */
-    suspend fun getEmployeeInfo(): EmployeeInfo? {
+    suspend fun getEmployeeInfo(): GetEmployeeInfo? {
         if (idUser.trim().isEmpty()) {
             throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
         }
@@ -402,9 +402,9 @@ class User(
         // Because this when is used as an expression it must cover every PartyType, so adding a
         // party type forces a new branch here.
         val response = when (partyType) {
-            PartyType.Employee -> laffyAPI.service.signUpEmployee(request)
-            PartyType.Employer -> laffyAPI.service.signUpEmployer(request)
-            PartyType.Investor -> laffyAPI.service.signUpInvestor(request)
+            PartyType.EMPLOYEE -> laffyAPI.service.signUpEmployee(request)
+            PartyType.EMPLOYER -> laffyAPI.service.signUpEmployer(request)
+            PartyType.INVESTOR -> laffyAPI.service.signUpInvestor(request)
         }
         response.rethrowUnlessForbidden()
 
@@ -422,7 +422,7 @@ class User(
             throw ApiException(ApiException.ErrorKind.VALIDATION, "Foto del comprobante de domicilio requerida", "addressFile")
         }
         LafApi.service.updateAddressFile(
-            AddressFileRequest(addressFile)
+            SetAddressFile(addressFile)
         ).rethrowUnlessForbidden()
     }
 
@@ -452,7 +452,7 @@ class User(
         }
 
         val response = LafApi.service.verifyPassword(
-            VerifyPasswordRequest(passwordInput)
+            VerifyPassword(passwordInput)
         )
         response.rethrowUnlessForbidden()
         // The server's boolean answer is returned as is. A missing body throws.
@@ -626,7 +626,7 @@ class User(
 
         // name and surname are trimmed only in the request; the stored fields keep their spaces.
         laffyAPI.service.updatePersonalInformation(
-            CompanyPersonalInformation(companyType, SetPersonalInformationRequest(name.trim(), surname.trim(), company, email, rfc, curp, civilStatus, dependents, gender, budgetKey))
+            PersonalInformation(companyType!!, SetPersonalInformation(name.trim(), surname.trim(), company, email, rfc, curp, civilStatus!!, dependents, gender ?: "", budgetKey ?: ""))
         ).rethrowUnlessForbidden()
         return true
     }

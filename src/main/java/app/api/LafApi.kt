@@ -29,7 +29,7 @@ class LafApi {
             if(authToken.isNotEmpty()){
                 requestNewHeaders.add("Authorization", authToken)
             } else {
-                val token = App.SessionManager.sessionToken
+                val token = App.SessionStore.getSessionToken()
                 if(token != null){
                     requestNewHeaders.add("Authorization", token)
                 }
@@ -72,7 +72,7 @@ class LafApi {
         //Retrofit
         val retrofit = Retrofit.Builder()
             .client(okHttpClient.build())
-            .baseUrl("https://api.backend.example")
+            .baseUrl(System.getProperty("api.baseUrl", "https://api.backend.example"))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(ResourceCallAdapterFactory())
             .build()

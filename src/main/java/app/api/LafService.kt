@@ -2,7 +2,7 @@ package app.api
 
 import account.AddAccountRequest
 import account.GetAccount
-import app.account.AddressFileRequest
+import app.account.SetAddressFile
 import app.account.AssociateCompany
 import app.account.ChangeEmail
 import app.account.ChangePassword
@@ -10,9 +10,9 @@ import app.account.ChangePasswordByToken
 import app.account.ChangePhone
 import app.account.ChangeUserType
 import app.account.ChangeUserTypeResponse
-import app.account.CompanyPersonalInformation
-import app.account.CompanySummary
-import app.account.EmployeeInfo
+import app.account.PersonalInformation
+import app.account.GetCompanies
+import app.account.GetEmployeeInfo
 import app.account.ExistUser
 import app.account.ForgotPassword
 import app.account.LoginRequest
@@ -20,14 +20,14 @@ import app.account.LoginResponse
 import app.account.RegisterStatus
 import app.account.SignUpRequest
 import app.account.SignUpResponse
-import app.account.UserDetail
-import app.account.UserProfile
-import app.account.VerifyPasswordRequest
+import app.account.GetUserDetail
+import app.account.GetUser
+import app.account.VerifyPassword
 import app.account.VerifyRegisterCodeRequest
 import app.account.VerifyRegisterCodeResponse
 import app.account.VerifyUserRequest
 import app.address.model.AddressAddRequest
-import app.address.model.LocationResponse
+import app.address.model.GetLocation
 import app.address.model.Municipality
 import app.address.model.State
 import app.config.GetConfig
@@ -37,7 +37,7 @@ import app.issue.IssueType
 import app.issue2.CreateIssueByKey
 import app.issue2.CreateIssueRequest
 import app.issue2.GetIssues
-import app.loan.country.CountryConfigItem
+import app.loan.country.GetCountryConfig
 import app.loan.model.CompanyCategories
 import app.loan.model.CompanyCategory2
 import app.loan.model.PaymentDate
@@ -45,10 +45,10 @@ import app.logmonitor.LogMonitorRequest
 import app.network.resource.Resource
 import app.notification.NotificationItem
 import app.payment.model.PaymentRecord
-import app.payroll.receipt.AddBudgetKeyRequest
+import app.payroll.receipt.AddBudgetKey
 import app.payroll.receipt.AddJalleRioRequest
-import app.payroll.receipt.GetBudgetKeyResponse
-import app.payroll.receipt.GetJalleRioResponse
+import app.payroll.receipt.GetBudgetKey
+import app.payroll.receipt.GetJalleRio
 import app.transaction.AddBankReference
 import app.transaction.GenerateTransactionResponse
 import app.transaction.PaymentReference
@@ -59,7 +59,7 @@ import balance.ItemListViewModel
 import comment.AddIssueComment
 import comment.PaymentsViewModel
 import identification.AddOfficialIdentificationRequest
-import identification.GetOfficialIdentificationResponse
+import identification.GetOfficialIdentification
 import java.util.Date
 import loan.AcceptLoanRequest
 import loan.AddLoanRequest
@@ -132,7 +132,7 @@ interface LafService {
      * The answer is the Boolean body itself, so the server must return JSON true or false.
      */
     @POST("users/verify-password")
-    suspend fun verifyPassword(@Body verifyPassword: VerifyPasswordRequest) : Resource<Boolean>
+    suspend fun verifyPassword(@Body verifyPassword: VerifyPassword) : Resource<Boolean>
 
     @POST("users/change-phone")
     suspend fun changePhone(@Body body: ChangePhone) : Resource<Void>
@@ -176,7 +176,7 @@ interface LafService {
     suspend fun getTakenLoanCounters() : Resource<InvestorLoanCounter>
 
     @GET("countries-configs")
-    suspend fun getCountriesConfigs() : Resource<List<CountryConfigItem>>
+    suspend fun getCountriesConfigs() : Resource<List<GetCountryConfig>>
 
     @GET("countries/{idCountry}/states")
     suspend fun getStates(@Path("idCountry") idCountry: Int) : Resource<List<State>>
@@ -188,7 +188,7 @@ interface LafService {
      * postalCode is a String, so leading zeros survive in the path.
      */
     @GET("postal-codes/{postalCode}")
-    suspend fun getPostalCode(@Path("postalCode") postalCode: String): Resource<LocationResponse>
+    suspend fun getPostalCode(@Path("postalCode") postalCode: String): Resource<GetLocation>
 
     //endregion
 
@@ -282,14 +282,14 @@ interface LafService {
     //region Companies and Accounts
 
     @GET("companies")
-    suspend fun getCompanies(): Resource<List<CompanySummary>>
+    suspend fun getCompanies(): Resource<List<GetCompanies>>
 
     @GET("users/detail")
-    suspend fun getUserDetail() : Resource<UserDetail>
+    suspend fun getUserDetail() : Resource<GetUserDetail>
 
     @GET("users/{idUser}/companies/{idCompany}")
     suspend fun getUserCompany(@Path("idUser") idUser: String,
-                               @Path("idCompany") idCompany: String): Resource<EmployeeInfo>
+                               @Path("idCompany") idCompany: String): Resource<GetEmployeeInfo>
 
     @POST("companies/associate")
     suspend fun associateCompany(@Body body: AssociateCompany): Resource<Void>
@@ -305,29 +305,29 @@ interface LafService {
     //region Documents
 
     @GET("users/{idUser}/users-address")
-    suspend fun getUserAddress(@Path("idUser") idUser: String): Resource<LocationResponse>
+    suspend fun getUserAddress(@Path("idUser") idUser: String): Resource<GetLocation>
 
     @POST("users/{idUser}/users-address")
     suspend fun addUserAddress(@Path("idUser") idUser: String,  @Body addAddress: AddressAddRequest): Resource<Void>
 
     @GET("users/{idUser}/official-identifications")
-    suspend fun getOfficialIdentifications(@Path("idUser") idUser: String): Resource<GetOfficialIdentificationResponse>
+    suspend fun getOfficialIdentifications(@Path("idUser") idUser: String): Resource<GetOfficialIdentification>
 
     @POST("users/{idUser}/official-identifications")
     suspend fun addOfficialIdentification(@Path("idUser") idUser: String, @Body addAccount: AddOfficialIdentificationRequest): Resource<Void>
 
     @GET("users/{idUser}/budget-key")
-    suspend fun getBudgetKey(@Path("idUser") idUser: String): Resource<GetBudgetKeyResponse>
+    suspend fun getBudgetKey(@Path("idUser") idUser: String): Resource<GetBudgetKey>
 
     /**
      * idUser is an Int here but a String in getBudgetKey; both become the same decimal path
      * segment.
      */
     @POST("users/{idUser}/budget-key")
-    suspend fun addBudgetKey(@Path("idUser") idUser: Int, @Body addBudgetKey: AddBudgetKeyRequest): Resource<Void>
+    suspend fun addBudgetKey(@Path("idUser") idUser: Int, @Body addBudgetKey: AddBudgetKey): Resource<Void>
 
     @GET("users/{idUser}/payroll-receipt")
-    suspend fun getPayrollReceipts(@Path("idUser") idUser: String): Resource<List<GetJalleRioResponse>>
+    suspend fun getPayrollReceipts(@Path("idUser") idUser: String): Resource<List<GetJalleRio>>
 
     /**
      * As with addBudgetKey, the Int id yields the same path as the String getter.
@@ -388,16 +388,16 @@ interface LafService {
     //region Personal Info
 
     @GET("personal-information")
-    suspend fun getPersonalInformation(): Resource<UserProfile>
+    suspend fun getPersonalInformation(): Resource<GetUser>
 
     /**
      * Any? lets Gson parse whatever JSON comes back without a fixed model.
      */
     @POST("personal-information")
-    suspend fun updatePersonalInformation(@Body personalInformation: CompanyPersonalInformation) : Resource<Any?>
+    suspend fun updatePersonalInformation(@Body personalInformation: PersonalInformation) : Resource<Any?>
 
     @PATCH("personal-information/address-file")
-    suspend fun updateAddressFile(@Body body: AddressFileRequest): Resource<Void>
+    suspend fun updateAddressFile(@Body body: SetAddressFile): Resource<Void>
 
     @PATCH("users/type")
     suspend fun updateUserType(@Body body: ChangeUserType): Resource<ChangeUserTypeResponse>

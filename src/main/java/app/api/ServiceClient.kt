@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * A passed-in service is kept as is, though the client and Retrofit are still built. A null
  * baseUrl throws NullPointerException at the !! below.
  */
-class ServiceClient(service: LafService? = null, baseUrl: String? = "https://api.backend.example") {
+class ServiceClient(service: LafService? = null, baseUrl: String? = System.getProperty("api.baseUrl", "https://api.backend.example")) {
 
     /**
      * authToken is a constant, so the Authorization header comes from the session token, read on
@@ -28,7 +28,7 @@ class ServiceClient(service: LafService? = null, baseUrl: String? = "https://api
             if(authToken.isNotEmpty()){
                 requestNewHeaders.add("Authorization", authToken)
             } else {
-                val token = App.SessionManager.sessionToken
+                val token = App.SessionStore.getSessionToken()
                 if(token != null){
                     requestNewHeaders.add("Authorization", token)
                 }

@@ -36,18 +36,17 @@ class ChangePasswordViewModel : ViewModel() {
             var numericExp = Pattern.compile(".*[0-9].*")
             var bigCharExp = Pattern.compile(".*[A-Z].*")
 
-            // Same rules as PasswordRulesWatcher, but these errors are reported under "password",
-            // not "newPassword".
+            // Same rules as PasswordRulesWatcher.
             if (!(newPassword.length >= 8)) {
-                throw ApiException(ErrorKind.VALIDATION, "Contraseña mínimo 8 caracteres", "password")
+                throw ApiException(ErrorKind.VALIDATION, "Contraseña mínimo 8 caracteres", "newPassword")
             }
 
             if (!bigCharExp.matcher(newPassword).matches()) {
-                throw ApiException(ErrorKind.VALIDATION, "Contraseña por lo menos una mayúscula", "password")
+                throw ApiException(ErrorKind.VALIDATION, "Contraseña por lo menos una mayúscula", "newPassword")
             }
 
             if (!numericExp.matcher(newPassword).matches()) {
-                throw ApiException(ErrorKind.VALIDATION, "Contraseña por lo menos un número", "password")
+                throw ApiException(ErrorKind.VALIDATION, "Contraseña por lo menos un número", "newPassword")
             }
         }
 

@@ -4,20 +4,19 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.user.change_password.ChangePasswordActivity
+import android.app.Activity
 import com.google.android.material.textfield.TextInputEditText
 
 /**
  * Repeats the match check from PasswordRulesWatcher when the confirmation changes, so the label
  * follows edits to either field.
  */
-class ConfirmPasswordWatcher(val activity: ChangePasswordActivity) : TextWatcher {
+class ConfirmPasswordWatcher(val activity: Activity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable ?) {
-        // Here the new password is trimmed and the confirmation is not, the reverse of
-        // PasswordRulesWatcher.
+        // Both sides are trimmed, as in PasswordRulesWatcher.
         val password = activity.findViewById<TextInputEditText>(R.id.txtNewPassword).text.toString().trim()
-        val confirmPassword = s.toString()
+        val confirmPassword = s.toString().trim()
 
         // An empty new password never counts as a match.
         if (password.isNotEmpty() && password == confirmPassword) {

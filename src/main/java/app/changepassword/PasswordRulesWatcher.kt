@@ -5,19 +5,18 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.user.change_password.ChangePasswordActivity
+import android.app.Activity
 import java.util.regex.Pattern
 
 /**
  * Each edit of the new password updates each rule label: green with a success icon when the rule
  * is met, gray with a line icon otherwise.
  */
-class PasswordRulesWatcher(val activity: ChangePasswordActivity) : TextWatcher{
+class PasswordRulesWatcher(val activity: Activity) : TextWatcher{
 
     override fun afterTextChanged(s: Editable ?) {
-        val password = s.toString()
-        // Only the confirmation is trimmed here, so a new password with leading or trailing spaces
-        // never shows as matching.
+        // Both sides are trimmed, as the view models do before their checks.
+        val password = s.toString().trim()
         val confirmPassword = activity.findViewById<EditText>(R.id.txtConfirmPassword).text.toString().trim()
         // matches() must cover the whole string, hence the surrounding ".*". [A-Z] and [0-9] are
         // ASCII only, so "Á" is not counted as a capital.

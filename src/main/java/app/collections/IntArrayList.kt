@@ -5,7 +5,7 @@ import java.util.RandomAccess
 /**
  * RandomAccess tells generic list algorithms that get(index) is constant-time.
  */
-class IntArrayList(val values: IntArray) : IntSetBase(), RandomAccess {
+class IntArrayList(val values: IntArray) : AbstractList<Int>(), RandomAccess {
     override fun contains(element: Int): Boolean {
         // Linear scan over the array.
         return values.indexOf(element) >= 0

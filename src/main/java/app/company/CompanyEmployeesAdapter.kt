@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.account.CompanySummary
+import app.account.GetCompanies
 import app.companies.CompaniesViewModel
 import app.databinding.AmountBindingBase
 import co.renmetix.prestanomina.R
@@ -13,7 +13,7 @@ import co.renmetix.prestanomina.R
  * The item list is fixed at construction. The handler may be null and is bound unchanged, so the
  * row layout must tolerate null.
  */
-class CompanyEmployeesAdapter(private val items: List<CompanySummary>, private val listener : CompaniesViewModel? ) :
+class CompanyEmployeesAdapter(private val items: List<GetCompanies>, private val listener : CompaniesViewModel? ) :
     RecyclerView.Adapter<CompanyEmployeesAdapter.EmployeeViewHolder>() {
     inner class EmployeeViewHolder(
         val binding: AmountBindingBase

@@ -6,9 +6,9 @@ import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.views.confirm_phone.ConfirmPhoneActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
-suspend fun o_2<Void?>.logoutCoroutine(
+suspend fun LiveDataScope<Void?>.logoutCoroutine(
     activity: ConfirmPhoneActivity,
     context: Context,
     progressDialog: Dialog?
@@ -17,12 +17,12 @@ suspend fun o_2<Void?>.logoutCoroutine(
         activity.viewModel.repository.logout()
         // The local session ends only if the server logout succeeds; an ApiException leaves it in
         // place.
-        App.SessionManager.logout()
+        App.SessionStore.logout()
     } catch (ex: ApiException) {
         AlertDialogBuilder(context, 0).show(ex.message)
     } finally {
         // Runs whether logout succeeded or failed.
-        a(null)
+        emit(null)
         progressDialog?.dismiss()
     }
 }

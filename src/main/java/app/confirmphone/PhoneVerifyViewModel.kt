@@ -1,9 +1,9 @@
 package app.confirmphone
 
 import app.account.User
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class PhoneVerifyViewModel : w_2() {
+class PhoneVerifyViewModel : ViewModel() {
 
     val repository : User = User()
 

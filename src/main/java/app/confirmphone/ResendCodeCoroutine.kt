@@ -7,9 +7,9 @@ import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.confirm_phone.ConfirmPhoneActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
-suspend fun o_2<Void?>.resendCodeCoroutine(
+suspend fun LiveDataScope<Void?>.resendCodeCoroutine(
     activity: ConfirmPhoneActivity,
     context: Context,
     progressDialog: Dialog?
@@ -21,7 +21,7 @@ suspend fun o_2<Void?>.resendCodeCoroutine(
         activity.startResendCountdown()
 
         AlertDialogBuilder(context, 0)
-            .setMessage(context.getString(R.string.lblValidationCodeSentToRegisteredNumber))
+            .show(context.getString(R.string.lblValidationCodeSentToRegisteredNumber))
 
         // Clears the previous digits so the new code is typed from empty boxes.
         activity.findViewById<EditText>(R.id.txtCode1).setText("")
@@ -32,7 +32,7 @@ suspend fun o_2<Void?>.resendCodeCoroutine(
         AlertDialogBuilder(context, 0).show(ex.message)
     } finally {
         // Runs even when sendCode throws, so the progress dialog is always dismissed.
-        a(null)
+        emit(null)
         progressDialog?.dismiss()
     }
 }

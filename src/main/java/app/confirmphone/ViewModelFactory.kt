@@ -11,11 +11,12 @@ import melberia.InvestorViewModel
 import profile.ProfileViewModel
 import app.risk.RiskViewModel
 import terms.TermsConditionsViewModel
-import z0.w_2
-import z0.x_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactory(val modelType: Int) : x_2.d_2() {
-    override fun a(modelClass: Class<*>): w_2 {
+class ViewModelFactory(val modelType: Int) : ViewModelProvider.NewInstanceFactory() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // Only modelType decides the result; modelClass is never read. Values 0 to 10 each map to
         // one model; any other value yields PassportHandler.
@@ -34,6 +35,6 @@ class ViewModelFactory(val modelType: Int) : x_2.d_2() {
             9 -> ChangePasswordViewModel()
             10 -> ProfileViewModel()
             else -> PassportHandler()
-        }
+        } as T
     }
 }

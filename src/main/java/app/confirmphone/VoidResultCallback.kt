@@ -1,11 +1,11 @@
 package app.confirmphone
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * The body of a is empty, so every result, null included, is dropped.
  */
-object VoidResultCallback : t_2<Void?> {
-    override fun a(result: Void?) {
+object VoidResultCallback : Observer<Void?> {
+    override fun onChanged(result: Void?) {
     }
 }

@@ -1,8 +1,8 @@
 package app.confirmphone
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
-object VoidResultHandler : t_2<Void?> {
-    override fun a(result: Void?) {
+object VoidResultHandler : Observer<Void?> {
+    override fun onChanged(result: Void?) {
     }
 }

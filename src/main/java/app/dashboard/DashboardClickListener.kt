@@ -43,7 +43,7 @@ class DashboardClickListener(
                 mainActivity3.findViewById<ViewPager>(R.id.viewPagerMain).currentItem = 3
             }
             else -> {
-                (fragment.activity as MainActivity).drawerLayout.s(3)
+                (fragment.activity as MainActivity).drawerLayout.openDrawer(3)
             }
         }
     }

@@ -23,7 +23,7 @@ class DashboardFragment : Fragment() {
         // view!! works here because onCreateView has already returned the inflated root.
         view!!.findViewById<TextView>(R.id.txtTitle).text = String.format(
             getString(R.string.lblHelloUserName),
-            String.format("%s %s", user.getName(), user.getSurname())
+            String.format("%s %s", user.name, user.surname)
         )
         // 0 is View.VISIBLE and 8 is View.GONE. The salary section shows only when the show_salary
         // argument is true. Missing arguments hide it.

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import co.renmetix.prestanomina.R;
 import app.confirmphone.PhoneVerifyViewModel;
-import r0.c_2;
-import r0.e_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivationCodeBinding extends ActivationCodeBindingBase  {
 
@@ -42,10 +42,10 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
      * Copies firstInput into code1. Listener names do not follow the fields: nameListener,
      * infoListener, emailListener and codeListener serve code1 to code4, in that order.
      */
-    public e_2 nameListener = new e_2() {
+    public InverseBindingListener nameListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String code1 = b_2.a(firstInput);
+        public void onChange() {
+            String code1 = TextViewBindingAdapter.getTextString(firstInput);
             PhoneVerifyViewModel phoneVerifyViewModel = mPresenter;
             boolean presenterJavaLangObjectNull = (phoneVerifyViewModel) != null;
             // With no presenter, the typed digit is not recorded anywhere.
@@ -63,10 +63,10 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         }
     };
 
-    public e_2 infoListener = new e_2() {
+    public InverseBindingListener infoListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String code2 = b_2.a(secondInput);
+        public void onChange() {
+            String code2 = TextViewBindingAdapter.getTextString(secondInput);
             PhoneVerifyViewModel phoneVerifyViewModel = mPresenter;
             boolean presenterJavaLangObjectNull = (phoneVerifyViewModel) != null;
             if (presenterJavaLangObjectNull) {
@@ -83,10 +83,10 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         }
     };
 
-    public e_2 emailListener = new e_2() {
+    public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String code3 = b_2.a(thirdInput);
+        public void onChange() {
+            String code3 = TextViewBindingAdapter.getTextString(thirdInput);
             PhoneVerifyViewModel phoneVerifyViewModel = mPresenter;
             boolean presenterJavaLangObjectNull = (phoneVerifyViewModel) != null;
             if (presenterJavaLangObjectNull) {
@@ -103,10 +103,10 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         }
     };
 
-    public e_2 codeListener = new e_2() {
+    public InverseBindingListener codeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String code4 = b_2.a(fourthInput);
+        public void onChange() {
+            String code4 = TextViewBindingAdapter.getTextString(fourthInput);
             PhoneVerifyViewModel phoneVerifyViewModel = mPresenter;
             boolean presenterJavaLangObjectNull = (phoneVerifyViewModel) != null;
             if (presenterJavaLangObjectNull) {
@@ -129,12 +129,12 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public ActivationCodeBinding(c_2 bindingComponent, View root) {
+    public ActivationCodeBinding(DataBindingComponent bindingComponent, View root) {
         // 15 covers slots 0 to 14 read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 15, null, LABEL_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, LABEL_IDS));
     }
 
-    private ActivationCodeBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ActivationCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor; the first to fourth inputs come from slots
         // 1, 2, 3 and 4.
         super(bindingComponent, root, 0
@@ -159,26 +159,26 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         this.thirdInput.setTag(null);
         this.fourthInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }
@@ -190,12 +190,12 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a setter that runs during this pass sets its bit again
         // and is not lost.
@@ -229,19 +229,19 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            s0.b_2.b(this.firstInput, presenterCode1);
-            s0.b_2.b(this.secondInput, presenterCode2);
-            s0.b_2.b(this.thirdInput, presenterCode3);
-            s0.b_2.b(this.fourthInput, presenterCode4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, presenterCode1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, presenterCode2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdInput, presenterCode3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthInput, presenterCode4);
         }
         // Only after q(): a flags value of 0x1 from setViewModel refreshes the texts without
         // reattaching the listeners.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            s0.b_2.c(this.firstInput, null, null, null, nameListener);
-            s0.b_2.c(this.secondInput, null, null, null, infoListener);
-            s0.b_2.c(this.thirdInput, null, null, null, emailListener);
-            s0.b_2.c(this.fourthInput, null, null, null, codeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, nameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, infoListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, emailListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, codeListener);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import address.sheet.AddressFileViewModel;
 
-import app.databinding.base.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import co.renmetix.prestanomina.R;
 
@@ -40,31 +40,31 @@ public class AddressFileBindingImpl extends ToolbarButtonBinding {
         sViewsWithIds.put(R.id.btnSave, 6);
     }
 
-    public AddressFileBindingImpl(BindingComponent bindingComponent, View root) {
+    public AddressFileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 7 slots cover indexes 0 to 6. Every index from 1 up is listed in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private AddressFileBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddressFileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (ImageView) bindings[3], (Button) bindings[6], (ImageView) bindings[4], (TextView) bindings[5]
         , (TextView) bindings[2], (Toolbar) bindings[1]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,12 +78,12 @@ public class AddressFileBindingImpl extends ToolbarButtonBinding {
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import co.renmetix.prestanomina.R;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public class AmountBinding extends AmountBindingBase  {
 
@@ -18,23 +18,23 @@ public class AmountBinding extends AmountBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public AmountBinding(c_2 bindingComponent, View root) {
+    public AmountBinding(DataBindingComponent bindingComponent, View root) {
         // There is no id map; both views are read from slots 0 and 1, hence 2 slots.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private AmountBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private AmountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[0]
                 , (TextView) bindings[1]);
         this.container.setTag(null);
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -52,27 +52,27 @@ public class AmountBinding extends AmountBindingBase  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            s0.b_2.b(this.titleView, javaLangStringCompanySummaryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, javaLangStringCompanySummaryName);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }
@@ -86,8 +86,8 @@ public class AmountBinding extends AmountBindingBase  {
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }
-        f(1);
-        super.V();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**

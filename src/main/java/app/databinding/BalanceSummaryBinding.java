@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import co.renmetix.prestanomina.R;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.loans.ui.TextViewBindings;
 
 public class BalanceSummaryBinding extends BalanceSummaryBindingBase  {
@@ -18,12 +18,12 @@ public class BalanceSummaryBinding extends BalanceSummaryBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public BalanceSummaryBinding(c_2 bindingComponent, View root) {
+    public BalanceSummaryBinding(DataBindingComponent bindingComponent, View root) {
         // There is no id map; slots 0 to 3 are the root layout and the three text views.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private BalanceSummaryBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private BalanceSummaryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
@@ -33,11 +33,11 @@ public class BalanceSummaryBinding extends BalanceSummaryBindingBase  {
         this.rateView.setTag(null);
         this.termView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -55,22 +55,22 @@ public class BalanceSummaryBinding extends BalanceSummaryBindingBase  {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }

@@ -55,14 +55,14 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
     }
 
     public BankAccountBindingImpl(
-            r0.c_2 baseDataBindingComponent,
+            androidx.databinding.DataBindingComponent baseDataBindingComponent,
             View root) {
         // The count 25 is the array length, one past the highest slot (24). A slot added above 24
         // needs this count raised, or it indexes past the end.
         this(baseDataBindingComponent, root, ViewDataBinding.mapBindings(baseDataBindingComponent, root, 25, null, VIEW_IDS));
     }
 
-    private BankAccountBindingImpl(r0.c_2 baseDataBindingComponent,  View root, Object[] bindings) {
+    private BankAccountBindingImpl(androidx.databinding.DataBindingComponent baseDataBindingComponent,  View root, Object[] bindings) {
         // The argument order must match the superclass constructor's parameters, so that each cast
         // lines up with the view it is passed as.
         super(baseDataBindingComponent, root, 0
@@ -165,26 +165,26 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            s0.b_2.b(this.nameInput, viewModelAccountBankName);
-            s0.b_2.b(this.rfcInput, viewModelAccountCardNumber);
-            s0.b_2.b(this.clabeInput, viewModelAccountCardNumberConfirmation);
-            s0.b_2.b(this.emailInput, viewModelAccountInterbankNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelAccountBankName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rfcInput, viewModelAccountCardNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clabeInput, viewModelAccountCardNumberConfirmation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelAccountInterbankNumber);
         }
         // Change listeners are attached only on a full rebind, not on each view-model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            s0.b_2.c(this.nameInput, null, null, null, bankNameChanged);
-            s0.b_2.c(this.rfcInput, null, null, null, clabeChanged);
-            s0.b_2.c(this.clabeInput, null, null, null, cardNumberChanged);
-            s0.b_2.c(this.emailInput, null, null, null, cardConfirmationChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, bankNameChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.rfcInput, null, null, null, clabeChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.clabeInput, null, null, null, cardNumberChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, cardConfirmationChanged);
         }
     }
 
     // Two-way binding: copies the edited text back into the view model's account
-    public r0.e_2 bankNameChanged =
-            new r0.e_2() {
+    public androidx.databinding.InverseBindingListener bankNameChanged =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
-                    java.lang.String callbackArg_0 = s0.b_2.a(nameInput);
+                public void onChange() {
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
@@ -200,11 +200,11 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
      * Copies rfcInput's text into the account's card number. It does nothing when the view model
      * or its account is null.
      */
-    public r0.e_2 clabeChanged =
-            new r0.e_2() {
+    public androidx.databinding.InverseBindingListener clabeChanged =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
-                    java.lang.String callbackArg_0 = s0.b_2.a(rfcInput);
+                public void onChange() {
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(rfcInput);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
@@ -220,11 +220,11 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
      * Copies clabeInput's text into the account's card number confirmation. It does nothing when
      * the view model or its account is null.
      */
-    public r0.e_2 cardNumberChanged =
-            new r0.e_2() {
+    public androidx.databinding.InverseBindingListener cardNumberChanged =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
-                    java.lang.String callbackArg_0 = s0.b_2.a(clabeInput);
+                public void onChange() {
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(clabeInput);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
@@ -240,11 +240,11 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
      * Copies emailInput's text into the account's interbank number. It does nothing when the view
      * model or its account is null.
      */
-    public r0.e_2 cardConfirmationChanged =
-            new r0.e_2() {
+    public androidx.databinding.InverseBindingListener cardConfirmationChanged =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
-                    java.lang.String callbackArg_0 = s0.b_2.a(emailInput);
+                public void onChange() {
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
@@ -267,7 +267,7 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
     }
 
     @Override
-    public boolean J(int i, Object o, int i1) {
+    public boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 }

@@ -33,12 +33,12 @@ public class CategoriesBindingImpl extends CategoriesBinding {
     public long dirtyFlags = -1L;
 
     public CategoriesBindingImpl(
-            r0.c_2 bindingComponent,
+            androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         // Five slots: the root at 0, plus the four ids at 1 to 4 in VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
-    private CategoriesBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private CategoriesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (NestedScrollView) bindings[2]

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.account.User;
 import app.loans.ui.TextViewBindings;
 import login.coroutines.LoginDataSource;
-import r0.c_2;
-import r0.e_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
 import co.renmetix.prestanomina.R;
@@ -36,26 +36,26 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
     // Maps view ids to slots in the bindings array; 13 slots cover indices 0 to 12. Slots 0, 1 and
     // 2 have no id entry here; the constructor takes them as the root layout, the message text and
     // the code input.
-    viewIdMap.put(R.IdResources.toolbar, 3);
-    viewIdMap.put(R.IdResources.lblWillChangeYourPassword, 4);
-    viewIdMap.put(R.IdResources.lblChangePasswordHeader, 5);
-    viewIdMap.put(R.IdResources.lblPhone, 6);
-    viewIdMap.put(R.IdResources.lblPassword, 7);
-    viewIdMap.put(R.IdResources.txtPasswordLayout, 8);
-    viewIdMap.put(R.IdResources.btnEnter, 9);
-    viewIdMap.put(R.IdResources.llyForgotPassword, 10);
-    viewIdMap.put(R.IdResources.lblDontHaveAccount, 11);
-    viewIdMap.put(R.IdResources.txtRegister, 12);
+    viewIdMap.put(R.id.toolbar, 3);
+    viewIdMap.put(R.id.lblWillChangeYourPassword, 4);
+    viewIdMap.put(R.id.lblChangePasswordHeader, 5);
+    viewIdMap.put(R.id.lblPhone, 6);
+    viewIdMap.put(R.id.lblPassword, 7);
+    viewIdMap.put(R.id.txtPasswordLayout, 8);
+    viewIdMap.put(R.id.btnEnter, 9);
+    viewIdMap.put(R.id.llyForgotPassword, 10);
+    viewIdMap.put(R.id.lblDontHaveAccount, 11);
+    viewIdMap.put(R.id.txtRegister, 12);
     }
 
     // bit 0: view model changed, bit 1: full rebind pending
     public long dirtyFlags = -1L;
 
 	// Writes the text typed in the code input back into the view model's user
-	public e_2 textListener  = new e_2() {
+	public InverseBindingListener textListener  = new InverseBindingListener() {
 		@Override
-		public void a() {
-			String tmp = b_2.a(codeInput);
+		public void onChange() {
+			String tmp = TextViewBindingAdapter.getTextString(codeInput);
             LoginDataSource loginFragment = viewModel;
 
 
@@ -71,10 +71,10 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
 
 	};
        
-    public ChangePasswordBindingImpl2(c_2 bindingComponent, View root) {
-        this(bindingComponent, root, t(bindingComponent, root, 13, null, viewIdMap));
+    public ChangePasswordBindingImpl2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
-    private ChangePasswordBindingImpl2(c_2 bindingComponent, View root, Object[] bindings) {
+    private ChangePasswordBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[9]
             , (TextView) bindings[5]
@@ -92,10 +92,10 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.codeInput.setTag(null);
         this.messageText.setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // This leaves only bit 1 set, so the first pass writes the text and attaches the text
         // listener.
-        q();
+        invalidateAll();
     }
 	
 	
@@ -107,14 +107,14 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 	
 	
 	
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared in one locked step, so a change flagged during the pass stays
         // set for the next one.
@@ -151,16 +151,16 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
             password = null;
         }
         if (viewModelDirty != 0) {
-            b_2.b(this.codeInput, password);
+            TextViewBindingAdapter.setText(this.codeInput, password);
             TextViewBindings.bindText(this.messageText, formattedPhone);
         }
         // The listener is attached only on a full rebind, not on every view model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            b_2.c(this.codeInput, null, null, null, textListener);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, textListener);
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // This is also true before the first pass, since the flags start at -1 with all bits
             // set.
@@ -172,20 +172,20 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so a pending bit 0 is replaced. Bit 1 alone still
             // reaches every binder through the 0x3 mask.
             dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     /**
      * Always false; the constructor passes a local field count of 0.
      */
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -25,10 +25,10 @@ public class CompaniesBinding extends AbstractCompaniesBinding {
     static {
         // Slots 1 to 4 must match the constructor casts. Slot 0 is the root ConstraintLayout,
         // which has no id entry here.
-        viewIdMap.put(R.IdResources.toolbar, 1);
-        viewIdMap.put(R.IdResources.nestedScrollView, 2);
-        viewIdMap.put(R.IdResources.rvCompanies, 3);
-        viewIdMap.put(R.IdResources.lblEmptyState, 4);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.nestedScrollView, 2);
+        viewIdMap.put(R.id.rvCompanies, 3);
+        viewIdMap.put(R.id.lblEmptyState, 4);
     }
 
     public long mDirtyFlags;
@@ -45,7 +45,7 @@ public class CompaniesBinding extends AbstractCompaniesBinding {
         // initialize mDirtyFlags
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import melberia.InvestorViewModel;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the deposit detail layout. No view is bound to data, so a pass only clears the
@@ -30,25 +30,25 @@ public class DepositDetailBindingImpl extends HomeBinding2 {
 
 		// 11 slots cover indices 0 to 10. Slot 0 has no id entry and is taken as the root
 		// DrawerLayout.
-		viewIdMap.put(R.IdResources.toolbar, 1);
-		viewIdMap.put(R.IdResources.lblToolbar, 2);
-		viewIdMap.put(R.IdResources.tabLayoutDetail, 3);
-		viewIdMap.put(R.IdResources.viewPagerDetail, 4);
-		viewIdMap.put(R.IdResources.flyDeposit, 5);
-		viewIdMap.put(R.IdResources.divider, 6);
-		viewIdMap.put(R.IdResources.lblTotalPay, 7);
-		viewIdMap.put(R.IdResources.txtTotalPay, 8);
-		viewIdMap.put(R.IdResources.btnDeposit, 9);
-		viewIdMap.put(R.IdResources.navigationDrawer, 10);
+		viewIdMap.put(R.id.toolbar, 1);
+		viewIdMap.put(R.id.lblToolbar, 2);
+		viewIdMap.put(R.id.tabLayoutDetail, 3);
+		viewIdMap.put(R.id.viewPagerDetail, 4);
+		viewIdMap.put(R.id.flyDeposit, 5);
+		viewIdMap.put(R.id.divider, 6);
+		viewIdMap.put(R.id.lblTotalPay, 7);
+		viewIdMap.put(R.id.txtTotalPay, 8);
+		viewIdMap.put(R.id.btnDeposit, 9);
+		viewIdMap.put(R.id.navigationDrawer, 10);
 	}
 
 
 	public long dirtyFlags = -1L;
 
-	public DepositDetailBindingImpl(c_2 bindingComponent, View root) {
-		this(bindingComponent, root, t(bindingComponent, root, 11, null, viewIdMap));
+	public DepositDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdMap));
 	}
-	private DepositDetailBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+	private DepositDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (Button) bindings[9]
 				, (View) bindings[6]
@@ -63,14 +63,14 @@ public class DepositDetailBindingImpl extends HomeBinding2 {
 				, (ViewPager) bindings[4]
 		);
 		this.drawerLayout.setTag(null);
-		root.setTag(R.IdResources.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// This leaves the flags at 0x2, so m() reports pending work until the first pass clears
 		// them.
-		q();
+		invalidateAll();
 	}
 
 	@Override
-	public void h() {
+	public void executeBindings() {
 		// Nothing is written to views; clearing the pending bits is the whole pass.
 		synchronized(this) {
 			dirtyFlags = 0;
@@ -78,7 +78,7 @@ public class DepositDetailBindingImpl extends HomeBinding2 {
 	}
 
 	@Override
-	public boolean m() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -88,15 +88,15 @@ public class DepositDetailBindingImpl extends HomeBinding2 {
 	}
 
 	@Override
-	public void q() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x2L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean J(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import co.renmetix.prestanomina.R;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.status.StatusViewModel;
 
 public class DocumentsBinding extends DocumentsBindingBase  {
@@ -40,12 +40,12 @@ public class DocumentsBinding extends DocumentsBindingBase  {
     }
     public long mDirtyFlags = -1L;
 
-    public DocumentsBinding(c_2 bindingComponent, View root) {
+    public DocumentsBinding(DataBindingComponent bindingComponent, View root) {
         // 14 covers slots 0 to 13 read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 14, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
-    private DocumentsBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private DocumentsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order, not id order: btnAccount is slot 10, btnAddress
         // slot 7, btnId slot 4. Keep casts and positions matched when editing either list.
         super(bindingComponent, root, 0
@@ -65,11 +65,11 @@ public class DocumentsBinding extends DocumentsBindingBase  {
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Nothing is bound from a variable, so a pass only clears the flags.
         synchronized(this) {
                 mDirtyFlags = 0x0L;
@@ -77,22 +77,22 @@ public class DocumentsBinding extends DocumentsBindingBase  {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }

@@ -27,7 +27,7 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
     static {
         // The slot number must match the index cast in the constructor. Slots 0 and 1, the
         // container and the title, have no id entry here.
-        viewIdMap.put(R.IdResources.imageView5, 2);
+        viewIdMap.put(R.id.imageView5, 2);
     }
 
     /**
@@ -49,7 +49,7 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
         // The tags that marked these views for mapBindings are cleared once the views are mapped.
         this.container.setTag(null);
         this.titleView.setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // set listeners
         this.clickListener = new PositionClickListener(this, 1);
 

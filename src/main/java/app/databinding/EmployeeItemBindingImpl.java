@@ -13,8 +13,8 @@ import loan.Loan;
 import loan.LoanCompany;
 import loan.LoanUser;
 import loan.PersonalInformation;
-import r0.c_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 import view.click.PositionClickListener;
 import w5.p_2;
@@ -41,7 +41,7 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
 
         // 8 slots cover 0 to 7. Only the image at 7 has an id entry; the root at 0 and slots 1 to
         // 6 do not.
-        viewIdMap.put(R.IdResources.imgUser, 7);
+        viewIdMap.put(R.id.imgUser, 7);
     }
 
 
@@ -50,10 +50,10 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
     // bit 0: item changed, bit 1: presenter changed, bit 2: full rebind pending
     public long dirtyFlags = -1L;
 
-    public EmployeeItemBindingImpl(c_2 bindingComponent, View root) {
-        this(bindingComponent, root, t(bindingComponent, root, 8, null, viewIdMap));
+    public EmployeeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
-    private EmployeeItemBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private EmployeeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RoundedImageView) bindings[7]
                 , (TextView) bindings[6]
@@ -73,11 +73,11 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         this.codeText.setTag(null);
         this.valueText.setTag(null);
 
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // This is built before q(), so the first pass, which sees bit 2, can attach it to the
         // container.
         clickListener = new PositionClickListener(this,1);
-        q();
+        invalidateAll();
     }
 
     // Copies the clicked loan into the presenter's state and notifies its listener
@@ -115,13 +115,13 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(1);
-        V();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -182,10 +182,10 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         if (itemDirty != 0) {
             TextViewBindings.bindRiskLevel(this.titleText, itemRisk);
             TextViewBindings.bindAmount(this.amountText, itemAmount);
-            b_2.b(this.dateText, companyName);
+            TextViewBindingAdapter.setText(this.dateText, companyName);
             TextViewBindings.bindAmount(this.statusText, interestAmount);
-            b_2.b(this.codeText, statusDescription);
-            b_2.b(this.valueText, fullName);
+            TextViewBindingAdapter.setText(this.codeText, statusDescription);
+            TextViewBindingAdapter.setText(this.valueText, fullName);
         }
         // The click listener is attached only on the full rebind that q() requests.
         if ((dirtyFlags & 4L) != 0) {
@@ -193,7 +193,7 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // This is also true before the first pass, since the flags start at -1.
             if (dirtyFlags != 0) {
@@ -209,24 +209,24 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
 
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. Bit 2 alone still reaches every binder through the 0x5
             // mask.
             dirtyFlags = 0x4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

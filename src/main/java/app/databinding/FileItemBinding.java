@@ -24,18 +24,18 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
         viewIds.put(R.id.btnNext, 2);
     }
 
-    public FileItemBinding(r0.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, viewIds));
+    public FileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private FileItemBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+    private FileItemBinding(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         // Positions in bindings: 0 is the root ConstraintLayout, 1 is txtFile, 2 is btnNext.
         super(localBindingComponent, root, 0, (android.widget.ImageView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[1]);
         this.mDirtyFlags = -1;
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new PositionClickListener(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -58,12 +58,12 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        f(1);
-        V();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,24 +77,24 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the -1 set in the constructor. Bit 4 is the bit h() tests before setting
             // the click listener.
             mDirtyFlags = 4;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int variableId, Object variable, int fieldId) {
+    public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -104,8 +104,8 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     public final View.OnClickListener clickListener;

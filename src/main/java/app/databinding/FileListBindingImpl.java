@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.renmetix.prestanomina.R;
 
 import balance.files.FilesViewModel;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public class FileListBindingImpl extends FileListBinding {
 
@@ -31,12 +31,12 @@ public class FileListBindingImpl extends FileListBinding {
 
     public long mDirtyFlags = -1;
 
-    public FileListBindingImpl(c_2 bindingComponent, View root) {
+    public FileListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 is the bindings array size: the root plus two views.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private FileListBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private FileListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (RecyclerView) bindings[1]
@@ -45,21 +45,21 @@ public class FileListBindingImpl extends FileListBinding {
         ((ScrollView) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     /**
      * Nothing is bound, so clearing the flags is the whole pass.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,15 +69,15 @@ public class FileListBindingImpl extends FileListBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        super.V();
+        super.requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

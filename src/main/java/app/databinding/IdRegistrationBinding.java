@@ -41,11 +41,11 @@ public class IdRegistrationBinding extends DocumentFormBinding {
     }
 
     public long dirtyFlags = -1;
-    public IdRegistrationBinding(r0.c_2 bindingComponent, View root) {
+    public IdRegistrationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Sixteen slots, indices 0 to 15.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, idToViewIndex));
     }
-    private IdRegistrationBinding(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private IdRegistrationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots follow the parent's parameter order, not slot order. A wrong slot either throws
         // ClassCastException at the cast or silently swaps two views of the same type.
         super(bindingComponent, root, 0
@@ -67,11 +67,11 @@ public class IdRegistrationBinding extends DocumentFormBinding {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,17 +81,17 @@ public class IdRegistrationBinding extends DocumentFormBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-refresh bit. With nothing to bind, it only makes m() report
             // pending work until the next render.
             dirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so clearing the flags is the whole render.
             this.dirtyFlags = 0;

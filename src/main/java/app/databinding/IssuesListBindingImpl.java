@@ -23,7 +23,7 @@ public class IssuesListBindingImpl extends IssuesListBinding {
     public long dirtyFlags = -1L;
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -31,23 +31,23 @@ public class IssuesListBindingImpl extends IssuesListBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 marks the full initial bind; setViewModel is empty and sets no bit.
             dirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -61,15 +61,15 @@ public class IssuesListBindingImpl extends IssuesListBinding {
         sViewsWithIds.put(R.id.lblEmptyState, 4);
     }
 
-    public IssuesListBindingImpl(r0.c_2 bindingComponent, View root) {
+    public IssuesListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots: the root plus the four ids registered in the static block.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private IssuesListBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private IssuesListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, ((TextView) bindings[4]), ((NestedScrollView) bindings[2]), ((RecyclerView) bindings[3]), ((Toolbar) bindings[1]));
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
     @Override
     public void setViewModel(IssuesViewModel viewModel) {

@@ -45,13 +45,13 @@ public class JalleRioBinding2 extends FormInputBinding {
         viewIds.put(R.id.btnSave, 21);
     }
 
-    public JalleRioBinding2(r0.c_2 bindingComponent, View root) {
+    public JalleRioBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 22 is the size of the bindings array: indexes 0 to 21, one past the highest index in
         // viewIds.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 22, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, viewIds));
     }
 
-    private JalleRioBinding2(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+    private JalleRioBinding2(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         super(localBindingComponent, root, 0, (android.widget.Button) bindings[21], (android.widget.ImageView) bindings[11], (android.widget.ImageView) bindings[15], (android.widget.ImageView) bindings[19], (android.widget.ImageView) bindings[10], (android.widget.ImageView) bindings[14], (android.widget.ImageView) bindings[18], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[16], (android.widget.TextView) bindings[20], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3], (android.widget.FrameLayout) bindings[9], (android.widget.FrameLayout) bindings[13], (android.widget.FrameLayout) bindings[17], (android.widget.LinearLayout) bindings[8], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.EditText) bindings[1], (android.widget.TextView) bindings[5]);
         // -1 sets every bit of the long. q() below then replaces it with 2.
         this.mDirtyFlags = -1;
@@ -59,11 +59,11 @@ public class JalleRioBinding2 extends FormInputBinding {
         this.amountInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Leaves bit 2 set, which h() needs before it passes mTextListener to amountInput.
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Flags are read and cleared under the lock. A setter that runs during the rest of h()
         // then sets its bit again for the next pass instead of losing it.
         long dirtyFlags = 0;
@@ -86,31 +86,31 @@ public class JalleRioBinding2 extends FormInputBinding {
             }
         }
         if ((dirtyFlags & ((long) 3)) != 0) {
-            s0.b_2.b(this.amountInput, amountInputEmployeeNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, amountInputEmployeeNumber);
         }
         // Only q() sets bit 2, so a model change alone does not pass the listener again.
         if ((dirtyFlags & 2) != 0) {
-            s0.b_2.c(this.amountInput, null, null, null, mTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, mTextListener);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int variableId, Object variable, int fieldId) {
+    public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         // Always false. The constructor passes 0 local fields, so there is nothing to track.
         return false;
     }
@@ -122,16 +122,16 @@ public class JalleRioBinding2 extends FormInputBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     // Copies the edited employee number back into the bound model.
-    public r0.e_2 mTextListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener mTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // If the model or its budgetKeys is null, the typed value is not stored anywhere.
-            java.lang.String amountInputEmployeeNumber = s0.b_2.a(amountInput);
+            java.lang.String amountInputEmployeeNumber = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountInput);
             JalleRioViewModel formViewModel = mFormViewModel;
 
             boolean formViewModelJavaLangObjectNull = false;

@@ -39,13 +39,13 @@ public class JalleRioBindingImpl extends JalleRioBinding {
     public long dirtyFlags = -1L;
 
     public JalleRioBindingImpl(
-            r0.c_2 bindingComponent,
+            androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         // Ten slots: the root at 0, plus the nine ids at 1 to 9 in VIEW_IDS. An id added at 10
         // needs this count raised to 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
     }
-    private JalleRioBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private JalleRioBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the superclass parameter order, not slot order. For example, btnSave
         // comes first but sits at slot 9.
         super(bindingComponent, root, 0

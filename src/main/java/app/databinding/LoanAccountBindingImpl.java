@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.adapters.BindingAdapters;
-import app.databinding.base.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import app.loan.confirm.LoanConfirmViewModel;
 import loan.Loan;
 
@@ -24,7 +24,7 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
      * The 28 matches the slot count passed in the constructor. The include data is stored at index
      * 1, the slot of the view that contains it.
      */
-    public static final ViewDataBinding.d_2 sIncludes = new ViewDataBinding.d_2(28);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(28);
     public static final SparseIntArray sViewsWithIds;
 
     /**
@@ -41,9 +41,9 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
         // the same include.
         int[] includedIndexes = {3};
         int[] layoutIds = {R.layout.loan_kardex};
-        sIncludes.a[1] = includedLayouts;
-        sIncludes.b[1] = includedIndexes;
-        sIncludes.c[1] = layoutIds;
+        sIncludes.layouts[1] = includedLayouts;
+        sIncludes.indexes[1] = includedIndexes;
+        sIncludes.layoutIds[1] = layoutIds;
         // Slots 0 to 3 are absent from this map. Slots 0 and 1 are the layouts whose tags are
         // cleared, 2 is accountText, and 3 comes from the include.
         sViewsWithIds = new SparseIntArray();
@@ -73,11 +73,11 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
         sViewsWithIds.put(R.id.btnSendLoan, 27);
     }
 
-    public LoanAccountBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+    public LoanAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    private LoanAccountBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoanAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed local field, the included binding, which J handles as case
         // 0.
         super(bindingComponent, root, 1
@@ -96,36 +96,36 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
         // link the included layout's binding back to this one
         ViewDataBinding includedBinding = this.summaryBinding;
         if (includedBinding != null) {
-            includedBinding.p = this;
+            setContainedBinding(includedBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         this.accountText = (TextView) bindings[2];
         this.accountText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces pending bits with 0x8 and resets the include as well. q(), m() and h()
                 // use summaryBinding without a null check, so the include at slot 3 is required.
                 mDirtyFlags = 0x8L;
         }
-        summaryBinding.q();
-        V();
+        summaryBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the include counts as pending here too.
-        if (summaryBinding.m()) {
+        if (summaryBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -137,12 +137,12 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSummaryBinding((ProfileHeaderBinding) object, fieldId);
@@ -161,7 +161,7 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -183,10 +183,10 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                BindingAdapters.bindText(this.accountText, description);
+                TextViewBindingAdapter.setText(this.accountText, description);
         }
         // Runs after this binding's own views on every pass, even when none of this binding's bits
         // were set.
-        summaryBinding.i();
+        executeBindingsOn(summaryBinding);
     }
 }

@@ -30,8 +30,8 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
     static {
         // Only these two are found by id. Slots 0 to 5 have no entry here, and every number must
         // match the constructor casts.
-        viewIdMap.put(R.IdResources.imgUser, 6);
-        viewIdMap.put(R.IdResources.lblLoanTotalDueOriginal, 7);
+        viewIdMap.put(R.id.imgUser, 6);
+        viewIdMap.put(R.id.lblLoanTotalDueOriginal, 7);
     }
 
     /**
@@ -61,7 +61,7 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
         this.amountText.setTag(null);
         this.statusText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // set listeners
         this.clickListener = new PositionClickListener(this, 1);
 

@@ -33,8 +33,8 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
     static {
         // Slots 5 and 6 are found by id, and their numbers must match the casts in the
         // constructor. Slots 0 to 4 have no id entry here.
-        viewIdMap.put(R.IdResources.imageView5, 5);
-        viewIdMap.put(R.IdResources.imgRead, 6);
+        viewIdMap.put(R.id.imageView5, 5);
+        viewIdMap.put(R.id.imgRead, 6);
     }
 
     /**
@@ -63,7 +63,7 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
         this.labelView.setTag(null);
         this.subLabelView.setTag(null);
         this.footerView.setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // set listeners
         this.clickListener = new PositionClickListener(this, 1);
 

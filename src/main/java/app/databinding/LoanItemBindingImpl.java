@@ -17,8 +17,8 @@ import loan.LoanCompany;
 import loan.LoanDetails;
 import loan.LoanUser;
 import loan.PersonalInformation;
-import r0.c_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 import view.click.PositionClickListener;
 
@@ -45,12 +45,12 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
   public long mDirtyFlags = -1;
   public final android.view.View.OnClickListener containerClickListener;
 
-  public LoanItemBindingImpl(c_2 bindingComponent, View root) {
+  public LoanItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 8 is the bindings array size: slots 0 to 7.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
-  private LoanItemBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+  private LoanItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RoundedImageView) bindings[6]
         , (TextView) bindings[5]
@@ -78,7 +78,7 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
 
     // Created before q(), so the listener already exists when a pass attaches it.
     containerClickListener = new PositionClickListener(this, 1);
-    q();
+    invalidateAll();
   }
 
   /**
@@ -111,12 +111,12 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    f(1);
-    super.V();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -175,9 +175,9 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
       // statusText shows the company name and loanIdText the status description.
       TextViewBindings.bindDate(this.dateText, itemCreatedAt);
       TextViewBindings.bindAmount(this.percentText, itemAmount);
-      b_2.b(this.statusText, itemCompanyName);
-      b_2.b(this.loanIdText, itemStatusDescription);
-      b_2.b(this.fullNameText, itemUserPersonalInformationSurnameItemUserPersonalInformationNameItemStringFormat);
+      TextViewBindingAdapter.setText(this.statusText, itemCompanyName);
+      TextViewBindingAdapter.setText(this.loanIdText, itemStatusDescription);
+      TextViewBindingAdapter.setText(this.fullNameText, itemUserPersonalInformationSurnameItemUserPersonalInformationNameItemStringFormat);
     }
     // The listener never changes, so it is set only on the full rebind.
     if ((dirtyFlags & 0x4L) != 0) {
@@ -187,7 +187,7 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
   }
 
   @Override
-  public boolean m() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -206,20 +206,20 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    f(3);
-    super.V();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
 
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x4L;
     }
-    super.V();
+    super.requestRebind();
   }
 
   @Override
-  public boolean J(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

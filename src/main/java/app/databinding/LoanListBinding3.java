@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.renmetix.prestanomina.R;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public class LoanListBinding3 extends LoanListBindingBase  {
 
@@ -25,23 +25,23 @@ public class LoanListBinding3 extends LoanListBindingBase  {
     }
     public long mDirtyFlags = -1L;
 
-    public LoanListBinding3(c_2 bindingComponent, View root) {
+    public LoanListBinding3(DataBindingComponent bindingComponent, View root) {
         // 3 covers slots 0 to 2 read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
     }
 
-    private LoanListBinding3(c_2 bindingComponent, View root, Object[] bindings) {
+    private LoanListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (RecyclerView) bindings[1]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Nothing is bound from a variable, so a pass only clears the flags.
         synchronized(this) {
                 mDirtyFlags = 0x0L;
@@ -49,22 +49,22 @@ public class LoanListBinding3 extends LoanListBindingBase  {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.base.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.loans.MainLoansViewModel;
 
 import co.renmetix.prestanomina.R;
@@ -29,32 +29,32 @@ public class LoanListBindingImpl extends RecyclerListBinding {
 
     public long mDirtyFlags = -1L;
 
-    public LoanListBindingImpl(BindingComponent bindingComponent, View root) {
+    public LoanListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 3 covers slots 0 to 2, which the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private LoanListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoanListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (TextView) bindings[2], (RecyclerView) bindings[1]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Nothing else in this class sets a bit, so after h() the flags stay 0 until q()
                 // runs again.
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,12 @@ public class LoanListBindingImpl extends RecyclerListBinding {
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -39,11 +39,11 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
         idToViewIndex.put(R.id.btnSendLoan, 7);
     }
 
-    public LoanListBindingImpl2(r0.c_2 bindingComponent, View root) {
+    public LoanListBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, idToViewIndex));
     }
 
-    private LoanListBindingImpl2(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private LoanListBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, id 0: the included binding.
         super(bindingComponent, root, 1
                 , (Button) bindings[7]
@@ -54,17 +54,17 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
                 , (Toolbar) bindings[3]
         );
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.p = this;
+            setContainedBinding(this.toolbarBinding);
         }
 
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
         }
 
         // Pending work inside the include counts as pending work here.
-        if (this.toolbarBinding.m()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
 
@@ -80,13 +80,13 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
 
         // The include renders inside this binding's pass.
-        this.toolbarBinding.i();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
         // A full refresh cascades into the include before this binding's own request.
-        this.toolbarBinding.q();
+        this.toolbarBinding.invalidateAll();
 
-        super.V();
+        super.requestRebind();
     }
 }

@@ -19,15 +19,15 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bit 1 is set by setViewModel and bit 2 by q(); starting at -1 sets every bit, so nothing is
+     * Bit 1 is set by setViewModel and bit 2 by invalidateAll(); starting at -1 sets every bit, so nothing is
      * skipped before the first pass.
      */
     public long dirtyFlags = -1L;
 
-    public r0.e_2 interestListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener interestListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String text = s0.b_2.a(LoanNegotiationBindingImpl.this.interestInput);
+        public void onChange() {
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoanNegotiationBindingImpl.this.interestInput);
             boolean hasViewModel = true;
             // Edits are dropped while there is no view model or the view model holds no loan.
             NegotiateViewModel viewModel = LoanNegotiationBindingImpl.this.viewModel;
@@ -43,14 +43,14 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             if(loan == null) {
                 return;
             }
-            loan.setInterest(ViewDataBinding.K(text, loan.getInterest()));
+            loan.setInterest(parse(text, loan.getInterest()));
         }
     };
 
-    public r0.e_2 loanAmountListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener loanAmountListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String text = s0.b_2.a(LoanNegotiationBindingImpl.this.loanAmountInput);
+        public void onChange() {
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoanNegotiationBindingImpl.this.loanAmountInput);
             boolean hasViewModel = true;
             NegotiateViewModel viewModel = LoanNegotiationBindingImpl.this.viewModel;
             if(viewModel != null) {
@@ -65,14 +65,14 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             if(loan == null) {
                 return;
             }
-            loan.setAmount(ViewDataBinding.K(text, loan.getAmount()));
+            loan.setAmount(parse(text, loan.getAmount()));
         }
     };
 
-    public r0.e_2 termsListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener termsListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String text = s0.b_2.a(LoanNegotiationBindingImpl.this.termsInput);
+        public void onChange() {
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoanNegotiationBindingImpl.this.termsInput);
             boolean hasViewModel = true;
             NegotiateViewModel viewModel = LoanNegotiationBindingImpl.this.viewModel;
             if(viewModel != null) {
@@ -100,7 +100,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
     };
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             // Flags are read and cleared under the lock, so a change marked while the views update
@@ -146,36 +146,36 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             amountText = null;
         }
         if(viewModelFlags != 0L) {
-            s0.b_2.b(this.interestInput, interestText);
-            s0.b_2.b(this.loanAmountInput, amountText);
-            s0.b_2.b(this.termsInput, paymentsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.interestInput, interestText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loanAmountInput, amountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.termsInput, paymentsText);
         }
         // Listeners are attached only when bit 2 is set, so a view-model change alone does not
         // attach them again.
         if((flags & 2L) != 0L) {
-            s0.b_2.c(this.interestInput, null, null, null, interestListener);
-            s0.b_2.c(this.loanAmountInput, null, null, null, loanAmountListener);
-            s0.b_2.c(this.termsInput, null, null, null, termsListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.interestInput, null, null, null, interestListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.loanAmountInput, null, null, null, loanAmountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.termsInput, null, null, null, termsListener);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -192,12 +192,12 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
         sViewsWithIds.put(R.id.btnNegotiate, 13);
     }
 
-    public LoanNegotiationBindingImpl(r0.c_2 bindingComponent, View root) {
+    public LoanNegotiationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Fourteen slots: the root, the three EditTexts at 1 to 3 that are absent from the id map,
         // and ten mapped views at 4 to 13.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
-    private LoanNegotiationBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private LoanNegotiationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the loan amount, slot 2 the interest and slot 3 the terms input; the argument
         // order relies on this.
         super(bindingComponent, root, 0, ((Button) bindings[13]), ((TextView) bindings[6]), ((TextView) bindings[5]), ((TextView) bindings[9]), ((TextView) bindings[12]), ((FrameLayout) bindings[10]), ((TextView) bindings[7]), ((Toolbar) bindings[4]), ((TextView) bindings[11]), ((EditText) bindings[2]), ((TextView) bindings[8]), ((EditText) bindings[1]), ((EditText) bindings[3]));
@@ -206,7 +206,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
         this.interestInput.setTag(null);
         this.termsInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
     @Override
     public void setViewModel(NegotiateViewModel viewModel) {
@@ -216,7 +216,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
         synchronized(this) {
             dirtyFlags = dirtyFlags | 1L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 }

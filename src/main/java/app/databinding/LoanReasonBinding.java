@@ -30,12 +30,12 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
         viewIds.put(R.id.btnContinueTerms, 7);
     }
 
-    public LoanReasonBinding(r0.c_2 bindingComponent, View root) {
+    public LoanReasonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the bindings array size: indexes 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private LoanReasonBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+    private LoanReasonBinding(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         super(localBindingComponent, root, 0, (android.widget.Button) bindings[7], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[3], (com.jaiselrahman.hintspinner.HintSpinner) bindings[4], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.EditText) bindings[1]);
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -43,11 +43,11 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
         root.setTag(R.id.dataBinding, this);
         // Replaces the -1 flags with bit 2, which h() needs before it passes mTextListener to
         // txtDescription.
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Flags are taken and cleared under the lock. A setter that runs during the rest of h()
         // keeps its bit for the next pass.
         long dirtyFlags = 0;
@@ -70,31 +70,31 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
             }
         }
         if ((dirtyFlags & ((long) 3)) != 0) {
-            s0.b_2.b(this.txtDescription, viewModelLoanStateDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDescription, viewModelLoanStateDescription);
         }
         // Only q() sets bit 2, so a new view model alone does not pass the listener again.
         if ((dirtyFlags & 2) != 0) {
-            s0.b_2.c(this.txtDescription, null, null, null, mTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.txtDescription, null, null, null, mTextListener);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int variableId, Object variable, int fieldId) {
+    public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -105,16 +105,16 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     // Copies the edited description back into the bound loan.
-    public r0.e_2 mTextListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener mTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // If the view model or its loanState is null, the edited description is not kept.
-            java.lang.String viewModelLoanStateDescription = s0.b_2.a(txtDescription);
+            java.lang.String viewModelLoanStateDescription = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(txtDescription);
             LoanDescViewModel viewModel = mViewModel;
 
             boolean viewModelJavaLangObjectNull = false;

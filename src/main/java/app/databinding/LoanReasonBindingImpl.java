@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.issue.add.IssueAddViewModel;
 import app.issue2.Issue;
-import r0.c_2;
-import r0.e_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import co.renmetix.prestanomina.R;
 
@@ -30,19 +30,19 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 		viewIdMap = new SparseIntArray();
 
 		// 8 slots cover 0 to 7. The root at 0 and the input field at 1 have no id entry.
-		viewIdMap.put(R.IdResources.toolbar, 2);
-		viewIdMap.put(R.IdResources.lblLoanReason, 3);
-		viewIdMap.put(R.IdResources.spnType, 4);
-		viewIdMap.put(R.IdResources.lblDescription, 5);
-		viewIdMap.put(R.IdResources.lblDescriptionSpecs, 6);
-		viewIdMap.put(R.IdResources.btnContinueTerms, 7);
+		viewIdMap.put(R.id.toolbar, 2);
+		viewIdMap.put(R.id.lblLoanReason, 3);
+		viewIdMap.put(R.id.spnType, 4);
+		viewIdMap.put(R.id.lblDescription, 5);
+		viewIdMap.put(R.id.lblDescriptionSpecs, 6);
+		viewIdMap.put(R.id.btnContinueTerms, 7);
 	}
 
 	// Writes the text typed in the input field back into the form state
-	public e_2 textListener  = new e_2() {
+	public InverseBindingListener textListener  = new InverseBindingListener() {
 		@Override
-		public void a() {
-			String textData = b_2.a(inputField);
+		public void onChange() {
+			String textData = TextViewBindingAdapter.getTextString(inputField);
 
 			IssueAddViewModel issueModel = viewModel;
 			// Typed text is dropped when there is no view model or no form state.
@@ -58,10 +58,10 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 	// bit 0: view model changed, bit 1: full rebind pending
 	public long dirtyFlags = -1L;
 
-	public LoanReasonBindingImpl(c_2 bindingComponent, View root) {
-		this(bindingComponent, root, t(bindingComponent, root, 8, null, viewIdMap));
+	public LoanReasonBindingImpl(DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
 	}
-	private LoanReasonBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+	private LoanReasonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (Button) bindings[7]
 				, (TextView) bindings[5]
@@ -73,10 +73,10 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 		);
 		((ConstraintLayout) bindings[0]).setTag(null);
 		this.inputField.setTag(null);
-		root.setTag(R.IdResources.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// This leaves bit 1 set, so the first pass writes the description and attaches the text
 		// listener.
-		q();
+		invalidateAll();
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		f(3);
-		V();
+		notifyPropertyChanged(3);
+		requestRebind();
 	}
 
 	@Override
-	public void h() {
+	public void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			// Flags are read and cleared in one locked step, so a change flagged during the pass
@@ -117,16 +117,16 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 
 		// Bit 1 is in the mask so the initial full rebind also writes the description.
 		if ((dirtyFlags & 0x3L) != 0) {
-			b_2.b(this.inputField, description);
+			TextViewBindingAdapter.setText(this.inputField, description);
 		}
 		// The listener is attached only on a full rebind.
 		if ((dirtyFlags & 0x2L) != 0) {
-			b_2.c(this.inputField, null, null, null, textListener);
+			TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textListener);
 		}
 	}
 
 	@Override
-	public boolean m() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -136,15 +136,15 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 	}
 
 	@Override
-	public void q() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x2L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean J(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

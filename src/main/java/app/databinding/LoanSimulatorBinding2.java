@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import co.renmetix.prestanomina.R;
 import loan.Loan;
 import app.loan.terms.LoanTermsViewModel;
-import r0.c_2;
-import r0.e_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
 
@@ -39,10 +39,10 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
      * Copies the typed amount into the current loan state. If the view model or its state is null,
      * the text is dropped and nothing is written.
      */
-    public e_2 amountListener = new e_2() {
+    public InverseBindingListener amountListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String amount = b_2.a(amountInput);
+        public void onChange() {
+            String amount = TextViewBindingAdapter.getTextString(amountInput);
             LoanTermsViewModel loanTermsViewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (loanTermsViewModel) != null;
             boolean viewModelStateJavaLangObjectNull = false;
@@ -61,7 +61,7 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
 
 					// The state's current amount is passed as the second argument alongside the
 					// new text.
-					viewModelState.setAmount(ViewDataBinding.K(amount, viewModelState.getAmount()));
+					viewModelState.setAmount(parse(amount, viewModelState.getAmount()));
 				}
 			}
         }
@@ -73,12 +73,12 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public LoanSimulatorBinding2(c_2 bindingComponent, View root) {
+    public LoanSimulatorBinding2(DataBindingComponent bindingComponent, View root) {
         // 8 covers slots 0 to 7 read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
     }
 
-    private LoanSimulatorBinding2(c_2 bindingComponent, View root, Object[] bindings) {
+    private LoanSimulatorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[7]
                 , (View) bindings[2]
@@ -90,11 +90,11 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.amountInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Copy and clear under the lock, so a setter that runs during this pass sets its bit again
         // and is not lost.
         long dirtyFlags = 0;
@@ -139,33 +139,33 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            s0.b_2.b(this.amountInput, viewModelStateAmountJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, viewModelStateAmountJavaLangString);
         }
         // Only set after q(), not by setViewModel: a flags value of 0x1 refreshes the text but
         // leaves the listener as attached.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            s0.b_2.c(this.amountInput, null, null, null, amountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, amountListener);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }
@@ -178,8 +178,8 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
 }

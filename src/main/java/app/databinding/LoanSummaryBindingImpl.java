@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.loan.confirm.LoanConfirmViewModel;
 import app.loans.ui.TextViewBindings;
-import app.databinding.adapters.BindingAdapters;
-import app.databinding.base.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import co.renmetix.prestanomina.R;
 
@@ -50,13 +50,13 @@ public class LoanSummaryBindingImpl extends ProfileHeaderBinding {
         sViewsWithIds.put(R.id.imgTotalToPay, 16);
     }
 
-    public LoanSummaryBindingImpl(BindingComponent bindingComponent, View root) {
+    public LoanSummaryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 17 slots cover index 16, the highest read. Slots 1 to 6 are stored in this class,
         // and slot 7 goes to the super constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private LoanSummaryBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoanSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (TextView) bindings[7], (ImageView) bindings[9], (ImageView) bindings[12], (ImageView) bindings[14]
         , (ImageView) bindings[16], (TextView) bindings[8], (TextView) bindings[11], (TextView) bindings[13]
@@ -77,19 +77,19 @@ public class LoanSummaryBindingImpl extends ProfileHeaderBinding {
         this.totalToPay = (TextView) bindings[6];
         this.totalToPay.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,17 +104,17 @@ public class LoanSummaryBindingImpl extends ProfileHeaderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so bits set during binding are kept for the next
         // pass.
@@ -159,7 +159,7 @@ public class LoanSummaryBindingImpl extends ProfileHeaderBinding {
                 TextViewBindings.bindAmount(this.commissionAmount, commission);
                 TextViewBindings.bindAmount(this.interestAmount, amount);
                 TextViewBindings.bindAmount(this.paymentAmount, interest);
-                BindingAdapters.bindText(this.paymentCount, paymentsText);
+                TextViewBindingAdapter.setText(this.paymentCount, paymentsText);
                 TextViewBindings.bindAmount(this.totalToPay, total);
         }
     }

@@ -44,11 +44,11 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
         idToViewIndex.put(R.id.imgNext, 9);
     }
 
-    public LoanSummaryBindingImpl2(r0.c_2 bindingComponent, View root) {
+    public LoanSummaryBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Ten slots, indices 0 to 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, idToViewIndex));
     }
-    private LoanSummaryBindingImpl2(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private LoanSummaryBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
             , (ImageView) bindings[9]
@@ -68,11 +68,11 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
         root.setTag(R.id.dataBinding, this);
         this.prevClickListener = new PositionClickListener(this, 2);
         this.nextClickListener = new PositionClickListener(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,16 +82,16 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full refresh, bit 1 is item and bit 2 is presenter.
             dirtyFlags = 4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -114,7 +114,7 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
             this.imgAction.setOnClickListener(prevClickListener);
         }
         if ((dirtyFlags & 5) != 0) {
-            s0.b_2.b(this.lblMessage, itemDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblMessage, itemDescription);
         }
     }
 
@@ -171,8 +171,8 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(1);
-        super.V();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setPresenter(CategoryViewModel Presenter) {
@@ -181,8 +181,8 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
             // Bit 2 is read by no mask in h(), so setting a presenter updates no view.
             dirtyFlags |= 0x2L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.employeelayout.LoanRepository;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import co.renmetix.prestanomina.R;
 
@@ -28,23 +28,23 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 
 		// 11 slots cover 0 to 10. Slot 0, the root DrawerLayout, and slot 1, a ConstraintLayout,
 		// have no id entry.
-		viewIdMap.put(R.IdResources.layoutRegisterStatus, 2);
-		viewIdMap.put(R.IdResources.invalidBudgetKey, 3);
-		viewIdMap.put(R.IdResources.mainTabsEmployee, 4);
-		viewIdMap.put(R.IdResources.layoutWelcomeEmployer, 5);
-		viewIdMap.put(R.IdResources.toolbar, 6);
-		viewIdMap.put(R.IdResources.btnBack, 7);
-		viewIdMap.put(R.IdResources.txtToolbar, 8);
-		viewIdMap.put(R.IdResources.nestedScrollView, 9);
-		viewIdMap.put(R.IdResources.navigationDrawer, 10);
+		viewIdMap.put(R.id.layoutRegisterStatus, 2);
+		viewIdMap.put(R.id.invalidBudgetKey, 3);
+		viewIdMap.put(R.id.mainTabsEmployee, 4);
+		viewIdMap.put(R.id.layoutWelcomeEmployer, 5);
+		viewIdMap.put(R.id.toolbar, 6);
+		viewIdMap.put(R.id.btnBack, 7);
+		viewIdMap.put(R.id.txtToolbar, 8);
+		viewIdMap.put(R.id.nestedScrollView, 9);
+		viewIdMap.put(R.id.navigationDrawer, 10);
 	}
 
 	public long dirtyFlags = -1L;
 
-	public MainEmployerBindingImpl(c_2 bindingComponent, View root) {
-		this(bindingComponent, root, t(bindingComponent, root, 11, null, viewIdMap));
+	public MainEmployerBindingImpl(DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdMap));
 	}
-	private MainEmployerBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+	private MainEmployerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (ImageButton) bindings[7]
 				, (DrawerLayout) bindings[0]
@@ -59,9 +59,9 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 		);
 		this.drawerLayout.setTag(null);
 		((ConstraintLayout) bindings[1]).setTag(null);
-		root.setTag(R.IdResources.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// This sets the flags to 0x2, so m() reports pending work until the first pass.
-		q();
+		invalidateAll();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 	}
 
 	@Override
-	public void h() {
+	public void executeBindings() {
 		// Clearing the flags is the whole pass.
 		synchronized(this) {
 			dirtyFlags = 0;
@@ -84,7 +84,7 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 
 
 	@Override
-	public boolean m() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -94,15 +94,15 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 	}
 
 	@Override
-	public void q() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x2L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean J(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

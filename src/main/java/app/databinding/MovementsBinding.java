@@ -23,20 +23,20 @@ public class MovementsBinding extends LoanListBinding {
         viewIds.put(R.id.lblEmptyState, 2);
     }
 
-    public MovementsBinding(r0.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, viewIds));
+    public MovementsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private MovementsBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+    private MovementsBinding(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         super(localBindingComponent, root, 0, (android.widget.TextView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         this.mDirtyFlags = -1;
         ((ScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Clearing the flags makes m() report nothing pending after this pass.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -44,22 +44,22 @@ public class MovementsBinding extends LoanListBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int variableId, Object variable, int fieldId) {
+    public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 

@@ -30,11 +30,11 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
         viewIds.put(R.id.llyTitle, 6);
     }
 
-    public NotificationItemBinding(r0.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 7, null, viewIds));
+    public NotificationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
-    private NotificationItemBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+    private NotificationItemBinding(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         super(localBindingComponent, root, 0, (android.widget.TextView) bindings[2], (android.widget.ImageView) bindings[4], (com.github.siyamed.shapeimageview.RoundedImageView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[3]);
         this.mDirtyFlags = -1;
         this.nameText.setTag(null);
@@ -48,7 +48,7 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
         this.subtitleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new PositionClickListener(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        f(1);
-        V();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -117,10 +117,10 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
             avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE = avatarModelIsRead ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         if ((dirtyFlags & ((long) 5)) != 0) {
-            s0.b_2.b(this.nameText, avatarModelBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, avatarModelBody);
             // GONE, not INVISIBLE, so a read item's marker also takes no space in the layout.
             this.imgUserNotificationBinding.setVisibility(avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE);
-            s0.b_2.b(this.titleText, avatarModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, avatarModelTitle);
             TextViewBindings.bindDateTime(this.subtitleText, avatarModelCreatedAt);
         }
         // Bit 4 is set only by q(), so the click listener is set once per q() call rather than on
@@ -131,22 +131,22 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int variableId, Object variable, int fieldId) {
+    public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -158,8 +158,8 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     public final View.OnClickListener clickListener;

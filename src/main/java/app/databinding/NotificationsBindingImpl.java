@@ -34,12 +34,12 @@ public class NotificationsBindingImpl extends NotificationsBinding {
     public long dirtyFlags = -1L;
 
     public NotificationsBindingImpl(
-            r0.c_2 bindingComponent,
+            androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         // Six slots: the root at 0, plus the five ids at 1 to 5 in VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
-    private NotificationsBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private NotificationsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[5]
             , (NestedScrollView) bindings[3]

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import co.renmetix.prestanomina.R;
 import passport.PassportHandler;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public class PassportBinding extends PhotoIdBinding {
 
@@ -41,12 +41,12 @@ public class PassportBinding extends PhotoIdBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public PassportBinding(c_2 bindingComponent, View root) {
+    public PassportBinding(DataBindingComponent bindingComponent, View root) {
         // 14 covers slots 0 to 13 read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 14, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
-    private PassportBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private PassportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in superclass parameter order, not id order. Changing either the map or
         // this list means keeping the casts and positions matched.
         super(bindingComponent, root, 0
@@ -66,11 +66,11 @@ public class PassportBinding extends PhotoIdBinding {
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // No view here depends on a variable, so a pass only clears the flags.
         synchronized(this) {
                 mDirtyFlags = 0x0L;
@@ -78,22 +78,22 @@ public class PassportBinding extends PhotoIdBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }

@@ -21,7 +21,7 @@ public class PaymentsListBindingImpl extends PaymentsListBinding   {
     public long dirtyFlags = -1L;
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Nothing is bound, so a pass only clears the flags.
         synchronized(this) {
             dirtyFlags = 0L;
@@ -30,23 +30,23 @@ public class PaymentsListBindingImpl extends PaymentsListBinding   {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 stands for the initial bind; no other code in this class sets a bit.
             dirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -63,15 +63,15 @@ public class PaymentsListBindingImpl extends PaymentsListBinding   {
         sViewsWithIds.put(R.id.lblPaymentsBottom, 10);
     }
 
-    public PaymentsListBindingImpl(r0.c_2 bindingComponent, View root) {
+    public PaymentsListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the root plus the ten mapped views.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private PaymentsListBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private PaymentsListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, ((View) bindings[8]), ((View) bindings[2]), ((TextView) bindings[6]), ((TextView) bindings[5]), ((TextView) bindings[4]), ((TextView) bindings[10]), ((TextView) bindings[1]), ((TextView) bindings[7]), ((LinearLayout) bindings[3]), ((RecyclerView) bindings[9]));
         ((ScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
     @Override
     public void setViewModel(LoanPaymentsViewModel viewModel) {

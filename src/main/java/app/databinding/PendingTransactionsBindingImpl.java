@@ -36,12 +36,12 @@ public class PendingTransactionsBindingImpl extends PendingTransactionsBinding {
     public long dirtyFlags = -1L;
 
     public PendingTransactionsBindingImpl(
-            r0.c_2 bindingComponent,
+            androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         // Eight slots: the root ConstraintLayout at 0, plus the seven ids at 1 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
     }
-    private PendingTransactionsBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private PendingTransactionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[3]
             , (Button) bindings[5]

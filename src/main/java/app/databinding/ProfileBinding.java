@@ -27,22 +27,22 @@ public class ProfileBinding extends ProfileFieldBinding {
         viewIds.put(R.id.btnSaveProfile, 4);
     }
 
-    public ProfileBinding(r0.c_2 bindingComponent, View root) {
+    public ProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is the bindings array size: indexes 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
-    private ProfileBinding(r0.c_2 localBindingComponent, View root, Object[] bindings) {
+    private ProfileBinding(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         super(localBindingComponent, root, 0, (android.widget.Button) bindings[4], (android.widget.TextView) bindings[3], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.EditText) bindings[1]);
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.textField.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Read and clear under the lock, so a setter running during h() marks its change for the
         // next pass.
         long dirtyFlags = 0;
@@ -65,32 +65,32 @@ public class ProfileBinding extends ProfileFieldBinding {
             }
         }
         if ((dirtyFlags & ((long) 3)) != 0) {
-            s0.b_2.b(this.textField, textFieldEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textField, textFieldEmail);
         }
         // Bit 2 comes only from q(), so mTextListener is passed once per q(), not on each model
         // change.
         if ((dirtyFlags & 2) != 0) {
-            s0.b_2.c(this.textField, null, null, null, mTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textField, null, null, null, mTextListener);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int variableId, Object variable, int fieldId) {
+    public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -101,16 +101,16 @@ public class ProfileBinding extends ProfileFieldBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     // Copies the edited e-mail back into the bound user.
-    public r0.e_2 mTextListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener mTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // With no model or no user, the typed e-mail is dropped.
-            java.lang.String textFieldEmail = s0.b_2.a(textField);
+            java.lang.String textFieldEmail = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textField);
             ChangeEmailViewModel fieldViewModel = mFormViewModel;
 
             boolean fieldViewModelJavaLangObjectNull = false;

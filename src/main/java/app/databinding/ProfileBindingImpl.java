@@ -19,9 +19,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.account.User;
 import app.loans.ui.TextViewBindings;
 import forgotpassword.ForgotPasswordViewModel;
-import r0.c_2;
-import r0.e_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
 /**
@@ -71,12 +71,12 @@ public class ProfileBindingImpl extends ProfileBinding3 {
      */
     public long mDirtyFlags = -1;
 
-    public ProfileBindingImpl(c_2 bindingComponent, View root) {
+    public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 is the bindings array size: slots 0 to 16.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private ProfileBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[16]
                 , (TextView) bindings[14]
@@ -107,7 +107,7 @@ public class ProfileBindingImpl extends ProfileBinding3 {
         this.confirmPasswordInput.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -118,12 +118,12 @@ public class ProfileBindingImpl extends ProfileBinding3 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under one lock, so a flag set during the pass is kept for
         // the next one.
@@ -171,18 +171,18 @@ public class ProfileBindingImpl extends ProfileBinding3 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            b_2.b(this.newPasswordInput, viewModelNewPassword);
-            b_2.b(this.passwordInput, viewModelPassword);
+            TextViewBindingAdapter.setText(this.newPasswordInput, viewModelNewPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPassword);
             TextViewBindings.bindPhone(this.contactText, phoneFormat);
-            b_2.b(this.confirmPasswordInput, viewModelConfirmPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelConfirmPassword);
         }
         // Only on the full rebind: each watcher is attached once. Watchers read the model at each
         // edit, so they follow a swapped model without being attached again.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            b_2.c(this.newPasswordInput, null, null, null, newPasswordWatcher);
-            b_2.c(this.passwordInput, null, null, null, passwordWatcher);
-            b_2.c(this.confirmPasswordInput, null, null, null, confirmPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, newPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordWatcher);
         }
     }
 
@@ -190,7 +190,7 @@ public class ProfileBindingImpl extends ProfileBinding3 {
      * True while any flag is still pending.
      */
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -200,26 +200,26 @@ public class ProfileBindingImpl extends ProfileBinding3 {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        super.V();
+        super.requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     /**
      * Writes newPasswordInput text into viewModel.newPassword; the edit is dropped while there is
      * no model.
      */
-    public e_2 newPasswordWatcher = new e_2(){
+    public InverseBindingListener newPasswordWatcher = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.newPassword
-            java.lang.String newPasswordInputGetText = b_2.a(newPasswordInput);
+            java.lang.String newPasswordInputGetText = TextViewBindingAdapter.getTextString(newPasswordInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -241,11 +241,11 @@ public class ProfileBindingImpl extends ProfileBinding3 {
      * Writes passwordInput text into viewModel.password; the edit is dropped while there is no
      * model.
      */
-    public e_2 passwordWatcher = new e_2(){
+    public InverseBindingListener passwordWatcher = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.password
-            java.lang.String passwordInputGetText = b_2.a(passwordInput);
+            java.lang.String passwordInputGetText = TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -267,11 +267,11 @@ public class ProfileBindingImpl extends ProfileBinding3 {
      * Writes the text of the view passed as txtValidationCode into viewModel.confirmPassword; the
      * edit is dropped while there is no model.
      */
-    public e_2 confirmPasswordWatcher = new e_2(){
+    public InverseBindingListener confirmPasswordWatcher = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.confirmPassword
-            java.lang.String confirmPasswordInputGetText = b_2.a(confirmPasswordInput);
+            java.lang.String confirmPasswordInputGetText = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel

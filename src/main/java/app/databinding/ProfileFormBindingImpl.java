@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.account.User;
-import app.databinding.adapters.BindingAdapters;
-import app.databinding.base.BindingComponent;
-import app.databinding.base.BindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import app.username.UserNameViewModelHolder;
 
 import co.renmetix.prestanomina.R;
@@ -38,10 +38,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
      * setViewModel therefore redirects edits without re-attaching watchers. With no holder or no
      * user, the typed text is dropped.
      */
-    public BindingListener firstFieldWatcher = new BindingListener() {
+    public InverseBindingListener firstFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(nameField);
+            String fieldText = TextViewBindingAdapter.getTextString(nameField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -51,10 +51,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
     };
-    public BindingListener secondFieldWatcher = new BindingListener() {
+    public InverseBindingListener secondFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(surnameField);
+            String fieldText = TextViewBindingAdapter.getTextString(surnameField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -64,10 +64,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
     };
-    public BindingListener thirdFieldWatcher = new BindingListener() {
+    public InverseBindingListener thirdFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(emailField);
+            String fieldText = TextViewBindingAdapter.getTextString(emailField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -77,10 +77,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
     };
-    public BindingListener fourthFieldWatcher = new BindingListener() {
+    public InverseBindingListener fourthFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(phoneField);
+            String fieldText = TextViewBindingAdapter.getTextString(phoneField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -90,10 +90,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
     };
-    public BindingListener fifthFieldWatcher = new BindingListener() {
+    public InverseBindingListener fifthFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(addressField);
+            String fieldText = TextViewBindingAdapter.getTextString(addressField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -103,10 +103,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
     };
-    public BindingListener sixthFieldWatcher = new BindingListener() {
+    public InverseBindingListener sixthFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(zipField);
+            String fieldText = TextViewBindingAdapter.getTextString(zipField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -116,10 +116,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
     };
-    public BindingListener seventhFieldWatcher = new BindingListener() {
+    public InverseBindingListener seventhFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = BindingAdapters.getText(notesField);
+            String fieldText = TextViewBindingAdapter.getTextString(notesField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
                 User user = viewModelHolder.viewModel;
@@ -161,13 +161,13 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ProfileFormBindingImpl(BindingComponent bindingComponent, View root) {
+    public ProfileFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 29 must stay above the highest slot read below, 28, or the casts index past the end
         // of the array.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 29, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
     }
 
-    private ProfileFormBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (Button) bindings[27], (ImageView) bindings[21], (ImageView) bindings[13], (TextView) bindings[15]
         , (TextView) bindings[20], (TextView) bindings[24], (TextView) bindings[12], (TextView) bindings[26]
@@ -188,7 +188,7 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
         this.zipField.setTag(null);
         this.notesField.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     /**
@@ -196,15 +196,15 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
      * watchers.
      */
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         // The flags are always read and written under this lock, in h() and in the setters too.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -222,19 +222,19 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The super constructor is given zero local fields, so this always reports no change. Only
         // setViewModel and q() set dirty bits in this class.
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so bits set while binding runs wait for the next pass
         // instead of being lost.
@@ -269,23 +269,23 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                BindingAdapters.bindText(this.nameField, curp);
-                BindingAdapters.bindText(this.surnameField, company);
-                BindingAdapters.bindText(this.emailField, dependents);
-                BindingAdapters.bindText(this.phoneField, email);
-                BindingAdapters.bindText(this.addressField, name);
-                BindingAdapters.bindText(this.zipField, rfc);
-                BindingAdapters.bindText(this.notesField, surname);
+                TextViewBindingAdapter.setText(this.nameField, curp);
+                TextViewBindingAdapter.setText(this.surnameField, company);
+                TextViewBindingAdapter.setText(this.emailField, dependents);
+                TextViewBindingAdapter.setText(this.phoneField, email);
+                TextViewBindingAdapter.setText(this.addressField, name);
+                TextViewBindingAdapter.setText(this.zipField, rfc);
+                TextViewBindingAdapter.setText(this.notesField, surname);
         }
         // the text watchers are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-                BindingAdapters.bindTextWatcher(this.nameField, null, null, null, firstFieldWatcher);
-                BindingAdapters.bindTextWatcher(this.surnameField, null, null, null, secondFieldWatcher);
-                BindingAdapters.bindTextWatcher(this.emailField, null, null, null, thirdFieldWatcher);
-                BindingAdapters.bindTextWatcher(this.phoneField, null, null, null, fourthFieldWatcher);
-                BindingAdapters.bindTextWatcher(this.addressField, null, null, null, fifthFieldWatcher);
-                BindingAdapters.bindTextWatcher(this.zipField, null, null, null, sixthFieldWatcher);
-                BindingAdapters.bindTextWatcher(this.notesField, null, null, null, seventhFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, firstFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.surnameField, null, null, null, secondFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, thirdFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.phoneField, null, null, null, fourthFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.addressField, null, null, null, fifthFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.zipField, null, null, null, sixthFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.notesField, null, null, null, seventhFieldWatcher);
         }
     }
 }

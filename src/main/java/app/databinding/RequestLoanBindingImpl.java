@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.home.loaders.HomeViewModel;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import co.renmetix.prestanomina.R;
 
@@ -28,30 +28,30 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 
 		// 17 slots cover indices 0 to 16. Slot 0, the root ConstraintLayout, and slot 1, a
 		// LinearLayout, have no id entry here.
-		viewIdMap.put(R.IdResources.llyNoCompanyAssigned, 2);
-		viewIdMap.put(R.IdResources.llySimulator, 3);
-		viewIdMap.put(R.IdResources.llyCompany, 4);
-		viewIdMap.put(R.IdResources.spnCompany, 5);
-		viewIdMap.put(R.IdResources.llyCategory, 6);
-		viewIdMap.put(R.IdResources.lblSelectProduct, 7);
-		viewIdMap.put(R.IdResources.spnCategory, 8);
-		viewIdMap.put(R.IdResources.lblLoanAmount, 9);
-		viewIdMap.put(R.IdResources.sbAmount, 10);
-		viewIdMap.put(R.IdResources.txtRequestAmount, 11);
-		viewIdMap.put(R.IdResources.lblLoanLimits, 12);
-		viewIdMap.put(R.IdResources.btnRequestLoan, 13);
-		viewIdMap.put(R.IdResources.llyMaxCapacity, 14);
-		viewIdMap.put(R.IdResources.txtMaxCapacityTitle, 15);
-		viewIdMap.put(R.IdResources.txtMaxCapacityBody, 16);
+		viewIdMap.put(R.id.llyNoCompanyAssigned, 2);
+		viewIdMap.put(R.id.llySimulator, 3);
+		viewIdMap.put(R.id.llyCompany, 4);
+		viewIdMap.put(R.id.spnCompany, 5);
+		viewIdMap.put(R.id.llyCategory, 6);
+		viewIdMap.put(R.id.lblSelectProduct, 7);
+		viewIdMap.put(R.id.spnCategory, 8);
+		viewIdMap.put(R.id.lblLoanAmount, 9);
+		viewIdMap.put(R.id.sbAmount, 10);
+		viewIdMap.put(R.id.txtRequestAmount, 11);
+		viewIdMap.put(R.id.lblLoanLimits, 12);
+		viewIdMap.put(R.id.btnRequestLoan, 13);
+		viewIdMap.put(R.id.llyMaxCapacity, 14);
+		viewIdMap.put(R.id.txtMaxCapacityTitle, 15);
+		viewIdMap.put(R.id.txtMaxCapacityBody, 16);
 	}
 
 	public long dirtyFlags = -1L;
 
 
-	public RequestLoanBindingImpl(c_2 bindingComponent, View root) {
-		this(bindingComponent, root, t(bindingComponent, root, 17, null, viewIdMap));
+	public RequestLoanBindingImpl(DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, viewIdMap));
 	}
-	private RequestLoanBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+	private RequestLoanBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (Button) bindings[13]
 				, (TextView) bindings[9]
@@ -72,13 +72,13 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 		);
 		this.formLayout.setTag(null);
 		((ConstraintLayout) bindings[0]).setTag(null);
-		root.setTag(R.IdResources.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// This sets the flags to 0x2, so m() stays true until the first pass.
-		q();
+		invalidateAll();
 	}
 
 	@Override
-	public void h() {
+	public void executeBindings() {
 		// No view is written; clearing the flags is the whole pass.
 		synchronized(this) {
 			dirtyFlags = 0;
@@ -86,7 +86,7 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 	}
 
 	@Override
-	public boolean m() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -96,15 +96,15 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 	}
 
 	@Override
-	public void q() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x2L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean J(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 

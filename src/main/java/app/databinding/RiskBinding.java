@@ -30,17 +30,17 @@ public class RiskBinding extends AbstractRiskBinding {
     static {
         // Slot 0, the root, and slot 1, the comments input, have no id entry here. Slots 2 to 12
         // must match the constructor casts.
-        viewIdMap.put(R.IdResources.toolbar, 2);
-        viewIdMap.put(R.IdResources.lblLoanRisk, 3);
-        viewIdMap.put(R.IdResources.sgtRisk, 4);
-        viewIdMap.put(R.IdResources.opt1, 5);
-        viewIdMap.put(R.IdResources.opt2, 6);
-        viewIdMap.put(R.IdResources.opt3, 7);
-        viewIdMap.put(R.IdResources.opt4, 8);
-        viewIdMap.put(R.IdResources.opt5, 9);
-        viewIdMap.put(R.IdResources.lblRiskDesc, 10);
-        viewIdMap.put(R.IdResources.lblComments, 11);
-        viewIdMap.put(R.IdResources.btnSave, 12);
+        viewIdMap.put(R.id.toolbar, 2);
+        viewIdMap.put(R.id.lblLoanRisk, 3);
+        viewIdMap.put(R.id.sgtRisk, 4);
+        viewIdMap.put(R.id.opt1, 5);
+        viewIdMap.put(R.id.opt2, 6);
+        viewIdMap.put(R.id.opt3, 7);
+        viewIdMap.put(R.id.opt4, 8);
+        viewIdMap.put(R.id.opt5, 9);
+        viewIdMap.put(R.id.lblRiskDesc, 10);
+        viewIdMap.put(R.id.lblComments, 11);
+        viewIdMap.put(R.id.btnSave, 12);
     }
     // listeners
     public InverseBindingListener textListener = new InverseBindingListener() {
@@ -90,7 +90,7 @@ public class RiskBinding extends AbstractRiskBinding {
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.commentsInput.setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

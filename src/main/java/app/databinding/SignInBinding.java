@@ -17,10 +17,10 @@ import detail.TransactionDetailViewModel;
 
 /**
  * Base binding for the sign-in layout. Only the phone input is kept as a field; the other views
- * passed to the constructor are not stored, and the view model is a plain public field.
+ * passed to the constructor are not stored, and the view model is kept in a protected field read through getViewModel().
  */
 public abstract class SignInBinding extends ViewDataBinding {
-    public TransactionDetailViewModel viewModel;
+    protected TransactionDetailViewModel viewModel;
 
     public final MaskedEditText phoneNumberInput;
 
@@ -33,4 +33,8 @@ public abstract class SignInBinding extends ViewDataBinding {
      * Implementations store the model and flag bit 0x1 so the next pass rebinds the phone text.
      */
     public abstract void setViewModel(TransactionDetailViewModel viewModel);
+
+    public TransactionDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

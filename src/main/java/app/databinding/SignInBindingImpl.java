@@ -13,15 +13,16 @@ import androidx.databinding.ViewDataBinding;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 import app.account.User;
 import detail.TransactionDetailViewModel;
-import r0.c_2;
-import r0.e_2;
-import s0.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class SignInBindingImpl extends SignInBinding {
 
@@ -59,12 +60,12 @@ public class SignInBindingImpl extends SignInBinding {
      */
     public long mDirtyFlags = -1;
 
-    public SignInBindingImpl(c_2 bindingComponent, View root) {
+    public SignInBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is the bindings array size: slots 0 to 10.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private SignInBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private SignInBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[9]
                 , (Button) bindings[7]
@@ -85,7 +86,7 @@ public class SignInBindingImpl extends SignInBinding {
         root.setTag(R.id.dataBinding, this);
         // Flags the full rebind, so the first pass both sets the phone text and attaches the
         // watcher.
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -96,12 +97,12 @@ public class SignInBindingImpl extends SignInBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Flags are copied and cleared under one lock, so a flag set while the pass runs survives
         // for the next pass.
         long dirtyFlags = 0;
@@ -122,7 +123,7 @@ public class SignInBindingImpl extends SignInBinding {
 
                 if (viewModel != null) {
                     // read viewModel.dataStore
-                    viewModelDataStore = viewModel.dataStore;
+                    viewModelDataStore = viewModel.getDataStore();
                 }
                 if (viewModelDataStore != null) {
                     // read viewModel.dataStore.phone
@@ -131,12 +132,12 @@ public class SignInBindingImpl extends SignInBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            b_2.b(this.phoneNumberInput, signInViewmodelDataStorePhone);
+            TextViewBindingAdapter.setText(this.phoneNumberInput, signInViewmodelDataStorePhone);
         }
         // Only on the full rebind: the watcher is attached once, not again on each model change.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            b_2.c(this.phoneNumberInput, null, null, null, phoneNumberWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, null, null, phoneNumberWatcher);
         }
     }
 
@@ -144,7 +145,7 @@ public class SignInBindingImpl extends SignInBinding {
      * True while any flag is still pending.
      */
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -154,26 +155,36 @@ public class SignInBindingImpl extends SignInBinding {
     }
 
     @Override
-    public void q() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((TransactionDetailViewModel) variable);
+        } else {
+            return false;
         }
-        super.V();
+        return true;
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     /**
      * Copies the input text into viewModel.dataStore.phone. It reads the model at each edit, so it
      * follows model swaps; with no model or dataStore the edit is dropped.
      */
-    public e_2 phoneNumberWatcher = new e_2(){
+    public InverseBindingListener phoneNumberWatcher = new InverseBindingListener(){
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.dataStore.phone
-            String phoneNumberInputGetText = b_2.a(phoneNumberInput);
+            String phoneNumberInputGetText = TextViewBindingAdapter.getTextString(phoneNumberInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.dataStore
@@ -189,7 +200,7 @@ public class SignInBindingImpl extends SignInBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelDataStore = viewModel.dataStore;
+                viewModelDataStore = viewModel.getDataStore();
 
                 viewModelDataStoreJavaLangObjectNull = (viewModelDataStore) != (null);
                 if (viewModelDataStoreJavaLangObjectNull) {

@@ -26,11 +26,11 @@ public class SignatureBinding extends SignatureBindingBase {
     static {
         // Slot numbers must match the indices cast in the constructor. Slot 0 is the root layout,
         // which has no id entry.
-        viewIdMap.put(R.IdResources.toolbar, 1);
-        viewIdMap.put(R.IdResources.signature_pad, 2);
-        viewIdMap.put(R.IdResources.lblSignHere, 3);
-        viewIdMap.put(R.IdResources.btnClean, 4);
-        viewIdMap.put(R.IdResources.btnSign, 5);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.signature_pad, 2);
+        viewIdMap.put(R.id.lblSignHere, 3);
+        viewIdMap.put(R.id.btnClean, 4);
+        viewIdMap.put(R.id.btnSign, 5);
     }
 
     public long mDirtyFlags;
@@ -48,7 +48,7 @@ public class SignatureBinding extends SignatureBindingBase {
         // initialize mDirtyFlags
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

@@ -14,7 +14,7 @@ import co.renmetix.prestanomina.R;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import app.upload.SignViewModel;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public class SignatureBindingImpl extends SignatureBinding2 {
 
@@ -40,12 +40,12 @@ public class SignatureBindingImpl extends SignatureBinding2 {
 
     public long mDirtyFlags = -1;
 
-    public SignatureBindingImpl(c_2 bindingComponent, View root) {
+    public SignatureBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is the bindings array size: slots 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private SignatureBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private SignatureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[4]
                 , (Button) bindings[5]
@@ -57,7 +57,7 @@ public class SignatureBindingImpl extends SignatureBinding2 {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     /**
@@ -74,14 +74,14 @@ public class SignatureBindingImpl extends SignatureBinding2 {
      * pending.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,15 +91,15 @@ public class SignatureBindingImpl extends SignatureBinding2 {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        super.V();
+        super.requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -23,18 +23,18 @@ public class SimulatorBinding extends AbstractSimulatorBinding {
     static {
         // Slots 1 to 12 must match the constructor casts. Slot 0 is the root NestedScrollView,
         // which has no id entry here.
-        viewIdMap.put(R.IdResources.llySimulator, 1);
-        viewIdMap.put(R.IdResources.txtTitle, 2);
-        viewIdMap.put(R.IdResources.txtSubtitle, 3);
-        viewIdMap.put(R.IdResources.llyShowSalary, 4);
-        viewIdMap.put(R.IdResources.imageViewSalary, 5);
-        viewIdMap.put(R.IdResources.btnShowSalary, 6);
-        viewIdMap.put(R.IdResources.imageViewSimulator, 7);
-        viewIdMap.put(R.IdResources.btnShowSimulator, 8);
-        viewIdMap.put(R.IdResources.imageViewLoans, 9);
-        viewIdMap.put(R.IdResources.btnShowLoans, 10);
-        viewIdMap.put(R.IdResources.imageViewMenu, 11);
-        viewIdMap.put(R.IdResources.btnShowMenu, 12);
+        viewIdMap.put(R.id.llySimulator, 1);
+        viewIdMap.put(R.id.txtTitle, 2);
+        viewIdMap.put(R.id.txtSubtitle, 3);
+        viewIdMap.put(R.id.llyShowSalary, 4);
+        viewIdMap.put(R.id.imageViewSalary, 5);
+        viewIdMap.put(R.id.btnShowSalary, 6);
+        viewIdMap.put(R.id.imageViewSimulator, 7);
+        viewIdMap.put(R.id.btnShowSimulator, 8);
+        viewIdMap.put(R.id.imageViewLoans, 9);
+        viewIdMap.put(R.id.btnShowLoans, 10);
+        viewIdMap.put(R.id.imageViewMenu, 11);
+        viewIdMap.put(R.id.btnShowMenu, 12);
     }
 
     public long mDirtyFlags;
@@ -60,7 +60,7 @@ public class SimulatorBinding extends AbstractSimulatorBinding {
         // initialize mDirtyFlags
         mDirtyFlags = -1L;
         ((NestedScrollView) bindings[0]).setTag(null);
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

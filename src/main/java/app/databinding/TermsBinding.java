@@ -34,11 +34,11 @@ public class TermsBinding extends SimpleEditBinding {
      * All bits set until the constructor's q() call replaces it with 2.
      */
     public long dirtyFlags = -1;
-    public TermsBinding(r0.c_2 bindingComponent, View root) {
+    public TermsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots, indices 0 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, idToViewIndex));
     }
-    private TermsBinding(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private TermsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[5]
             , (TextView) bindings[3]
@@ -49,11 +49,11 @@ public class TermsBinding extends SimpleEditBinding {
         this.descriptionField.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,17 +63,17 @@ public class TermsBinding extends SimpleEditBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-refresh bit. Plain assignment drops other pending bits, which is
             // harmless because both blocks in h() test masks that include bit 2.
             dirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Snapshot and clear under the lock, so a setter running mid-render marks a new pass
         // instead of being lost.
         long dirtyFlags = 0;
@@ -98,11 +98,11 @@ public class TermsBinding extends SimpleEditBinding {
                 }
         }
         if ((dirtyFlags & 3) != 0) {
-            s0.b_2.b(this.descriptionField, modelReasonReject);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionField, modelReasonReject);
         }
         // The write-back listener is attached only on a full refresh, not on setModel.
         if ((dirtyFlags & 2) != 0) {
-            s0.b_2.c(this.descriptionField, null, null, null, clickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.descriptionField, null, null, null, clickListener);
         }
     }
 
@@ -112,8 +112,8 @@ public class TermsBinding extends SimpleEditBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -125,11 +125,11 @@ public class TermsBinding extends SimpleEditBinding {
         return false;
     }
 
-    public r0.e_2 clickListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener clickListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of model.state.setReasonReject(s0.b_2.a(descriptionField))
-                String descriptionFieldGetTextString = s0.b_2.a(descriptionField);
+        public void onChange() {
+            // Inverse of model.state.setReasonReject(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descriptionField))
+                String descriptionFieldGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descriptionField);
                 LoanRejectViewModel model = TermsBinding.this.model;
 
                 // Text is dropped when the model or its state is null. No state is created.

@@ -48,11 +48,11 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
     }
 
     public long dirtyFlags = -1;
-    public TransactionDetailBinding2(r0.c_2 bindingComponent, View root) {
+    public TransactionDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Twenty-four slots, indices 0 to 23.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, idToViewIndex));
     }
-    private TransactionDetailBinding2(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private TransactionDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, id 0: the transaction registered in h().
         super(bindingComponent, root, 1
             , (Button) bindings[23]
@@ -82,11 +82,11 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
         this.inputField.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,17 +96,17 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full refresh, bit 1 is a transaction change and bit 2 is a new
             // viewModel.
             dirtyFlags = 4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -132,11 +132,11 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
                 }
         }
         if ((dirtyFlags & 7) != 0) {
-            s0.b_2.b(this.inputField, transactionReference);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, transactionReference);
         }
         // The write-back listener is attached only on a full refresh.
         if ((dirtyFlags & 4) != 0) {
-            s0.b_2.c(this.inputField, null, null, null, clickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, clickListener);
         }
     }
 
@@ -148,8 +148,8 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
             // re-registers the observed transaction.
             dirtyFlags |= 0x2L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -171,11 +171,11 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
         return false;
     }
 
-    public r0.e_2 clickListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener clickListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of viewModel.transaction.setReference(s0.b_2.a(inputField))
-                String inputFieldGetTextString = s0.b_2.a(inputField);
+        public void onChange() {
+            // Inverse of viewModel.transaction.setReference(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField))
+                String inputFieldGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
                 TransactionDetailViewModel viewModel = TransactionDetailBinding2.this.viewModel;
 
                 // Text is dropped when viewModel or its transaction is null.

@@ -20,20 +20,20 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bit 1 is set by a transaction field change and bit 4 by q(); -1 marks every bit until the
+     * Bit 1 is set by a transaction field change and bit 4 by invalidateAll(); -1 marks every bit until the
      * first pass.
      */
     public long dirtyFlags = -1L;
-    public r0.e_2 referenceListener = new r0.e_2() {
+    public androidx.databinding.InverseBindingListener referenceListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            s0.b_2.a(TransactionDetailBindingImpl.this.amountInput);
+        public void onChange() {
+            androidx.databinding.adapters.TextViewBindingAdapter.getTextString(TransactionDetailBindingImpl.this.amountInput);
             Objects.requireNonNull(TransactionDetailBindingImpl.this);
         }
     };
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is observed, matching the count of 1 passed to the super constructor.
         if(localFieldId != 0) {
             return false;
@@ -51,7 +51,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = dirtyFlags;
@@ -64,27 +64,27 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
             a0(0, null);
         }
         if(transactionFlags != 0L) {
-            s0.b_2.b(this.amountInput, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, null);
         }
         // The listener is attached only when bit 4 is set, which q() does for the initial bind.
         if((flags & 4L) != 0L) {
-            s0.b_2.c(this.amountInput, null, null, null, referenceListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, referenceListener);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
-        V();
+        requestRebind();
     }
 
     static {
@@ -110,16 +110,16 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
         sViewsWithIds.put(R.id.btnSendReference, 21);
     }
 
-    public TransactionDetailBindingImpl(r0.c_2 bindingComponent, View root) {
+    public TransactionDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Twenty-two slots: the root, the EditText at 1 that is absent from the id map, and twenty
         // mapped views at 2 to 21.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 22, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
-    private TransactionDetailBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private TransactionDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, ((Button) bindings[21]), ((TextView) bindings[5]), ((TextView) bindings[20]), ((TextView) bindings[12]), ((TextView) bindings[3]), ((TextView) bindings[8]), ((TextView) bindings[10]), ((LinearLayout) bindings[14]), ((LinearLayout) bindings[4]), ((Toolbar) bindings[2]), ((TextView) bindings[7]), ((TextView) bindings[15]), ((TextView) bindings[18]), ((TextView) bindings[16]), ((EditText) bindings[1]), ((TextView) bindings[17]), ((TextView) bindings[13]), ((TextView) bindings[19]), ((TextView) bindings[9]), ((TextView) bindings[6]), ((TextView) bindings[11]));
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.amountInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 }

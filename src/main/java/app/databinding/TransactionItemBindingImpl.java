@@ -23,12 +23,12 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
 
     public final View.OnClickListener clickListener;
 
-    public TransactionItemBindingImpl(r0.c_2 bindingComponent, View root) {
+    public TransactionItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots, 0 to 6, with no id map. Every view here is bound, so each one's tag is
         // cleared below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
-    private TransactionItemBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private TransactionItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[5]
             , (TextView) bindings[4]
@@ -47,11 +47,11 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
         this.lblDetail.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.clickListener = new PositionClickListener(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,16 +61,16 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full refresh, bit 1 is item and bit 2 is presenter.
             dirtyFlags = 4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,14 +107,14 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 5) != 0) {
-            s0.b_2.b(this.lblDate, itemCreationDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblDate, itemCreationDate);
             // lblTitle receives the expiration date as a Date, and lblAmount receives a float. The
             // other labels receive strings.
             TextViewBindings.setDate(this.lblTitle, itemExpirationDate);
             TextViewBindings.setAmount(this.lblAmount, itemAmount);
-            s0.b_2.b(this.lblCategory, itemTransactionType);
-            s0.b_2.b(this.lblStatus, itemStatus);
-            s0.b_2.b(this.lblDetail, itemDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblCategory, itemTransactionType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblStatus, itemStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblDetail, itemDescription);
         }
     }
 
@@ -137,8 +137,8 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(1);
-        super.V();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setPresenter(ListenerHolder Presenter) {
@@ -147,8 +147,8 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
             // Bit 2 is read by no mask in h(), so setting a presenter updates no view.
             dirtyFlags |= 0x2L;
         }
-        f(3);
-        super.V();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.transaction.util.ListenerHolder;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import co.renmetix.prestanomina.R;
 
@@ -24,19 +24,19 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 		viewIdMap = new SparseIntArray();
 
 		// 6 slots cover 0 to 5. Slot 0, the root ConstraintLayout, has no id entry.
-		viewIdMap.put(R.IdResources.toolbar, 1);
-		viewIdMap.put(R.IdResources.txtToolbar, 2);
-		viewIdMap.put(R.IdResources.nestedScrollView, 3);
-		viewIdMap.put(R.IdResources.rvTransactions, 4);
-		viewIdMap.put(R.IdResources.lblEmptyState, 5);
+		viewIdMap.put(R.id.toolbar, 1);
+		viewIdMap.put(R.id.txtToolbar, 2);
+		viewIdMap.put(R.id.nestedScrollView, 3);
+		viewIdMap.put(R.id.rvTransactions, 4);
+		viewIdMap.put(R.id.lblEmptyState, 5);
 	}
 
 	public long dirtyFlags = -1L;
 
-	public TransactionsBindingImpl(c_2 bindingComponent, View root) {
-		this(bindingComponent, root, t(bindingComponent, root, 6, null, viewIdMap));
+	public TransactionsBindingImpl(DataBindingComponent bindingComponent, View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
 	}
-	private TransactionsBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+	private TransactionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 				, (TextView) bindings[5]
 				, (NestedScrollView) bindings[3]
@@ -45,9 +45,9 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 				, (TextView) bindings[2]
 		);
 		((ConstraintLayout) bindings[0]).setTag(null);
-		root.setTag(R.IdResources.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		// This sets the flags to 0x2, so m() stays true until the first pass.
-		q();
+		invalidateAll();
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 	}
 
 	@Override
-	public void h() {
+	public void executeBindings() {
 		// Clearing the flags is the whole pass.
 		synchronized(this) {
 			dirtyFlags = 0;
@@ -67,7 +67,7 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 	}
 
 	@Override
-	public boolean m() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -77,15 +77,15 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 	}
 
 	@Override
-	public void q() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x2L;
 		}
-		V();
+		requestRebind();
 	}
 
 	@Override
-	public boolean J(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

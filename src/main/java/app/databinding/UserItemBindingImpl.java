@@ -24,13 +24,13 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View.OnClickListener clickListener;
     /**
-     * Bit 1 is set by setItem, bit 2 by setPresenter and bit 4 by q(); -1 makes the first pass
+     * Bit 1 is set by setItem, bit 2 by setPresenter and bit 4 by invalidateAll(); -1 makes the first pass
      * bind everything.
      */
     public long dirtyFlags = -1L;
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = dirtyFlags;
@@ -93,29 +93,29 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
             // interest amount.
             TextViewBindings.bindRiskLevel(this.paymentCountView, risk);
             TextViewBindings.bindAmount(this.ratioView, amount);
-            s0.b_2.b(this.titleView, companyName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, companyName);
             TextViewBindings.bindAmount(this.scoreView, interestAmount);
-            s0.b_2.b(this.detailsView, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailsView, fullName);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -148,12 +148,12 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
         sViewsWithIds.put(R.id.lblError, 7);
     }
 
-    public UserItemBindingImpl(r0.c_2 bindingComponent, View root) {
+    public UserItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots: the root at 0, five bound text views at 1 to 5 absent from the id map, and
         // imgUser and lblError at 6 and 7.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private UserItemBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private UserItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: detailsView 1, titleView 2, ratioView 3, scoreView 4, paymentCountView 5.
         super(bindingComponent, root, 0, ((ConstraintLayout) bindings[0]), ((RoundedImageView) bindings[6]), ((TextView) bindings[7]), ((TextView) bindings[5]), ((TextView) bindings[3]), ((TextView) bindings[2]), ((TextView) bindings[4]), ((TextView) bindings[1]));
         this.rootLayout.setTag(null);
@@ -165,7 +165,7 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
         root.setTag(R.id.dataBinding, this);
         // Created before q() so the first pass has a listener to attach.
         this.clickListener = new PositionClickListener(this, 1);
-        q();
+        invalidateAll();
     }
     @Override
     public void setItem(InvestorLoan item) {
@@ -173,8 +173,8 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
         synchronized(this) {
             dirtyFlags = dirtyFlags | 1L;
         }
-        f(1);
-        V();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
         synchronized(this) {
             dirtyFlags = dirtyFlags | 2L;
         }
-        f(3);
-        V();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 }

@@ -38,12 +38,12 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
     public final View.OnClickListener mCallback1;
 
     public UserProfileBindingImpl(
-            r0.c_2 bindingComponent,
+            androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         // Seven slots cover indices 0 to 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
-    private UserProfileBindingImpl(r0.c_2 bindingComponent, View root, Object[] bindings) {
+    private UserProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // rootLayout is bindings[0], the root view itself, which is also why rootLayout can take
         // the click listener.
         super(bindingComponent, root, 0
@@ -161,9 +161,9 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindings.bindRiskLevel(this.ageView, mViewModelRiskLevel);
             TextViewBindings.bindAmount(this.amountView, mViewModelAmount);
-            s0.b_2.b(this.titleView, mViewModelCompanyName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, mViewModelCompanyName);
             TextViewBindings.bindAmount(this.rateView, mViewModelRate);
-            s0.b_2.b(this.detailView, mViewModelUserFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, mViewModelUserFullName);
         }
         // Set once per full rebind. The handler reads mViewModel and mPresenter when the tap
         // happens, so later setter calls need no re-attachment.
@@ -190,7 +190,7 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
     }
 
     @Override
-    public boolean J(int i1, Object o, int i2) {
+    public boolean onFieldChange(int i1, Object o, int i2) {
         return false;
     }
 }

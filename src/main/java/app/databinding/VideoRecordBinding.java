@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import co.renmetix.prestanomina.R;
-import r0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public class VideoRecordBinding extends VideoRecordBindingBase  {
 
@@ -34,12 +34,12 @@ public class VideoRecordBinding extends VideoRecordBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public VideoRecordBinding(c_2 bindingComponent, View root) {
+    public VideoRecordBinding(DataBindingComponent bindingComponent, View root) {
         // 6 covers slots 0 to 5 read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
 
-    private VideoRecordBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private VideoRecordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[5]
                 , (Button) bindings[4]
@@ -49,11 +49,11 @@ public class VideoRecordBinding extends VideoRecordBindingBase  {
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // No view depends on a variable, so a pass only clears the flags.
         synchronized(this) {
                 mDirtyFlags = 0x0L;
@@ -61,22 +61,22 @@ public class VideoRecordBinding extends VideoRecordBindingBase  {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean J(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 
         return false;
     }

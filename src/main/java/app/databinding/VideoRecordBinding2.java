@@ -26,14 +26,14 @@ public class VideoRecordBinding2 extends AbstractVideoRecordBinding {
     static {
         // Slots 1 to 8 must match the indices cast in the constructor. Slot 0 is the root
         // ConstraintLayout, which has no id entry here.
-        viewIdMap.put(R.IdResources.toolbar, 1);
-        viewIdMap.put(R.IdResources.linearLayout2, 2);
-        viewIdMap.put(R.IdResources.lblInstructions, 3);
-        viewIdMap.put(R.IdResources.texture, 4);
-        viewIdMap.put(R.IdResources.vidPreview, 5);
-        viewIdMap.put(R.IdResources.buttons, 6);
-        viewIdMap.put(R.IdResources.btnRecord, 7);
-        viewIdMap.put(R.IdResources.btnNext, 8);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.linearLayout2, 2);
+        viewIdMap.put(R.id.lblInstructions, 3);
+        viewIdMap.put(R.id.texture, 4);
+        viewIdMap.put(R.id.vidPreview, 5);
+        viewIdMap.put(R.id.buttons, 6);
+        viewIdMap.put(R.id.btnRecord, 7);
+        viewIdMap.put(R.id.btnNext, 8);
     }
 
     public long mDirtyFlags;
@@ -56,7 +56,7 @@ public class VideoRecordBinding2 extends AbstractVideoRecordBinding {
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Tagging the root with this binding lets a later lookup on the root return this instance.
-        root.setTag(R.IdResources.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

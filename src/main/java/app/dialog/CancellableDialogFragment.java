@@ -7,7 +7,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * DialogFragment for cancelable {@link Dialog}s
@@ -21,7 +21,7 @@ public class CancellableDialogFragment extends DialogFragment {
     public Dialog defaultDialog;
 
     @Override
-    public void onCancel(@RecentlyNonNull DialogInterface dialog) {
+    public void onCancel(@NonNull DialogInterface dialog) {
         // The cancel listener is optional; cancel is ignored when it is null.
         if (this.cancelListener != null) {
             this.cancelListener.onCancel(dialog);
@@ -44,7 +44,7 @@ public class CancellableDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void show(@RecentlyNonNull FragmentManager paramFragmentManager, String paramString) {
+    public void show(@NonNull FragmentManager paramFragmentManager, String paramString) {
         super.show(paramFragmentManager, paramString);
     }
 }

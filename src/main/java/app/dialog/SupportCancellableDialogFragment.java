@@ -5,22 +5,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-
-import fragments.SupportDialogFragment;
 
 /**
  * Support-library counterpart of CancellableDialogFragment: shows the supplied dialog, or an
  * unshown fallback.
  */
-public class SupportCancellableDialogFragment extends SupportDialogFragment {
+public class SupportCancellableDialogFragment extends DialogFragment {
     public Dialog dialog = null;
     public DialogInterface.OnCancelListener cancelListener = null;
     public Dialog defaultDialog;
 
     @Override
-    public void onCancel(@RecentlyNonNull DialogInterface dialog) {
+    public void onCancel(@NonNull DialogInterface dialog) {
         // The cancel listener is optional.
         if (this.cancelListener != null) {
             this.cancelListener.onCancel(dialog);
@@ -33,7 +32,7 @@ public class SupportCancellableDialogFragment extends SupportDialogFragment {
         if (localDialog == null) {
             // Without a supplied dialog nothing is shown; the fallback only satisfies the non-null
             // return.
-            this.showsDialog = false;
+            setShowsDialog(false);
             if (defaultDialog == null) {
                 defaultDialog = new AlertDialog.Builder(getActivity()).create();
             }
@@ -43,7 +42,7 @@ public class SupportCancellableDialogFragment extends SupportDialogFragment {
     }
 
     @Override
-    public void show(@RecentlyNonNull FragmentManager paramFragmentManager, String paramString) {
+    public void show(@NonNull FragmentManager paramFragmentManager, String paramString) {
         super.show(paramFragmentManager, paramString);
     }
 }

@@ -6,5 +6,5 @@ import loan.LoanView
  * Callback that receives a LoanView; LoanRepository stores one as listener.
  */
 interface ActionListener {
-    fun onResult(item: LoanView)
+    fun onResult(item: LoanView?)
 }

@@ -19,11 +19,11 @@ fun addLoanCall(
     ): LiveData<Void?> = liveData {
             try {
                 // An ApiException from any of these calls skips both navigation branches.
-                val viewModel = activity.getViewModel()
-                val idUser = App.SessionManager.getUser().idUser
+                val viewModel = activity.viewModel
+                val idUser = App.SessionStore.getUser().idUser
                 val status = viewModel.getRegisterStatus(idUser)
-                val profileResponse = activity.getPersonalInformation()
-                val government = profileResponse.user.birthdate
+                val profileResponse = activity.personalInformation
+                val government = profileResponse.user.companyType
                 val allValidated = status.identificationStatus == "Validated" &&
                         status.userAddressStatus == "Validated" &&
                         status.accountStatus == "Validated" &&
@@ -34,7 +34,7 @@ fun addLoanCall(
                     activity.showConfirmIdentityDialog()
                 }
             } catch (e: ApiException) {
-                AlertDialogBuilder(context, 0).showMessage(e.message!!)
+                AlertDialogBuilder(context, 0).show(e.message)
             } finally {
                 // Runs on success, on ApiException and before any other exception propagates, so
                 // the progress dialog is always closed.

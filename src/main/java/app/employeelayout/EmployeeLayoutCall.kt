@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.LiveDataScope
 import androidx.viewpager.widget.ViewPager
 import app.dashboard.DashboardFragment
 import app.home.loaders.HomeFragment
@@ -23,33 +24,32 @@ import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.main.MainActivity
 import com.google.android.material.tabs.TabLayout
-import z0.o_2
 
 private const val APPROVED_STATUS = "Validated"
 private const val PUEBLA_GOVERNMENT = "PueblaGovernment"
 
-suspend fun employeeLayoutCall(scope: o_2, activity: MainActivity, context: Context, progress: Dialog?) {
+suspend fun employeeLayoutCall(scope: LiveDataScope<Void?>, activity: MainActivity, context: Context, progress: Dialog?) {
     try {
-        if (activity.session.isSessionExpired()) {
+        if (activity.session.isEmployee) {
             // Hide all three panels first so that only the one chosen below ends up visible.
             activity.findViewById<View>(R.id.mainTabsEmployee).visibility = View.GONE
             activity.findViewById<View>(R.id.layoutRegisterStatus).visibility = View.GONE
             activity.findViewById<View>(R.id.invalidBudgetKey).visibility = View.GONE
-            activity.mPersonalInformation = activity.viewModel.clearUserData()
+            activity.personalInformation = activity.viewModel.getUser()
 
             val budgetKey = BudgetKey()
             // A null budget key is passed on as an empty string, so BudgetKey never receives null.
-            budgetKey.budgetKey = activity.mPersonalInformation.budgetKey ?: ""
+            budgetKey.budgetKey = activity.personalInformation.budgetKey ?: ""
 
-            val registerStatus = activity.viewModel.fetchRegisterStatus(App.user.userId)
+            val registerStatus = activity.viewModel.getRegisterStatus(App.SessionStore.getUser().idUser)
 
-            val stateCode = activity.mPersonalInformation.user.stateCode
+            val stateCode = activity.personalInformation.user.companyType
             // An invalid budget key takes priority over the register status, and the method
             // returns before the status is evaluated.
             if (stateCode == fundingSourceKey(1) && !budgetKey.hasAllowedKey()) {
                 activity.findViewById<View>(R.id.invalidBudgetKey).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.lblWelcomeInvalid).text =
-                    String.format(activity.getString(R.string.lblWelcomeUserName), App.user.userName)
+                    String.format(activity.getString(R.string.lblWelcomeUserName), App.SessionStore.getUser().name)
                 return
             }
 
@@ -69,9 +69,9 @@ suspend fun employeeLayoutCall(scope: o_2, activity: MainActivity, context: Cont
                 activity.findViewById<View>(R.id.mainTabsEmployee).visibility = View.GONE
                 activity.findViewById<View>(R.id.layoutRegisterStatus).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.lblWelcome).text =
-                    String.format(activity.getString(R.string.lblWelcomeUserName), App.user.userName)
-                MainActivity.updateRegisterStatus(activity, registerStatus)
-                if (activity.mPersonalInformation.user.stateCode == fundingSourceKey(1)) {
+                    String.format(activity.getString(R.string.lblWelcomeUserName), App.SessionStore.getUser().name)
+                activity.updateRegisterStatus(registerStatus)
+                if (activity.personalInformation.user.companyType == fundingSourceKey(1)) {
                     activity.findViewById<LinearLayout>(R.id.btnJalleRio).visibility = View.VISIBLE
                 }
                 return
@@ -84,23 +84,23 @@ suspend fun employeeLayoutCall(scope: o_2, activity: MainActivity, context: Cont
             activity.findViewById<View>(R.id.mainTabsEmployee).visibility = View.VISIBLE
 
             try {
-                if (registerStatus.isHasCompany) {
+                if (registerStatus.hasCompany) {
                     // Errors from this call reach the outer catch, because the inner try starts
                     // after it.
-                    val movements = activity.viewModel.fetchMovements()
+                    val movements = activity.viewModel.getMovements()
                     if (movements.isNotEmpty()) {
                         try {
-                            activity.viewModel.userRepository.userId = App.user.userId
+                            activity.viewModel.userRepo.idUser = App.SessionStore.getUser().idUser
                             // The company comes from the first movement only. Both repositories
                             // get its id before loans and profile are fetched.
-                            activity.viewModel.userRepository.companyId = movements[0].idCompany.toString()
-                            activity.viewModel.loanRepository.companyId = movements[0].idCompany.toString()
+                            activity.viewModel.userRepo.idCompany = movements[0].idCompany.toString()
+                            activity.viewModel.loanRepo.idCompany = movements[0].idCompany.toString()
 
                             // filterNot with != keeps only loans of type SALARY.
-                            val companyLoans = activity.viewModel.fetchLoans()
-                                .filterNot { it.type != IncomeType.SALARY.value }
+                            val companyLoans = activity.viewModel.getLoans()
+                                .filterNot { it.type != IncomeType.SALARY.label }
 
-                            val employeeInfo = activity.viewModel.fetchProfile()
+                            val employeeInfo = activity.viewModel.getUserProfile()
 
                             // The dashboard must stay first, because getFragment(0) below sets its
                             // arguments.
@@ -109,13 +109,13 @@ suspend fun employeeLayoutCall(scope: o_2, activity: MainActivity, context: Cont
                             if (employeeInfo != null) {
                                 // All four conditions must hold. For example, salary advance stays
                                 // false when there are no SALARY loans.
-                                val withSalaryAdvance = activity.mPersonalInformation.user.stateCode.toString() == fundingSourceKey(2) &&
-                                    App.countrySettings.country == countryCode(1) &&
+                                val withSalaryAdvance = activity.personalInformation.user.companyType.toString() == fundingSourceKey(2) &&
+                                    App.SessionStore.getCountrySettings().countryCodeName == countryCode(1) &&
                                     employeeInfo.paymentFrequency == paymentFrequencyKey(2) && companyLoans.isNotEmpty()
 
                                 // With a null profile, the dashboard gets no arguments at all.
                                 val bundle = Bundle()
-                                bundle.putBoolean(MainActivity.getShowSalaryKey(activity), withSalaryAdvance)
+                                bundle.putBoolean(activity.showSalaryKey, withSalaryAdvance)
                                 adapter.getFragment(0).arguments = bundle
                             }
                         } catch (e: ApiException) {
@@ -123,20 +123,20 @@ suspend fun employeeLayoutCall(scope: o_2, activity: MainActivity, context: Cont
                             // gets a plain dialog.
                             if (e.statusCode == 412) {
                                 val builder = AlertDialogBuilder(context, 1)
-                                builder.showTitled(activity.getString(R.string.lblTechnicalSupport), e.message)
+                                builder.showTitledMessage(activity.getString(R.string.lblTechnicalSupport), e.message)
                             } else {
                                 val builder = AlertDialogBuilder(context, 0)
                                 builder.show(e.message)
                             }
                         } finally {
-                            scope.a(null)
+                            scope.emit(null)
                         }
                     }
                 }
             } catch (e: ApiException) {
                 AlertDialogBuilder(context, 0).show(e.message)
             } finally {
-                scope.a(null)
+                scope.emit(null)
                 // Simulator and loans tabs are added whether or not the company data loaded
                 adapter.addFragment(HomeFragment(), activity.getString(R.string.lblSimulator))
                 adapter.addFragment(MainLoansFragment(), activity.getString(R.string.lblMyLoans))
@@ -145,16 +145,16 @@ suspend fun employeeLayoutCall(scope: o_2, activity: MainActivity, context: Cont
                 activity.findViewById<TabLayout>(R.id.tabLayoutMain).setupWithViewPager(activity.findViewById(R.id.viewPagerMain))
                 // The starting tab comes from the intent extra and defaults to the first tab.
                 activity.findViewById<ViewPager>(R.id.viewPagerMain).currentItem = activity.intent.getIntExtra(
-                    MainActivity.getTabExtraKey(activity), 0)
+                    activity.tabExtraKey, 0)
                 activity.findViewById<TabLayout>(R.id.tabLayoutMain).visibility = View.GONE
-                activity.findViewById<ViewPager>(R.id.viewPagerMain).c()
+                activity.findViewById<ViewPager>(R.id.viewPagerMain).beginFakeDrag()
             }
         }
     } catch (e: ApiException) {
         val builder = AlertDialogBuilder(context, 0)
         builder.show(e.message)
     } finally {
-        scope.a(null)
+        scope.emit(null)
         progress?.dismiss()
     }
 }

@@ -25,7 +25,7 @@ fun loadLoansCall(
     ): LiveData<Void?> = liveData {
 
             try {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val loans = viewModel.sessionRepo.getLoans()
                 // With no loans, the list is hidden and the welcome panel is shown.
                 if (loans.isNotEmpty()) {
@@ -44,7 +44,7 @@ fun loadLoansCall(
                         activity.getString(R.string.lblWelcomeEmployerTitle).format(activity.session.name)
                 }
             } catch (e: ApiException) {
-                AlertDialogBuilder(context, 0).showMessage(e.message!!)
+                AlertDialogBuilder(context, 0).show(e.message)
             } finally {
                 // Emits null and dismisses the dialog on every outcome, including an ApiException.
                 emit(null)

@@ -1,11 +1,11 @@
 package app.employeelayout
 
 import androidx.lifecycle.ViewModel
-import app.account.CompanySummary
-import app.account.EmployeeInfo
+import app.account.GetCompanies
+import app.account.GetEmployeeInfo
 import app.account.RegisterStatus
 import app.account.User
-import app.account.UserData
+import app.account.GetUser
 import app.issue2.Issue
 import app.loan.model.CompanyCategories
 import app.loan.model.CompanyCategory
@@ -24,7 +24,7 @@ class LoanRepository(val listener: ActionListener) : ViewModel() {
     var loanRepo = CompanyCategory()
     var validationRepo = Issue()
 
-    suspend fun getMovements(): List<CompanySummary> {
+    suspend fun getMovements(): List<GetCompanies> {
         return userRepo.getCompanies()
     }
 
@@ -36,7 +36,7 @@ class LoanRepository(val listener: ActionListener) : ViewModel() {
         return loanRepo.getCompanyCategories()
     }
 
-    suspend fun getUserProfile(): EmployeeInfo {
+    suspend fun getUserProfile(): GetEmployeeInfo? {
         return userRepo.getEmployeeInfo()
     }
 
@@ -44,7 +44,7 @@ class LoanRepository(val listener: ActionListener) : ViewModel() {
      * Returns the session snapshot as is, which may be null.
      */
     fun getSession(): LoanView? {
-        return sessionRepo.snapshot
+        return sessionRepo.toSnapshot()
     }
 
     suspend fun getRegisterStatus(idUser: String): RegisterStatus {
@@ -55,7 +55,7 @@ class LoanRepository(val listener: ActionListener) : ViewModel() {
         return userRepo
     }
 
-    suspend fun getUser(): UserData {
+    suspend fun getUser(): GetUser {
         return userRepo.getUser()
     }
 

@@ -15,15 +15,15 @@ fun logoutCall(
         currentDialog: Dialog?
     ): LiveData<Void?> = liveData {
             try {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
 
                 // Server logout runs first. If it throws ApiException, the local session is not
                 // cleared.
                 viewModel.userRepo.logout()
-                App.SessionManager.logout()
+                App.SessionStore.logout()
 
             } catch (e: ApiException) {
-                AlertDialogBuilder(context, 0).showMessage(e.message!!)
+                AlertDialogBuilder(context, 0).show(e.message)
             } finally {
                 emit(null)
                 currentDialog?.dismiss()

@@ -1,10 +1,10 @@
 package app.faqs
 
-import androidx.databinding.a_2
+import androidx.databinding.BaseObservable
 import app.api.LafApi
 import java.io.Serializable
 
-class FaqsRepository : a_2(), Serializable {
+class FaqsRepository : BaseObservable(), Serializable {
 
     suspend fun getFaqs(): String {
         val response = LafApi.service
@@ -12,7 +12,7 @@ class FaqsRepository : a_2(), Serializable {
         response.rethrowUnlessForbidden()
         // The !! throws when the response has no body.
         return response.body!!
-            .h()
+            .string()
     }
 
 

@@ -2,16 +2,18 @@ package app.handler
 
 import android.os.Handler
 import android.os.Looper
-import gf.f_2
-import gf.g_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlin.coroutines.CoroutineContext
 
+@OptIn(InternalCoroutinesApi::class)
 class HandlerDispatcher: HandlerDispatcherBase {
 
     val handler: Handler
     private val name: String?
     private val isImmediate: Boolean
 
-    override val Z: HandlerDispatcher
+    override val immediate: HandlerDispatcher
 
     constructor(handler: Handler, name: String? = null, isImmediate: Boolean = false) : super() {
         this.handler = handler
@@ -19,24 +21,24 @@ class HandlerDispatcher: HandlerDispatcherBase {
         _immediate = if (isImmediate) this else null
         this.isImmediate = isImmediate
         // Reuse this instance when it is already immediate, else create the immediate twin once
-        Z = _immediate ?: HandlerDispatcher(handler, name, true).also { _immediate = it }
+        immediate = _immediate ?: HandlerDispatcher(handler, name, true).also { _immediate = it }
     }
 
     @Volatile
     private var _immediate: HandlerDispatcher? = null
 
-    override fun L(timeMillis: Long, continuation: f_2<Unit>) {
-        val block = Runnable { with(continuation) { a(Unit) } }
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
+        val block = Runnable { with(continuation) { resumeUndispatched(Unit) } }
         // Capping the delay keeps uptime plus delay from overflowing Long inside postDelayed.
         handler.postDelayed(block, timeMillis.coerceAtMost(4611686018427387903L))
-        (continuation as g_2<*>).p { handler.removeCallbacks(block) }
+        continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }
 
-    override fun X(context: jc.f_2, block: Runnable) {
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
         handler.post(block)
     }
 
-    override fun Y(context: jc.f_2): Boolean {
+    override fun isDispatchNeeded(context: CoroutineContext): Boolean {
         // Dispatch is needed unless this is the immediate variant already running on the handler's
         // looper.
         return !isImmediate || Looper.myLooper() != handler.looper
@@ -49,7 +51,7 @@ class HandlerDispatcher: HandlerDispatcherBase {
 
     override fun hashCode(): Int = System.identityHashCode(handler)
 
-    override fun toString(): String = a0() ?: (name ?: handler.toString()).let {
+    override fun toString(): String = toStringInternalImpl() ?: (name ?: handler.toString()).let {
         if (isImmediate) "$it.immediate" else it
     }
 }

@@ -1,9 +1,11 @@
 package app.handler
 
-import gf.z0_2
-import gf.z_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base class of the dispatchers that run their blocks on an Android Handler.
  */
-public sealed class HandlerDispatcherBase : z0_2(), z_2
+@OptIn(InternalCoroutinesApi::class)
+public sealed class HandlerDispatcherBase : MainCoroutineDispatcher(), Delay

@@ -1,5 +1,6 @@
 package app.issue2
 
+import app.issue.IssueType
 import java.util.Date
 
 /**

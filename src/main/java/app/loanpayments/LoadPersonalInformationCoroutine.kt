@@ -18,13 +18,13 @@ suspend fun LoanPaymentsFragment.LoadPersonalInformationCoroutine(c: Context, pd
         personalInformation = viewModel.personalInfoSource.getUser()
 
         // An exact, case-sensitive match; any other country leaves the label invisible.
-        if (personalInformation.getUser().getCountryName() == "PueblaGovernment") {
+        if (personalInformation.user.companyType == "PueblaGovernment") {
             val tvInfo: TextView = view!!.findViewById(R.id.lblPaymentsBottom)
             tvInfo.visibility = View.VISIBLE
         }
 
     } catch (e: ApiException) {
-        AlertDialogBuilder(c, 0).showMessage(e.message)
+        AlertDialogBuilder(c, 0).show(e.message)
 
     } finally {
         // Notify the observer before closing the progress dialog

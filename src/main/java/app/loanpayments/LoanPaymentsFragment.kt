@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.account.UserProfile
-import app.base.ProgressDialogBuilder
+import app.account.GetUser
+import base.ProgressDialogBuilder
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.loan.ILoan
+import loan.LoanView
 import app.databinding.PaymentsListBinding
 import movements.MovementsViewModelFactory
 
@@ -24,7 +24,7 @@ import movements.MovementsViewModelFactory
  */
 class LoanPaymentsFragment : Fragment() {
     lateinit var viewModel: LoanPaymentsViewModel
-    lateinit var personalInformation: UserProfile
+    lateinit var personalInformation: GetUser
 
     /**
      * The hosting activity's intent must carry a serializable "loan" extra, or the !! or cast
@@ -36,25 +36,25 @@ class LoanPaymentsFragment : Fragment() {
 
         val extras = activity!!.intent.extras!!
 
-        val loan = extras.getSerializable("loan") as ILoan
-        viewModel.paymentsSource.setIdCompany(loan.getReference())
-        viewModel.paymentsSource.setIdLoan(loan.getCompanyName())
+        val loan = extras.getSerializable("loan") as LoanView
+        viewModel.paymentsSource.idCompany = loan.reference
+        viewModel.paymentsSource.idLoan = loan.companyName
 
         // Hidden by default; LoadPersonalInformationCoroutine reveals it for one country only.
         val tvInfo: TextView = view!!.findViewById(R.id.lblPaymentsBottom)
         tvInfo.visibility = View.INVISIBLE
 
         // Loading personal information dialog
-        val pd: Dialog? = ProgressDialogBuilder(activity).createDialog(false, null)
+        val pd: Dialog? = ProgressDialogBuilder(activity).create(false, null)
         pd?.show()
 
         // Retrieving personal information data async
         val alv1 = liveData<Void?> { LoadPersonalInformationCoroutine(activity, pd, this) }
         alv1.observe(viewLifecycleOwner, PersonalInfoVoidConsumer)
 
-        val id = loan.getDescription()
+        val id = loan.description
         // A second dialog, so each load dismisses only its own.
-        val pd2: Dialog? = ProgressDialogBuilder(activity).createDialog(false, null)
+        val pd2: Dialog? = ProgressDialogBuilder(activity).create(false, null)
         pd2?.show()
 
         // Retrieving payments data async
@@ -65,7 +65,7 @@ class LoanPaymentsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // onCreateView runs before onActivityCreated, so viewModel is set before its sources are
         // used.
-        viewModel = ViewModelProviders.of(this, MovementsViewModelFactory(4)).get(LoanPaymentsViewModel::class.java)
+        viewModel = ViewModelProvider(this, MovementsViewModelFactory(4)).get(LoanPaymentsViewModel::class.java)
 
         val binding: PaymentsListBinding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_loan_payments, container, false

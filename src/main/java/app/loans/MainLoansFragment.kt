@@ -17,8 +17,8 @@ import app.databinding.RecyclerListBinding
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import app.ui.loan.BorrowerAdapter
-import app.ui.progress.ProgressDialogBuilder
-import balance.files.MainLoansFragmentViewModelFactory
+import base.ProgressDialogBuilder
+import factories.MainLoansFragmentViewModelFactory
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
 import loan.LoanView
@@ -70,7 +70,7 @@ class MainLoansFragment : Fragment(), LoansListener {
             } catch (apiEx: ApiException) {
                 // Only ApiException is reported; any other exception still runs finally, then
                 // propagates.
-                AlertDialogBuilder(currentActivity, 0).showMessage(apiEx.message)
+                AlertDialogBuilder(currentActivity, 0).show(apiEx.message)
             } finally {
                 emit(null)
                 progressDialog?.dismiss()

@@ -39,7 +39,7 @@ class ApiException(var kind: ErrorKind, override var message: String): Exception
                     if (error.statusCode == 401) {
                         error.kind = ErrorKind.SESSION
                         error.message = "Se caducó tu sesión por inactividad"
-                        App.logout()
+                        App.SessionStore.logout()
                     }
                 }
 

@@ -1,13 +1,13 @@
 package app.privacy
 
-import app.api.ApiClient
+import app.api.LafApi
 
 class PrivacyRepository {
 
     suspend fun getPrivacy(companyType: Int): String {
-        val response = ApiClient.service.getPrivacy(companyType)
+        val response = LafApi.service.getPrivacy(companyType)
         response.rethrowUnlessForbidden()
         // Throws NullPointerException when the response has no body.
-        return response.body()!!.h()
+        return response.body!!.string()
     }
 }

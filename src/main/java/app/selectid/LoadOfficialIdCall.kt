@@ -10,7 +10,7 @@ import app.model.ApiException
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.user.select_id.SelectIdActivity
-import lifecycle.CoroutineScope
+import androidx.lifecycle.LiveDataScope
 
 class LoadOfficialIdCall(
     private val activity: SelectIdActivity, private val context: Context, private val dialog: Dialog?
@@ -19,14 +19,14 @@ class LoadOfficialIdCall(
     /**
      * Fetches the session user's official ID and adjusts the screen to its status.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             val id =
-                activity.viewModel.idRepository.getOfficialIdentification(App.SessionManager.getUser().idUser)
+                activity.viewModel.idRepository.getOfficialIdentification(App.SessionStore.getUser().idUser)
 
             // Status matching is exact and case-sensitive. A null result or any other status
             // leaves the layout untouched.
-            if (id?.status == "Rejected") {
+            if (id?.getStatus() == "Rejected") {
                 activity.findViewById<TextView>(R.id.lblReasonReject).visibility =
                     View.VISIBLE
                 activity.findViewById<TextView>(R.id.txtReasonReject).visibility =
@@ -34,8 +34,8 @@ class LoadOfficialIdCall(
 
                 // A missing rejection reason shows as empty text rather than "null".
                 activity.findViewById<TextView>(R.id.txtReasonReject).text =
-                    id?.reasonReject ?: ""
-            } else if (id?.status == "Validating") {
+                    id?.getReasonReject() ?: ""
+            } else if (id?.getStatus() == "Validating") {
                 activity.findViewById<TextView>(R.id.lblMustRegisterId).text =
                     activity.getString(R.string.lblValidatingYourId)
                 activity.findViewById<TextView>(R.id.lblRegisterIdHeader).text =
@@ -53,7 +53,7 @@ class LoadOfficialIdCall(
             }
         } catch (e: ApiException) {
             // On API failure the views keep their prior state and only the message is shown.
-            AlertDialogBuilder(context, 0).showMessage(e.message)
+            AlertDialogBuilder(context, 0).show(e.message)
         } finally {
             // Signal completion to observers before closing the progress dialog
             scope.emit(null)

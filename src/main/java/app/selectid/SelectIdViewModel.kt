@@ -1,9 +1,9 @@
 package app.selectid
 
 import identification.OfficialIdentification
-import lifecycle.BaseViewModel
+import androidx.lifecycle.ViewModel
 
-class SelectIdViewModel: BaseViewModel() {
+class SelectIdViewModel: ViewModel() {
     /**
      * Declared var, so the repository instance can be replaced after construction.
      */

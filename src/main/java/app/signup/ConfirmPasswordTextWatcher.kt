@@ -14,10 +14,9 @@ import com.google.android.material.textfield.TextInputEditText
 class ConfirmPasswordTextWatcher(private val activity: PasswordActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
-        // Here the password is trimmed and the typed confirmation is not, the reverse of
-        // PasswordTextWatcher.
+        // Both sides are trimmed, as in PasswordTextWatcher.
         val password = activity.findViewById<TextInputEditText>(R.id.txtPassword).getText().toString().trim()
-        val confirmPassword = s.toString()
+        val confirmPassword = s.toString().trim()
 
         if(password.isNotEmpty() && password == confirmPassword){
             activity.findViewById<TextView>(R.id.lblValidateConfirmPassword).setTextColor(activity.getResources().getColor(R.color.ocean_green))

@@ -16,9 +16,8 @@ import java.util.regex.Pattern
 class PasswordTextWatcher(private val activity: PasswordActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
-        val password = s.toString()
-        // The confirmation is trimmed but the password is not. So password "Abcdefg1 " never
-        // matches, because the trimmed confirmation becomes "Abcdefg1".
+        // Both sides are trimmed, as SignUpViewModel does before its checks.
+        val password = s.toString().trim()
         val confirmPassword = activity.findViewById<EditText>(R.id.txtConfirmPassword).getText().toString().trim()
 
         // matches() must cover the whole input, hence the leading and trailing ".*". [A-Z] is

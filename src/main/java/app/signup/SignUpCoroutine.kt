@@ -14,7 +14,7 @@ import co.renmetix.prestanomina.views.password.PasswordActivity
 import com.google.android.material.textfield.TextInputEditText
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import preferences.PrefsStore
+import prefs.PrefsStore
 
 /**
  * Signs up with the values in PasswordActivity's fields, stores the session and opens
@@ -30,21 +30,21 @@ class SignUpCoroutine(
         try {
             // The referral code is looked up only when the code field is visible. Otherwise
             // userType stays "", which sets the second role flag below.
-            val userType = if (activity.codeVisible ) { activity.viewModel.userData.getReferCode(
-                activity.findViewById<EditText>(R.id.txtCode).getText().toString()).getTypeUser() } else {""}
+            val userType = if (activity.codeVisible ) { activity.viewModel.userData.verifyRegisterCode(
+                activity.findViewById<EditText>(R.id.txtCode).getText().toString()).typeUser } else {""}
             activity.viewModel.signUp(activity, userType,
                 activity.findViewById<EditText>(R.id.txtCode).getText().toString(),
                 activity.findViewById<CheckBox>(R.id.chkAcceptTermsConditions).isChecked,
                 activity.findViewById<CheckBox>(R.id.chkAcceptPrivacy).isChecked)
 
             // Reached only if signUp returned without throwing.
-            App.sessionToken = activity.viewModel.userData.token
-            App.userPhone = activity.viewModel.userData.phone
+            App.SessionStore.setSessionToken(activity.viewModel.userData.sessionToken)
+            App.SessionStore.setUserPhone(activity.viewModel.userData.phone)
             val userId = activity.viewModel.userData.idUser
             val prefs = PrefsStore(App.context)
             prefs.putString("userId", userId)
-            App.setUserRoles(false, userType.isEmpty(), userType == "Employer", userType == "Investor")
-            App.setUserIdentity(activity.viewModel.userData.idUser, activity.viewModel.userData.phone, "")
+            App.SessionStore.setUserRoles(false, userType != "Employer" && userType != "Investor", userType == "Employer", userType == "Investor")
+            App.SessionStore.setUserIdentity(activity.viewModel.userData.idUser, activity.viewModel.userData.phone, "")
             val intent = Intent(view.context, ConfirmPhoneActivity::class.java)
             // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to sign-up.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import co.renmetix.prestanomina.R;
 
-import h8.UnhandledOrdinalException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.Objects;
 
-import w5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Integer codes start at 1. A code of 0 is rejected with a NullPointerException by requireNonZero
@@ -267,7 +267,7 @@ public class ProfileEnumsKt {
     }
 
     /**
-     * Code 1 gives 1 and code 2 gives 2. Any other code except 0 throws UnhandledOrdinalException.
+     * Code 1 gives 1 and code 2 gives 2. Any other code except 0 throws NoWhenBranchMatchedException.
      */
     public static int companyTypeCode(final int value) {
         int result = 1;
@@ -282,7 +282,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -336,7 +336,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -379,7 +379,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -446,7 +446,7 @@ public class ProfileEnumsKt {
 
     /**
      * Code 1 gives lblMan and code 2 gives lblWoman. Any other code except 0 throws
-     * UnhandledOrdinalException.
+     * NoWhenBranchMatchedException.
      */
     public static String genderText(final int value, final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -467,7 +467,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -555,7 +555,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -585,7 +585,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -654,7 +654,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -680,7 +680,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -742,7 +742,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -768,7 +768,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -830,7 +830,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;
@@ -1003,7 +1003,7 @@ public class ProfileEnumsKt {
                 break;
 
             default:
-                throw new UnhandledOrdinalException(4);
+                throw new NoWhenBranchMatchedException();
         }
 
         return result;

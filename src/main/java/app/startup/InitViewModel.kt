@@ -2,12 +2,12 @@ package app.startup
 
 import app.config.ConfigRepository
 import app.device.DeviceRegistrar
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds the services LastVersionCheckJob reaches through activity.viewModel.
  */
-class InitViewModel : w_2() {
+class InitViewModel : ViewModel() {
     val service = ConfigRepository()
     val preferences = DeviceRegistrar()
 }

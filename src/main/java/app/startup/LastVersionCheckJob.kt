@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.Intent
-import app.api.ApiClient
+import app.api.LafApi
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.App
@@ -11,11 +11,11 @@ import co.renmetix.prestanomina.views.main.MainActivity
 import co.renmetix.prestanomina.views.splash.SplashActivity
 import co.renmetix.prestanomina.views.update_app.UpdateAppActivity
 import prefs.PrefsStore
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
-class LastVersionCheckJob( val activity: InitActivity) {
+class LastVersionCheckJob( val activity: InitActivity) : suspend (LiveDataScope<Void?>) -> Unit {
 
-    suspend operator fun invoke (scope : o_2) {
+    override suspend fun invoke (scope : LiveDataScope<Void?>) {
         try {
 
             val config = activity.viewModel.service.getConfig()
@@ -24,7 +24,7 @@ class LastVersionCheckJob( val activity: InitActivity) {
             val current = "7.3.5"
             // Names need at least three numeric dot parts; otherwise parsing throws, and only
             // ApiException is caught below.
-            val lastVSplit = lastVersion.name.split(".")
+            val lastVSplit = lastVersion.android.split(".")
             val currentSplit = current.split(".")
 
             // A newer published version sends the user to the update screen
@@ -45,30 +45,30 @@ class LastVersionCheckJob( val activity: InitActivity) {
                 return
             }
 
-            val prefs = PrefsStore(App.getContext())
+            val prefs = PrefsStore(App.SessionStore.getContext())
             // The key is written only once a token comes back, so registration repeats on later
             // launches until then.
-            if (prefs.get("registerDevice", null) == null) {
-                val hasToken = activity.viewModel.preferences.getToken().length > 0
+            if (prefs.getString("registerDevice", null) == null) {
+                val hasToken = activity.viewModel.preferences.token.length > 0
                 if (hasToken) {
                     val firebaseToken = activity.viewModel.preferences.registerDevice()?.token
                     if (firebaseToken != null) {
-                        prefs.put("registerDevice", firebaseToken)
+                        prefs.putString("registerDevice", firebaseToken)
                     }
                 }
             }
 
-            val storaDir = config.storaDir
-            prefs.put("storageDir", storaDir)
+            val storaDir = config.storageDir
+            prefs.putString("storageDir", storaDir)
 
-            val sessionToken = App.getSessionToken()
+            val sessionToken = App.SessionStore.getSessionToken()
             // A missing value becomes the string "null", which counts as not pending.
-            val isPending = prefs.get("pending", null).toString()
+            val isPending = prefs.getString("pending", null).toString()
 
 
             if (sessionToken != null && isPending != "true") {
-                ApiClient.authToken = sessionToken
-                if (App.getUser().isInvestor()) {
+                LafApi.authToken = sessionToken
+                if (App.SessionStore.getUser().isInvestor) {
                     val intent = Intent(activity, MelbeRiaActivity::class.java)
                     activity.startActivity(intent)
                 } else {
@@ -76,9 +76,9 @@ class LastVersionCheckJob( val activity: InitActivity) {
                     val loanType = activity.intent?.extras?.getString("category")
                     if (loanType != null) {
                         // Runs before loanRequest, category and issueId are read for the extras.
-                        activity.handleIntent()
+                        InitActivity.handleIntent(activity)
                         val intent = Intent(activity, MainActivity::class.java).apply {
-                            putExtra("loan", activity.loanRequest.serialize())
+                            putExtra("loan", activity.loanRequest.toSnapshot())
                             putExtra("category", activity.category)
                             putExtra("idIssue", activity.issueId)
                         }
@@ -96,10 +96,10 @@ class LastVersionCheckJob( val activity: InitActivity) {
                 val intent = Intent(activity, SplashActivity::class.java)
                 val loanType = activity.intent?.extras?.getString("category")
                 if (loanType != null) {
-                    activity.handleIntent()
+                    InitActivity.handleIntent(activity)
 
                     intent.apply {
-                        putExtra("loan", activity.loanRequest.serialize())
+                        putExtra("loan", activity.loanRequest.toSnapshot())
                         putExtra("category", activity.category)
                         putExtra("idIssue", activity.issueId)
                     }
@@ -115,7 +115,7 @@ class LastVersionCheckJob( val activity: InitActivity) {
             AlertDialogBuilder(activity, 0).show(e.message)
         } finally {
             // Always emits a completion value, whatever the outcome
-            scope.a(null)
+            scope.emit(null)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.startup
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
-object VoidCallback : t_2 {
-    override fun a(result: Any?) {
+object VoidCallback : Observer<Any?> {
+    override fun onChanged(result: Any?) {
         // Only null or a Void passes; any other value throws ClassCastException.
         result as Void?
     }

@@ -1,12 +1,12 @@
 package app.status
 
-import base.Callback
+import androidx.lifecycle.Observer
 
 // Ignores every emitted value
-object NoOpConsumer : Callback<Void> {
+object NoOpConsumer : Observer<Void?> {
     /**
      * Void has no instances, so obj is always null.
      */
-    override fun accept(obj: Void?) {
+    override fun onChanged(obj: Void?) {
     }
 }

@@ -1,9 +1,9 @@
 package app.status
 
 import app.account.User
-import base.BaseViewModel
+import androidx.lifecycle.ViewModel
 
-class StatusViewModel: BaseViewModel() {
+class StatusViewModel: ViewModel() {
     /**
      * One User instance serves as repository for this view model's lifetime.
      */

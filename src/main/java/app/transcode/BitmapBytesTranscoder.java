@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import t5.e_2;
+import com.bumptech.glide.load.Options;
 
-import w5.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import e6.b_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
     public final Bitmap.CompressFormat compressFormat;
@@ -24,12 +24,12 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
     }
 
     @Override
-    public x_2<byte[]> transcode(x_2<Bitmap> toTranscode, e_2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         toTranscode.get().compress(compressFormat, quality, os);
-        // Compression must finish before toTranscode.d() is called. The returned bytes come from
+        // Compression must finish before toTranscode.recycle() is called. The returned bytes come from
         // the stream, not from the bitmap.
-        toTranscode.d();
-        return new b_2(os.toByteArray());
+        toTranscode.recycle();
+        return new BytesResource(os.toByteArray());
     }
 }

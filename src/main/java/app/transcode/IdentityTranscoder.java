@@ -1,8 +1,8 @@
 package app.transcode;
 
-import t5.e_2;
+import com.bumptech.glide.load.Options;
 
-import w5.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     /**
@@ -11,7 +11,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     public static final IdentityTranscoder<?> instance = new IdentityTranscoder<>();
 
     @Override
-    public x_2<Z> transcode(x_2<Z> toTranscode, e_2 options) {
+    public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
         return toTranscode;
     }
 }

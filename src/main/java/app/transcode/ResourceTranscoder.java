@@ -1,12 +1,12 @@
 package app.transcode;
 
-import t5.e_2;
+import com.bumptech.glide.load.Options;
 
-import w5.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource of type Z into a resource of type R.
  */
 public interface ResourceTranscoder<Z, R> {
-    x_2<R> transcode(x_2<Z> toTranscode, e_2 options);
+    Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import t5.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import w5.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
 // Returns the given resource unchanged and adds nothing to the cache key.
-public final class IdentityTransformation<T> implements h_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 	/**
 	 * One shared instance serves every resource type because the class holds no state.
 	 */
-	public static final h_2<?> IDENTITY = new IdentityTransformation<>();
+	public static final Transformation<?> IDENTITY = new IdentityTransformation<>();
 
 	@Override
-	public x_2<T> a(Context context, x_2<T> resource, int width, int height) {
+	public Resource<T> transform(Context context, Resource<T> resource, int width, int height) {
 		return resource;
 	}
 
 	@Override
-	public void b(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 	}
 }

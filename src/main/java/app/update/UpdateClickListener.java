@@ -8,7 +8,7 @@ import android.view.View;
 import co.renmetix.prestanomina.views.contact.ContactActivity;
 import co.renmetix.prestanomina.views.update_app.UpdateAppActivity;
 
-import w5.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The action code fixed at construction picks which screen the click opens. The activity both
@@ -31,19 +31,19 @@ public final class UpdateClickListener implements View.OnClickListener {
 		switch (i) {
 			case 0:
 				int defaultIndex = UpdateAppActivity.DEFAULT_INDEX;
-				p_2.j(updateAppActivity, "this$0");
+				Intrinsics.checkNotNullParameter(updateAppActivity, "this$0");
 				// This is a plain ACTION_VIEW intent, so any installed app that handles the link
 				// can show the listing.
 				updateAppActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=YOUR_PLAY_APP_ID")));
 				return;
 			case 1:
 				int defaultIndex2 = UpdateAppActivity.DEFAULT_INDEX;
-				p_2.j(updateAppActivity, "this$0");
+				Intrinsics.checkNotNullParameter(updateAppActivity, "this$0");
 				updateAppActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://appgallery.cloud.huawei.com/marketshare/app/YOUR_APPGALLERY_APP_ID")));
 				return;
 			default:
 				int defaultIndex3 = UpdateAppActivity.DEFAULT_INDEX;
-				p_2.j(updateAppActivity, "this$0");
+				Intrinsics.checkNotNullParameter(updateAppActivity, "this$0");
 				updateAppActivity.startActivity(new Intent(updateAppActivity, ContactActivity.class));
 				return;
 		}

@@ -21,7 +21,8 @@ import co.renmetix.prestanomina.views.user.sign.SignActivity;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
-import lifecycle.Launcher;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import base.BaseActivity;
 import base.ProgressDialogBuilder;
@@ -30,23 +31,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-import login.coroutines.UploadCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
-import storage.FirebaseStorageProvider;
-import storage.StorageReference;
-import storage.UploadTask;
+import com.bumptech.glide.Glide;
 
-import images.ImageLoader;
-
-import util.CloseableUtils;
-
-import tasks.SuccessListener;
+import kotlin.io.CloseableKt;
 
 /**
  * Success listener for the upload chain of {@link SignActivity} (kinds 0 to 3) and for the
  * picked balance file of {@link AccountAddActivity} (kind 4).
  */
-public final class UploadCallback implements SuccessListener {
+public final class UploadCallback implements OnSuccessListener<Object> {
     /**
      * Selects the step: 0 front photo stored, 1 back photo stored, 2 start the signature, 3
      * signature stored, 4 balance file picked.
@@ -62,27 +61,24 @@ public final class UploadCallback implements SuccessListener {
                     SignActivity signActivity2 = (SignActivity) this.owner;
                     // The back photo is optional. Without its URI the chain goes straight to the
                     // selfie upload.
-                    if (signActivity2.backPhotoUri != null) {
+                    if (signActivity2.getSelfieUri() != null) {
                         final ProgressDialog progressDialog = new ProgressDialog(signActivity2);
                         progressDialog.setTitle(signActivity2.getString(R.string.lblUploadingBackPhoto));
                         // Not cancelable, so the user cannot dismiss it while the upload runs.
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        // With base path "b" and user id 7 this gives "b/users/7/id-back.jpg", so
+                        // With storage dir "b" and user id 7 this gives "b/users/7/id-back.jpg", so
                         // each user has one fixed object name per document.
-                        String str = App.SessionStore.getStorageConfig().getBasePath() +
-                                "/users/" + App.SessionStore.getUser().getId() + "/id-back.jpg";
-                        signActivity2.getViewModel().uploadPath.postValue(str);
+                        String str = App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() +
+                                "/users/" + App.SessionStore.INSTANCE.getUser().getIdUser() + "/id-back.jpg";
+                        signActivity2.getViewModel().getC().setIdentificationBack(str);
 
-                        final Uri uri = signActivity2.backPhotoUri;
+                        final Uri uri = signActivity2.getSelfieUri();
                         Objects.requireNonNull(uri);
 
-                        StorageReference child = FirebaseStorageProvider.getInstance().getReference().child(str);
+                        StorageReference child = FirebaseStorage.getInstance().getReference().child(str);
 
-                        final UploadTask putFile = new UploadTask(child, null, uri, null);
-                        if (putFile.changeState(2, false)) {
-                            putFile.enqueue();
-                        }
+                        final UploadTask putFile = child.putFile(uri);
                         // On success the chain moves to the selfie (kind 1). On failure the
                         // back-photo message is shown and this path is logged.
                         putFile.addOnSuccessListener(new UploadCallback(signActivity2, 1));
@@ -91,7 +87,7 @@ public final class UploadCallback implements SuccessListener {
 
                         putFile.addOnProgressListener(new UploadProgressListener(progressDialog, 7));
 
-                        putFile.addOnCompleteListener(new DismissDialogListener(progressDialog, 7));
+                        putFile.addOnCompleteListener((OnCompleteListener) new DismissDialogListener(progressDialog, 7));
 
                         return;
                     }
@@ -109,9 +105,9 @@ public final class UploadCallback implements SuccessListener {
                     progressDialog2.setTitle(signActivity5.getString(R.string.lblUploadingSign));
                     progressDialog2.setCancelable(false);
                     progressDialog2.show();
-                    String str2 = App.SessionStore.getStorageConfig().getBasePath() +
-                            "/users/" + App.SessionStore.getUser().getId() + "/sign.jpg";
-                    signActivity5.getViewModel().uploadPath.setValue(str2);
+                    String str2 = App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() +
+                            "/users/" + App.SessionStore.INSTANCE.getUser().getIdUser() + "/sign.jpg";
+                    signActivity5.getViewModel().getC().setSign(str2);
 
                     Bitmap signatureBitmap = ((SignaturePad) signActivity5.findViewById(R.id.signature_pad)).getSignatureBitmap();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -153,11 +149,11 @@ public final class UploadCallback implements SuccessListener {
                                 try {
                                     throw e;
                                 } finally {
-                                    CloseableUtils.closeFinally(openOutputStream, e);
+                                    CloseableKt.closeFinally(openOutputStream, e);
                                 }
                             }
 
-                            CloseableUtils.closeFinally(openOutputStream, null);
+                            CloseableKt.closeFinally(openOutputStream, null);
                         }
 
                         contentValues.clear();
@@ -173,12 +169,9 @@ public final class UploadCallback implements SuccessListener {
 
                     // The upload reads from the gallery URI, not from the in-memory bytes.
                     Objects.requireNonNull(uri);
-                    StorageReference reference2 = FirebaseStorageProvider.getInstance().getReference().child(str2);
+                    StorageReference reference2 = FirebaseStorage.getInstance().getReference().child(str2);
 
-                    final UploadTask uploadTask = new UploadTask(reference2, null, uri, null);
-                    if (uploadTask.changeState(2, false)) {
-                        uploadTask.enqueue();
-                    }
+                    final UploadTask uploadTask = reference2.putFile(uri);
 
                     // On success the chain moves to kind 3. On failure the signature message is
                     // shown.
@@ -196,13 +189,15 @@ public final class UploadCallback implements SuccessListener {
                 case 3: {
                     SignActivity signActivity6 = (SignActivity) this.owner;
                     ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(signActivity6);
-                    // build may return null. The dialog is then not shown, but ProgressSuspend is
+                    // create may return null. The dialog is then not shown, but the final save is
                     // still launched with null.
-                    Dialog build = progressDialogBuilder.build(false, null);
+                    Dialog build = progressDialogBuilder.create(false, null);
                     if (build != null) {
                         build.show();
                     }
-                    Launcher.launch$default(null, 0L, new ProgressSuspend(signActivity6, signActivity6, build, null), 3).observe(signActivity6, ResultObserver.INSTANCE);
+                    CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L,
+                                    (scope, continuation) -> ProgressSuspendKt.progressSuspend(scope, signActivity6, signActivity6, build, continuation))
+                            .observe(signActivity6, ResultObserver.INSTANCE);
                     return;
                 }
                 default: { //4
@@ -214,7 +209,7 @@ public final class UploadCallback implements SuccessListener {
                     String uri22 = uri2.toString();
                     // Shows the picked file in imgBalanceFile with center crop, then hides the
                     // placeholder icon and label.
-                    ImageLoader.get(accountAddActivity).requestManager.with(accountAddActivity).load(uri22).into((ImageView) accountAddActivity.findViewById(R.id.imgBalanceFile));
+                    Glide.with(accountAddActivity).load(uri22).into((ImageView) accountAddActivity.findViewById(R.id.imgBalanceFile));
 
                     ImageView imgBalanceFile = (ImageView) accountAddActivity.findViewById(R.id.imgBalanceFile);
                     imgBalanceFile.setScaleType(ImageView.ScaleType.CENTER_CROP);

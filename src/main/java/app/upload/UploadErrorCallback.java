@@ -1,20 +1,21 @@
 package app.upload;
 
 import app.loans.ui.AlertDialogBuilder;
-import app.loans.ui.FirebaseLogErrorSuspend;
+import app.loans.ui.FirebaseLogErrorSuspendKt;
 import app.loans.ui.VoidConsumer;
 import app.model.HttpMethod;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.views.user.sign.SignActivity;
-import lifecycle.Launcher;
-import storage.ApiError;
-import tasks.FailureListener;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageException;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Failure listener for the document uploads of {@link SignActivity}: shows the error message
  * that belongs to {@link #kind} and logs the failed request for {@link #route}.
  */
-public final class UploadErrorCallback implements FailureListener {
+public final class UploadErrorCallback implements OnFailureListener {
     /**
      * Selects the message: 0 front photo, 1 back photo, 2 selfie. Any other value, not only 3,
      * gets the signature message.
@@ -40,12 +41,12 @@ public final class UploadErrorCallback implements FailureListener {
 
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(signActivity, 0);
                 String string = signActivity.getString(R.string.lblErrorToUploadPhotoFront);
-                alertDialogBuilder.setMessage(string);
+                alertDialogBuilder.show(string);
                 HttpMethod method = HttpMethod.POST;
-                // The cast means only ApiError failures are expected here; any other exception
+                // The cast means only StorageException failures are expected here; any other exception
                 // type throws ClassCastException. The logging task is observed with the activity
                 // as owner.
-                Launcher.launch$default(null, 0L, new FirebaseLogErrorSuspend(str, "POST", (ApiError) e, null), 3).observe(signActivity, VoidConsumer.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str, "POST", (StorageException) e, continuation)).observe(signActivity, VoidConsumer.INSTANCE);
 
                 return;
             }
@@ -55,9 +56,9 @@ public final class UploadErrorCallback implements FailureListener {
 
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(signActivity2, 0);
                 String string2 = signActivity2.getString(R.string.lblErrorToUploadPhotoBack);
-                alertDialogBuilder2.setMessage(string2);
+                alertDialogBuilder2.show(string2);
                 HttpMethod method2 = HttpMethod.POST;
-                Launcher.launch$default(null, 0L, new FirebaseLogErrorSuspend(str2, "POST", (ApiError) e, null), 3).observe(signActivity2, VoidConsumer.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str2, "POST", (StorageException) e, continuation)).observe(signActivity2, VoidConsumer.INSTANCE);
 
                 return;
             }
@@ -67,9 +68,9 @@ public final class UploadErrorCallback implements FailureListener {
 
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(signActivity3, 0);
                 String string3 = signActivity3.getString(R.string.lblErrorToUploadSelfie);
-                alertDialogBuilder3.setMessage(string3);
+                alertDialogBuilder3.show(string3);
                 HttpMethod method3 = HttpMethod.POST;
-                Launcher.launch$default(null, 0L, new FirebaseLogErrorSuspend(str3, "POST", (ApiError) e, null), 3).observe(signActivity3, VoidConsumer.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str3, "POST", (StorageException) e, continuation)).observe(signActivity3, VoidConsumer.INSTANCE);
                 return;
             }
             // Also reached for any kind outside 0 to 2.
@@ -79,9 +80,9 @@ public final class UploadErrorCallback implements FailureListener {
 
                 AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(signActivity4, 0);
                 String string4 = signActivity4.getString(R.string.lblErrorToUploadSign);
-                alertDialogBuilder4.setMessage(string4);
+                alertDialogBuilder4.show(string4);
                 HttpMethod method4 = HttpMethod.POST;
-                Launcher.launch$default(null, 0L, new FirebaseLogErrorSuspend(str4, "POST", (ApiError) e, null), 3).observe(signActivity4, VoidConsumer.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str4, "POST", (StorageException) e, continuation)).observe(signActivity4, VoidConsumer.INSTANCE);
                 return;
             }
         }

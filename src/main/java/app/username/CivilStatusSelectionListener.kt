@@ -13,7 +13,7 @@ class CivilStatusSelectionListener(val activity: UserNameActivity, private val o
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val hintSpinner = activity.findViewById<HintSpinner>(R.id.spnCivilStatus)
         // The background is reset on every selection, including position 0.
-        hintSpinner.background = b0.a_2.b_2.b(activity,
+        hintSpinner.background = androidx.core.content.ContextCompat.getDrawable(activity,
             R.drawable.background_spinner)
 
         // Position 0 stores nothing; position n reads item n-1, so position 1 reads item 0.

@@ -18,7 +18,7 @@ class CompanySelectionListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val hintSpinner = activity.findViewById<HintSpinner>(R.id.spnCompany)
         // The background is reset on every selection, including position 0.
-        hintSpinner.background = b0.a_2.b_2.b(activity,
+        hintSpinner.background = androidx.core.content.ContextCompat.getDrawable(activity,
             R.drawable.background_spinner)
 
         // Position 0 stores nothing and leaves field visibility as it was; position n reads item

@@ -2,9 +2,9 @@ package app.username
 
 import app.account.User
 
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class UserNameViewModelHolder(): w_2() {
+class UserNameViewModelHolder(): ViewModel() {
 
     var viewModel = User()
 

@@ -1,12 +1,12 @@
 package balance.files
 
-import balance.BalanceFile
+import balance.FileItem
 
 interface BalanceSelectListener {
 
     /**
      * Implemented by FilesFragment, which opens BalanceFileActivity for the chosen balance.
      */
-    fun onBalanceSelected(balance: BalanceFile)
+    fun onBalanceSelected(balance: FileItem)
 
 }

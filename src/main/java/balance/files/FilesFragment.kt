@@ -8,18 +8,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.BalanceAdapter
+import balance.adapter.BalanceAdapter
 import app.databinding.FileListBinding
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import balance.BalanceFile
+import balance.FileItem
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.balance.web_view.BalanceFileActivity
-import dialogs.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 class FilesFragment : Fragment(), BalanceSelectListener {
     lateinit var viewModel: FilesViewModel
@@ -28,7 +28,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
 
         // The fragment passes itself as the listener, so selections come back to
         // onBalanceSelected.
-        viewModel = ViewModelProviders.of(this, FilesViewModelFactory(this)).get(FilesViewModel::class.java)
+        viewModel = ViewModelProvider(this, FilesViewModelFactory(this)).get(FilesViewModel::class.java)
 
         val binding = DataBindingUtil.inflate(inflater, R.layout.fragment_files, container, false) as FileListBinding
         binding.viewModel = viewModel
@@ -36,17 +36,17 @@ class FilesFragment : Fragment(), BalanceSelectListener {
         return binding.root
     }
 
-    override fun M(savedInstanceState: Bundle?) {
-        super.M(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val companyId = activity?.intent?.extras?.getString("idCompany")
 
         // setIdCompany is skipped when the activity has no idCompany extra.
         if (companyId != null) {
-            viewModel.balances.setIdCompany("${activity!!.intent.extras!!.getString("idCompany")}")
+            viewModel.balances.idCompany = "${activity!!.intent.extras!!.getString("idCompany")}"
         }
 
 
-        val dialog = ProgressDialogBuilder(activity).build(false, null)
+        val dialog = ProgressDialogBuilder(activity).create(false, null)
         dialog?.show()
 
         // The block starts only once it is observed through viewLifecycleOwner below.
@@ -68,7 +68,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
                     view!!.findViewById<RecyclerView>(R.id.rcvFiles).adapter =
                         balanceAdapter
                     view!!.findViewById<RecyclerView>(R.id.rcvFiles).layoutManager =
-                        LinearLayoutManager(n())
+                        LinearLayoutManager(context)
 
                 } else {
                     //Show not items in list message
@@ -79,7 +79,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
 
             } catch (e: ApiException) {
                 // The list and empty label keep their layout visibility here.
-                AlertDialogBuilder(activity!!, 0).showMessage(e.message)
+                AlertDialogBuilder(activity!!, 0).show(e.message)
             } finally {
                 // Runs on success or on ApiException, so the progress dialog is dismissed either
                 // way.
@@ -92,11 +92,11 @@ class FilesFragment : Fragment(), BalanceSelectListener {
 
     }
 
-    override fun onBalanceSelected(balance: BalanceFile) {
+    override fun onBalanceSelected(balance: FileItem) {
 
         val intent : Intent = Intent(activity!!, BalanceFileActivity::class.java)
 
-        // BalanceFile goes in as an extra, so it must be Parcelable or Serializable.
+        // FileItem goes in as an extra, so it must be Parcelable or Serializable.
         intent.putExtra("balance", balance)
 
         startActivity(intent)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.viewmodel.ReferenceClickListener
@@ -15,11 +15,11 @@ import app.databinding.AbstractMovementsBinding
 import app.loan.investors.LoanInvestorAdapter
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import balance.files.FilesViewModelFactory
+import factories.MyLoansViewModelFactory
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
-import dialogs.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import kotlinx.android.synthetic.main.fragment_my_loans.*
 import loan.LoanView
 import prefs.PrefsStore
@@ -64,7 +64,7 @@ class MyLoansFragment : Fragment(), LoanClickListener {
                     txtWelcomeTitle.text =
                         String.format(
                             getString(R.string.lblWelcomeInvestorTitle),
-                            App.SessionManager.user.name
+                            App.SessionStore.getUser().name
                         )
                     imgWelcome.visibility = View.VISIBLE
                     txtWelcomeTitle.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class MyLoansFragment : Fragment(), LoanClickListener {
 
         // Stored count of pending transactions; the banner is shown only when it is above zero.
         val pendingTransactions = PrefsStore(
-            App.SessionManager.context
+            App.SessionStore.getContext()
         ).getInt("pendingTransactions")
         if (pendingTransactions > ZERO) {
             llyPendingTransaction.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class MyLoansFragment : Fragment(), LoanClickListener {
     ): View? {
 
         // The factory is given this fragment, and the binding below needs the view model.
-        viewModel = ViewModelProviders.of(this, FilesViewModelFactory(this))
+        viewModel = ViewModelProvider(this, MyLoansViewModelFactory(this))
             .get(MyLoansViewModel::class.java)
         val binding = DataBindingUtil.inflate<AbstractMovementsBinding>(
             inflater,

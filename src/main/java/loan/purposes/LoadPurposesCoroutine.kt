@@ -8,9 +8,9 @@ import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.step2_description.LoanDescActivity
 import com.jaiselrahman.hintspinner.HintSpinner
+import com.jaiselrahman.hintspinner.HintSpinnerAdapter
 import kotlin.jvm.internal.Ref
 import purpose.GetPurposes
-import spinner.HintSpinnerAdapter
 
 /**
  * Loads purposes into the spinner and reselects a purpose already saved on the loan.
@@ -28,8 +28,8 @@ class LoadPurposesCoroutine(
             // The hint takes position 0, shifting every purpose down by one.
             val adapter = HintSpinnerAdapter(
                 context,
-                purposes = (purposesState.element ?: throw UninitializedPropertyAccessException("lateinit property purposes has not been initialized")).map { it.name },
-                hint = activity.getString(R.string.lblSelectPurpose)
+                (purposesState.element ?: throw UninitializedPropertyAccessException("lateinit property purposes has not been initialized")).map { it.name },
+                activity.getString(R.string.lblSelectPurpose)
             )
             activity.findViewById<HintSpinner>(R.id.spnReason).adapter = adapter
 

@@ -7,8 +7,8 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.view.View
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import app.prefs.PrefsStore
-import b0.a_2
+import prefs.PrefsStore
+import androidx.core.content.ContextCompat
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.confirm_phone.ConfirmPhoneActivity
@@ -17,9 +17,9 @@ import co.renmetix.prestanomina.views.login_password.LoginPasswordActivity
 import co.renmetix.prestanomina.views.main.MainActivity
 import co.renmetix.prestanomina.views.user.user_name.UserNameActivity
 import com.google.android.material.textfield.TextInputEditText
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
-suspend fun loginCoroutine(coroutineScope: o_2<Void?>,
+suspend fun loginCoroutine(coroutineScope: LiveDataScope<Void?>,
                            loginPasswordActivity: LoginPasswordActivity,
                            it: View,
                            progressDialog: Dialog?) {
@@ -32,17 +32,17 @@ suspend fun loginCoroutine(coroutineScope: o_2<Void?>,
         if (done) {
             // Token and phone are stored before the detail calls, so they stay set even if those
             // calls throw.
-            App.SessionManager.sessionToken = api.sessionToken
-            App.SessionManager.userPhone = api.phone
+            App.SessionStore.setSessionToken(api.sessionToken)
+            App.SessionStore.setUserPhone(api.phone)
 
             val userDetail = api.getUserDetail()
             val profile = api.getUserData()
-            PrefsStore(App.SessionManager.context).putString("userId", "${userDetail.idUser}")
-            App.SessionManager.setUserIdentity("${userDetail.idUser}", userDetail.phoneNumber, profile?.email)
+            PrefsStore(App.SessionStore.getContext()).putString("userId", "${userDetail.idUser}")
+            App.SessionStore.setUserIdentity("${userDetail.idUser}", userDetail.phoneNumber, profile?.email)
 
             // An unverified phone takes precedence over the profile state. The cleared task keeps
             // Back from returning to login.
-            if (!userDetail.isVerified) {
+            if (!userDetail.verified) {
                 val confirmPhoneIntent = Intent(it.context, ConfirmPhoneActivity::class.java)
                 confirmPhoneIntent.addFlags(FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK)
 
@@ -50,7 +50,7 @@ suspend fun loginCoroutine(coroutineScope: o_2<Void?>,
                 // non-empty name.
                 if (profile != null && !profile.name.isNullOrEmpty()) {
                     confirmPhoneIntent.putExtra("finish", true)
-                    App.SessionManager.setUserInfo(profile.name, profile.surname, profile.email)
+                    App.SessionStore.setUserInfo(profile.name, profile.surname, profile.email)
                 }
 
                 loginPasswordActivity.startActivity(confirmPhoneIntent)
@@ -59,8 +59,8 @@ suspend fun loginCoroutine(coroutineScope: o_2<Void?>,
 
             // A missing profile or an empty name sends the user to UserNameActivity instead.
             if (profile != null && profile.name.isNotEmpty()) {
-                App.SessionManager.setUserInfo(profile.name, profile.surname, "mail@mail.com")
-                PrefsStore(App.SessionManager.context).putBoolean("verified", profile.isVerified)
+                App.SessionStore.setUserInfo(profile.name, profile.surname, profile.email)
+                PrefsStore(App.SessionStore.getContext()).putBoolean("verified", profile.verified)
 
                 if (loginPasswordActivity.viewModel.api.isInvestor) {
                     val mainIntent = Intent(it.context, MelbeRiaActivity::class.java)
@@ -90,18 +90,18 @@ suspend fun loginCoroutine(coroutineScope: o_2<Void?>,
             }
         } else {
             val dialog = AlertDialogBuilder(it.context, 0)
-            dialog.showMessage("${loginPasswordActivity.getString(R.string.lblUserOrPasswordIncorrect)}")
+            dialog.show("${loginPasswordActivity.getString(R.string.lblUserOrPasswordIncorrect)}")
         }
     } catch (ex: ApiException) {
         val dialog = AlertDialogBuilder(it.context, 0)
-        dialog.showMessage(ex.message)
+        dialog.show(ex.message)
 
         // Only VALIDATION errors restyle the password field. Every ApiException still shows its
         // message.
         if (ex.kind == ApiException.ErrorKind.VALIDATION) {
             val context = it.context
             loginPasswordActivity.findViewById<TextInputEditText>(R.id.txtPassword).background =
-                a_2.b_2.b(context, R.drawable.btn_rounded_error)
+                ContextCompat.getDrawable(context, R.drawable.btn_rounded_error)
             // Converts 16dp to pixels, rounded to nearest. At density 2.0, 16 × 2.0 + 0.5 = 32.5,
             // which gives 32px.
             val marginPx = (16 * context.resources.displayMetrics.density + 0.5f).toInt()
@@ -111,7 +111,7 @@ suspend fun loginCoroutine(coroutineScope: o_2<Void?>,
         }
     } finally {
         // Runs on every path, including the early returns and a false login.
-        coroutineScope.a(null)
+        coroutineScope.emit(null)
         progressDialog?.dismiss()
     }
 }

@@ -1,9 +1,9 @@
 package login.coroutines
 
 import app.account.User
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class LoginDataSource : w_2() {
+class LoginDataSource : ViewModel() {
     /**
      * Each instance starts with a new User, and the property can be replaced.
      */

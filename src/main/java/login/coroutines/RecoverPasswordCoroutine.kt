@@ -7,9 +7,9 @@ import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.views.forgot_password.ForgotPasswordActivity
 import co.renmetix.prestanomina.views.login_password.LoginPasswordActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
-suspend fun recoverPasswordCoroutine(coroutineScope: o_2<Void?>,
+suspend fun recoverPasswordCoroutine(coroutineScope: LiveDataScope<Void?>,
                                      loginPasswordActivity: LoginPasswordActivity,
                                      it: View,
                                      progressDialog: Dialog?) {
@@ -24,9 +24,9 @@ suspend fun recoverPasswordCoroutine(coroutineScope: o_2<Void?>,
     } catch (ex: ApiException) {
         // Only ApiException is shown to the user. Other exceptions still run the finally block,
         // then propagate.
-        AlertDialogBuilder(it.context, 0).showMessage(ex.message)
+        AlertDialogBuilder(it.context, 0).show(ex.message)
     } finally {
-        coroutineScope.a(null)
+        coroutineScope.emit(null)
         progressDialog?.dismiss()
     }
 }

@@ -1,10 +1,10 @@
 package login.coroutines
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Ignores every value it receives, including null, and returns nothing.
  */
-object VoidResultListener : t_2<Void> {
-    override fun a(value: Void?) = Unit
+object VoidResultListener : Observer<Void?> {
+    override fun onChanged(value: Void?) = Unit
 }

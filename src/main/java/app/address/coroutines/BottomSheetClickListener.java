@@ -26,10 +26,10 @@ public final class BottomSheetClickListener implements View.OnClickListener {
         switch(kind) {
 
             case 0:
-                AddressAddActivity.onReelOptionClick(activity, sheet, view);
+                AddressAddActivity.Companion.onReelOptionClick(activity, sheet, view);
                 break;
             default:
-                AddressAddActivity.onCameraOptionClick(activity, sheet, view);
+                AddressAddActivity.Companion.onCameraOptionClick(activity, sheet, view);
         }
     }
 

@@ -27,7 +27,7 @@ class CitySelectedListener(private val activity : AddressAddActivity, private va
         if(position > 0){
             // With an empty list, no municipality id is set.
             if (municipalities.element.isNotEmpty()) {
-                activity.viewModel.repository.setIdMunicipality(municipalities.element[position - 1].getIdMunicipality())
+                activity.viewModel.repository.idMunicipality = municipalities.element[position - 1].idMunicipality
             }
         }
     }

@@ -16,8 +16,8 @@ import app.model.ApiException
  */
 suspend fun LiveDataScope<Void?>.getAddressCoroutine(activity: AddressAddActivity, context: Context, progressDialog: Dialog?) {
     try {
-        val address = activity.viewModel.repository.getAddress(App.getUser().getIdUser())
-        val reason = address?.getReasonReject()
+        val address = activity.viewModel.repository.getAddress(App.SessionStore.getUser().idUser)
+        val reason = address?.reasonReject
         // The reject reason shows only when the address and its reason exist and are non-empty;
         // otherwise visibility is left unchanged.
         if(!(address == null || reason == null || reason.isEmpty())){
@@ -26,7 +26,7 @@ suspend fun LiveDataScope<Void?>.getAddressCoroutine(activity: AddressAddActivit
             activity.findViewById<TextView>(R.id.txtReasonReject).text = reason
         }
     } catch (e: ApiException) {
-        AlertDialogBuilder(context, 0).show(e.errorMessage)
+        AlertDialogBuilder(context, 0).show(e.message)
     } finally {
         // In finally, so the dialog closes after a success or an ApiException.
         emit(null)

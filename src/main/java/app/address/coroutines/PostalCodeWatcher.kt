@@ -8,7 +8,7 @@ import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.address.add.AddressAddActivity
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import ui.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 /**
  * Five characters triggers a lookup; any other length clears the state, the city and
@@ -20,24 +20,24 @@ class PostalCodeWatcher(private val activity: AddressAddActivity) : TextWatcher 
 
     override fun afterTextChanged(s: Editable) {
         if (s.length == 5) {
-            val progressDialog = ProgressDialogBuilder(activity).build(false, null)
+            val progressDialog = ProgressDialogBuilder(activity).create(false, null)
             progressDialog?.show()
 
             // The block starts only once observed with the activity active; the emitted value
             // carries nothing.
             liveData<Void?> {
                 try {
-                    val postalCodeResponse = activity.viewModel.repository.getLocation()
+                    val postalCodeResponse = activity.viewModel.repository.getLocationByPostalCode()
 
                     if (postalCodeResponse != null) {
-                        activity.selectedAddress = postalCodeResponse.getIdPostalCode()
-                        activity.findViewById<EditText>(R.id.txtState).setText(postalCodeResponse.getState().getName())
-                        activity.findViewById<EditText>(R.id.txtCity).setText(postalCodeResponse.getMunicipality().getName())
+                        activity.selectedAddress = postalCodeResponse.idPostalCode
+                        activity.findViewById<EditText>(R.id.txtState).setText(postalCodeResponse.state.name)
+                        activity.findViewById<EditText>(R.id.txtCity).setText(postalCodeResponse.municipality.name)
                     } else {
                         AlertDialogBuilder(activity, 0).show(activity.getString(R.string.lblPostalCodeNoNotExist))
                     }
                 } catch (e: ApiException) {
-                    AlertDialogBuilder(activity, 0).show(e.errorMessage)
+                    AlertDialogBuilder(activity, 0).show(e.message)
                 } finally {
                     // Both steps sit in finally, so the dialog closes after a success, a missing
                     // code or an ApiException.

@@ -13,7 +13,8 @@ import kotlin.jvm.internal.Ref
 import app.address.model.Municipality
 import app.address.model.State
 import app.model.ApiException
-import ui.ProgressDialogBuilder
+import base.ProgressDialogBuilder
+import com.jaiselrahman.hintspinner.HintSpinnerAdapter
 
 class StateSelectedListener(private val activity: AddressAddActivity, private val context: Context, private val states : Ref.ObjectRef<List<State>>) : AdapterView.OnItemSelectedListener{
 
@@ -26,14 +27,14 @@ class StateSelectedListener(private val activity: AddressAddActivity, private va
         // Row 0 is the hint row; position 2 selects states[1].
         if(position > 0){
             if (states.element.isNotEmpty()) {
-                activity.viewModel.repository.setIdState(states.element[position - 1].getIdState())
+                activity.viewModel.repository.idState = states.element[position - 1].idState
                 // A new state invalidates the previous city, so the id and the city spinner go
                 // back to the unselected hint row.
-                activity.viewModel.repository.setIdMunicipality(null)
+                activity.viewModel.repository.idMunicipality = null
 
                 activity.findViewById<HintSpinner>(R.id.spnCity).setSelection(0)
 
-                val progressDialog = ProgressDialogBuilder(activity).build(false, null)
+                val progressDialog = ProgressDialogBuilder(activity).create(false, null)
                 progressDialog?.show()
 
                 // A fresh Ref per selection is shared with the city listener attached below; that
@@ -45,14 +46,14 @@ class StateSelectedListener(private val activity: AddressAddActivity, private va
                     try {
                         municipalities.element = activity.viewModel.repository.getMunicipalities()
 
-                        val adapter = xb.a_2(
+                        val adapter = HintSpinnerAdapter(
                                 activity,
-                                municipalities.element?.map { it.getName() },
+                                municipalities.element.map { it.name },
                                 activity.getString(R.string.lblSelectMunicipality)
                         )
                         activity.findViewById<HintSpinner>(R.id.spnCity).adapter = adapter
                     }  catch (e: ApiException) {
-                        AlertDialogBuilder(activity, 0).show(e.errorMessage)
+                        AlertDialogBuilder(activity, 0).show(e.message)
                     }
                     finally {
                         // Emitting and dismissing in finally closes the dialog after a success or

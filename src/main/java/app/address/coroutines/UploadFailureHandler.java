@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import api.ApiError;
+import com.google.firebase.storage.StorageException;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.views.address.add.AddressAddActivity;
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity;
@@ -13,10 +13,11 @@ import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity;
 import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity;
 import co.renmetix.prestanomina.views.payroll_receipt.update.UpdateJalleRioActivity;
 import kotlin.jvm.internal.Intrinsics;
-import livedata.LiveDataLauncher;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.model.HttpMethod;
 import app.loans.ui.AlertDialogBuilder;
-import app.loans.ui.FirebaseLogErrorSuspend;
+import app.loans.ui.FirebaseLogErrorSuspendKt;
 import app.loans.ui.VoidConsumer;
 
 /**
@@ -69,13 +70,12 @@ public final class UploadFailureHandler implements OnFailureListener {
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lblErrorToUploadPhoto)");
         alertBuilder.showError(message);
         final HttpMethod method = HttpMethod.POST;
-        // The failure must be non-null and must be an ApiError. A null throws here, and any other
-        // exception type fails the cast on the next line.
+        // The failure must be non-null and must be a StorageException. A null throws here, and any other
+        // exception type fails the cast in the logging call.
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        FirebaseLogErrorSuspend payload = new FirebaseLogErrorSuspend(route, "POST",  ((ApiError) it), null);
         // The activity is the lifecycle owner of the returned result, so the observation ends with
         // the activity.
-        LiveDataLauncher.launch(null, 0L, payload, 3).observe(activity, VoidConsumer.INSTANCE);
+        CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "POST", (StorageException) it, continuation)).observe(activity, VoidConsumer.INSTANCE);
     }
 
     private void onFailure(@NonNull final JalleRioActivity activity, @NonNull final String route,
@@ -87,8 +87,7 @@ public final class UploadFailureHandler implements OnFailureListener {
         alertBuilder.showError(message);
         final HttpMethod method = HttpMethod.POST;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        FirebaseLogErrorSuspend payload = new FirebaseLogErrorSuspend(route, "POST",  ((ApiError) it), null);
-        LiveDataLauncher.launch(null, 0L, payload, 3).observe(activity, VoidConsumer.INSTANCE);
+        CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "POST", (StorageException) it, continuation)).observe(activity, VoidConsumer.INSTANCE);
     }
 
     private void onFailure(@NonNull final AddressFileActivity activity, @NonNull final String route,
@@ -100,8 +99,7 @@ public final class UploadFailureHandler implements OnFailureListener {
         alertBuilder.showError(message);
         final HttpMethod method = HttpMethod.POST;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        FirebaseLogErrorSuspend payload = new FirebaseLogErrorSuspend(route, "POST",  ((ApiError) it), null);
-        LiveDataLauncher.launch(null, 0L, payload, 3).observe(activity, VoidConsumer.INSTANCE);
+        CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "POST", (StorageException) it, continuation)).observe(activity, VoidConsumer.INSTANCE);
     }
 
     /**
@@ -117,8 +115,7 @@ public final class UploadFailureHandler implements OnFailureListener {
         alertBuilder.showError(message);
         final HttpMethod method = HttpMethod.POST;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        FirebaseLogErrorSuspend payload = new FirebaseLogErrorSuspend(route, "POST",  ((ApiError) it), null);
-        LiveDataLauncher.launch(null, 0L, payload, 3).observe(activity, VoidConsumer.INSTANCE);
+        CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "POST", (StorageException) it, continuation)).observe(activity, VoidConsumer.INSTANCE);
     }
 
     private void onFailure(@NonNull final AddressAddActivity activity, @NonNull final String route,
@@ -131,8 +128,7 @@ public final class UploadFailureHandler implements OnFailureListener {
         alertBuilder.showError(message);
         final HttpMethod method = HttpMethod.POST;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        FirebaseLogErrorSuspend payload = new FirebaseLogErrorSuspend(route, "POST",  ((ApiError) it), null);
-        LiveDataLauncher.launch(null, 0L, payload, 3).observe(activity, VoidConsumer.INSTANCE);
+        CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "POST", (StorageException) it, continuation)).observe(activity, VoidConsumer.INSTANCE);
     }
 
     /**

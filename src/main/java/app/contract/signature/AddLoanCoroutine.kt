@@ -7,7 +7,7 @@ import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity
 import java.io.File
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Saves the signature and video route, then adds the loan. On success it deletes the local photo
@@ -18,12 +18,12 @@ class AddLoanCoroutine(
     private val loanId: String,
     private val currentPhotoPath: String,
     private val progressDialog: Dialog?
-) : suspend (o_2<Void?>) -> Unit {
+) : suspend (LiveDataScope<Void?>) -> Unit {
 
-    override suspend fun invoke(scope: o_2<Void?>) {
+    override suspend fun invoke(scope: LiveDataScope<Void?>) {
         try {
-            ContractSignatureActivity.saveSignature(this.activity)
-            this.activity.viewModel.categoryRepository.updateVideoRoute(this.activity.videoRoute)
+            ContractSignatureActivity.run { this@AddLoanCoroutine.activity.saveSignature() }
+            this.activity.viewModel.categoryRepository.requestVideo = this.activity.videoRoute
             val isSaved =
                 this.activity.viewModel.categoryRepository.addLoan(this.loanId)
 
@@ -35,18 +35,18 @@ class AddLoanCoroutine(
                     file.delete()
                 }
 
-                ContractSignatureActivity.navigateToMain(this.activity)
+                ContractSignatureActivity.run { this@AddLoanCoroutine.activity.navigateToMain() }
             } else {
-                AlertDialogBuilder(this.activity, 0).b(this.activity.getString(R.string.lblIncorrectPassword))
+                AlertDialogBuilder(this.activity, 0).show(this.activity.getString(R.string.lblIncorrectPassword))
             }
 
         } catch (e: ApiException) {
             // Only ApiException is shown to the user. Other exceptions propagate after the finally
             // block runs.
-            AlertDialogBuilder(this.activity, 0).b(e.errorMessage)
+            AlertDialogBuilder(this.activity, 0).show(e.message)
         } finally {
             // Always emit so the observer is notified, then hide the progress dialog.
-            scope.a(null)
+            scope.emit(null)
             this.progressDialog?.dismiss()
         }
     }

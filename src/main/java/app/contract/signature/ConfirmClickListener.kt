@@ -2,17 +2,20 @@ package app.contract.signature
 
 import android.content.Context
 import android.view.View
-import app.checkout.GenerateTransactionCoroutine
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.liveData
+import app.checkout.generateTransaction
 import app.checkout.NoOpVoidConsumer
 import app.loan.detail.IgnoreVoidResultF
 import app.loan.detail.LoanDetailFragment
 import app.loan.detail.ReleaseLoanCoroutine
-import app.loan.issue.IssueCoroutine
+import app.loan.issue.issueCoroutine
 import app.loan.issue.VoidConsumer as LoanIssueVoidConsumer
 import app.loan.reject.RejectLoanCall
 import app.loan.reject.VoidConsumer as LoanRejectVoidConsumer
-import app.risk.RiskSaveCoroutine
-import app.loan.risk.VoidConsumer as RiskVoidConsumer
+import app.risk.saveRisk
+import app.risk.VoidConsumer as RiskVoidConsumer
 import app.loans.ui.AlertDialogBuilder
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity
@@ -22,8 +25,8 @@ import co.renmetix.prestanomina.views.loan.reject.LoanRejectActivity
 import co.renmetix.prestanomina.views.loan.risk.RiskActivity
 import co.renmetix.prestanomina.views.login_password.LoginPasswordActivity
 import com.google.android.material.textfield.TextInputEditText
-import h.w_2
-import login.coroutines.RecoverPasswordCoroutine
+import base.ProgressDialogBuilder
+import login.coroutines.recoverPasswordCoroutine
 import login.coroutines.VoidResultHandler
 import transactiondetail.NoOpVoidConsumer3
 import transactiondetail.SendReferenceCall
@@ -36,7 +39,7 @@ class ConfirmClickListener : View.OnClickListener {
      * Each constructor sets optionDialog, activity and exactly one of view, release or context;
      * onClick force-unwraps the one its branch needs.
      */
-    private var optionDialog : androidx.appcompat.app.b_2? = null
+    private var optionDialog : AlertDialog? = null
     private var activity: Any? = null
     private var view: View? = null
     private var release: String? = null
@@ -48,21 +51,21 @@ class ConfirmClickListener : View.OnClickListener {
     constructor(
         activity: ContractSignatureActivity,
         view: View,
-        optionDialog: androidx.appcompat.app.b_2
+        optionDialog: AlertDialog
     ) {
         this.optionDialog = optionDialog
         this.activity = activity
         this.view = view
     }
 
-    constructor(optionDialog: androidx.appcompat.app.b_2, activity: RiskActivity, view: View) {
+    constructor(optionDialog: AlertDialog, activity: RiskActivity, view: View) {
         this.optionDialog = optionDialog
         this.activity = activity
         this.view = view
     }
 
     constructor(
-        optionDialog: androidx.appcompat.app.b_2,
+        optionDialog: AlertDialog,
         activity: LoanRejectActivity,
         view: View
     ) {
@@ -72,7 +75,7 @@ class ConfirmClickListener : View.OnClickListener {
     }
 
     constructor(
-        optionDialog: androidx.appcompat.app.b_2,
+        optionDialog: AlertDialog,
         activity: LoanIssueActivity,
         view: View
     ) {
@@ -85,7 +88,7 @@ class ConfirmClickListener : View.OnClickListener {
      * This screen sends a release value instead of a view, so view stays null here.
      */
     constructor(
-        optionDialog: androidx.appcompat.app.b_2,
+        optionDialog: AlertDialog,
         activity: LoanDetailFragment,
         release: String
     ) {
@@ -99,7 +102,7 @@ class ConfirmClickListener : View.OnClickListener {
      * This screen needs a Context instead of a view, so view stays null here.
      */
     constructor(
-        optionDialog: androidx.appcompat.app.b_2,
+        optionDialog: AlertDialog,
         activity: TransactionDetailFragment,
         context: Context
     ) {
@@ -109,7 +112,7 @@ class ConfirmClickListener : View.OnClickListener {
     }
 
     constructor(
-        optionDialog: androidx.appcompat.app.b_2,
+        optionDialog: AlertDialog,
         activity: LoginPasswordActivity,
         view: View
     ) {
@@ -119,7 +122,7 @@ class ConfirmClickListener : View.OnClickListener {
     }
 
     constructor(
-        optionDialog: androidx.appcompat.app.b_2,
+        optionDialog: AlertDialog,
         activity: CheckoutActivity,
         view: View
     ) {
@@ -144,9 +147,9 @@ class ConfirmClickListener : View.OnClickListener {
             // A blank or whitespace-only password keeps the dialog open, shows an alert and marks
             // the field with the error background.
             if (password.trim().isEmpty()) {
-                AlertDialogBuilder(ctx, 0).b(ctx.getString(R.string.lblPasswordIsRequired))
+                AlertDialogBuilder(ctx, 0).show(ctx.getString(R.string.lblPasswordIsRequired))
                 passwordEditText.background =
-                    b0.a_2.b_2.b(ctx, R.drawable.btn_rounded_error)
+                    ContextCompat.getDrawable(ctx, R.drawable.btn_rounded_error)
                 val scale: Float = ctx.resources.displayMetrics.density
                 // Converts 16dp to pixels, rounding to nearest: at density 2.0, 16 * 2.0 + 0.5 =
                 // 32.5, which becomes 32 px.
@@ -170,12 +173,12 @@ class ConfirmClickListener : View.OnClickListener {
 
                 // progressDialog may be null. Each request receives it as is and only calls it
                 // through safe calls.
-                val progressDialog = w_2(ctx).n(false, null)
+                val progressDialog = ProgressDialogBuilder(ctx).create(false, null)
                 progressDialog?.show()
 
                 val job =
-                    g.b_2.g(null, 0L, VerifyPasswordContinuation(ctx, password, progressDialog), 3)
-                job.d(ctx, VoidResultCallbackC)
+                    liveData<Void?> { VerifyPasswordContinuation(ctx, password, progressDialog)(this) }
+                job.observe(ctx, VoidResultCallbackC)
             }
             return
         }
@@ -188,18 +191,18 @@ class ConfirmClickListener : View.OnClickListener {
             // immediately.
             this.optionDialog!!.dismiss()
 
-            val progressDialog = w_2(ctx).n(false, null)
+            val progressDialog = ProgressDialogBuilder(ctx).create(false, null)
             progressDialog?.show()
 
-            val job = g.b_2.g(
-
-                null, 0L, RiskSaveCoroutine(
+            val view = this.view!!
+            val job = liveData<Void?> {
+                saveRisk(
                     ctx,
-                    this.view!!,
+                    view,
                     progressDialog
-                ), 3
-            )
-            job.d(ctx, RiskVoidConsumer)
+                )
+            }
+            job.observe(ctx, RiskVoidConsumer)
             return
         }
 
@@ -209,12 +212,13 @@ class ConfirmClickListener : View.OnClickListener {
 
             this.optionDialog!!.dismiss()
 
-            val progressDialog = w_2(ctx).n(false, null)
+            val progressDialog = ProgressDialogBuilder(ctx).create(false, null)
             progressDialog?.show()
 
+            val view = this.view!!
             val job =
-                g.b_2.g(null, 0L, RejectLoanCall(ctx, this.view!!, progressDialog), 3)
-            job.d(ctx, LoanRejectVoidConsumer)
+                liveData<Void?> { RejectLoanCall(ctx, view, progressDialog)(this) }
+            job.observe(ctx, LoanRejectVoidConsumer)
             return
         }
 
@@ -224,11 +228,12 @@ class ConfirmClickListener : View.OnClickListener {
 
             this.optionDialog!!.dismiss()
 
-            val progressDialog = w_2(ctx).n(false, null)
+            val progressDialog = ProgressDialogBuilder(ctx).create(false, null)
             progressDialog?.show()
 
-            val job = g.b_2.g(null, 0L, IssueCoroutine(ctx, this.view!!, progressDialog), 3)
-            job.d(ctx, LoanIssueVoidConsumer)
+            val view = this.view!!
+            val job = liveData<Void?> { issueCoroutine(ctx, view, progressDialog) }
+            job.observe(ctx, LoanIssueVoidConsumer)
             return
         }
 
@@ -238,22 +243,24 @@ class ConfirmClickListener : View.OnClickListener {
 
             this.optionDialog!!.dismiss()
 
-            // Fragment branches pass ctx.k() where activity branches pass the activity itself.
-            val progressDialog = w_2(ctx.k()).n(false, null)
+            // Fragment branches pass ctx.activity where activity branches pass the activity itself.
+            val progressDialog = ProgressDialogBuilder(ctx.activity).create(false, null)
             progressDialog?.show()
 
-            // ctx.k() and release are force-unwrapped, so both must be non-null when the button is
-            // clicked.
-            val job = g.b_2.g(
-                null, 0L, ReleaseLoanCoroutine(
+            // ctx.activity and release are force-unwrapped, so both must be non-null when the
+            // button is clicked.
+            val release = this.release!!
+            val host = ctx.activity!!
+            val job = liveData<Void?> {
+                ReleaseLoanCoroutine(
                     ctx,
-                    this.release!!,
-                    ctx.k()!!,
+                    release,
+                    host,
                     progressDialog
-                ), 3
-            )
-            // Uses ctx.I() where activity branches pass ctx.
-            job.d(ctx.I(), IgnoreVoidResultF)
+                ).invoke(this)
+            }
+            // Uses ctx.viewLifecycleOwner where activity branches pass ctx.
+            job.observe(ctx.viewLifecycleOwner, IgnoreVoidResultF)
             return
         }
 
@@ -263,17 +270,18 @@ class ConfirmClickListener : View.OnClickListener {
 
             this.optionDialog!!.dismiss()
 
-            val progressDialog = w_2(ctx.k()).n(false, null)
+            val progressDialog = ProgressDialogBuilder(ctx.activity).create(false, null)
             progressDialog?.show()
 
-            val job = g.b_2.g(
-                null, 0L, SendReferenceCall(
+            val context = this.context!!
+            val job = liveData<Void?> {
+                SendReferenceCall(
                     ctx,
-                    this.context!!,
+                    context,
                     progressDialog
-                ), 3
-            )
-            job.d(ctx.I(), NoOpVoidConsumer3)
+                ).call(this)
+            }
+            job.observe(ctx.viewLifecycleOwner, NoOpVoidConsumer3)
             return
         }
 
@@ -283,17 +291,19 @@ class ConfirmClickListener : View.OnClickListener {
 
             this.optionDialog!!.dismiss()
 
-            val progressDialog = w_2(ctx).n(false, null)
+            val progressDialog = ProgressDialogBuilder(ctx).create(false, null)
             progressDialog?.show()
 
-            val job = g.b_2.g(
-                null, 0L, RecoverPasswordCoroutine(
+            val view = this.view!!
+            val job = liveData<Void?> {
+                recoverPasswordCoroutine(
+                    this,
                     ctx,
-                    this.view!!,
+                    view,
                     progressDialog
-                ), 3
-            )
-            job.d(ctx, VoidResultHandler)
+                )
+            }
+            job.observe(ctx, VoidResultHandler)
             return
         }
 
@@ -302,17 +312,14 @@ class ConfirmClickListener : View.OnClickListener {
             val ctx = this.activity as CheckoutActivity
             this.optionDialog!!.dismiss()
 
-            val progressDialog = w_2(ctx).n(false, null)
+            val progressDialog = ProgressDialogBuilder(ctx).create(false, null)
             progressDialog?.show()
 
-            val job = g.b_2.g(
-                null, 0L, GenerateTransactionCoroutine(
-                    ctx,
-                    this.view!!,
-                    progressDialog
-                ), 3
+            val job = ctx.generateTransaction(
+                this.view!!,
+                progressDialog
             )
-            job.d(ctx, NoOpVoidConsumer)
+            job.observe(ctx, NoOpVoidConsumer)
         }
     }
 }

@@ -2,12 +2,12 @@ package app.contract.signature
 
 import app.account.User
 import loan.Loan
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
 /**
  * ViewModel for the contract signature screen.
  */
-class SignatureViewModel : w_2() {
+class SignatureViewModel : ViewModel() {
 
     var categoryRepository: Loan = Loan()
         private set

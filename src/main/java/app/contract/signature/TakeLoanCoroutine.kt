@@ -6,17 +6,17 @@ import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity
 import co.renmetix.prestanomina.views.investor.MelbeRiaActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Saves the signature, takes the loan, then restarts on MelbeRiaActivity. API errors are shown
  * in an alert.
  */
-class TakeLoanCoroutine(private val activity: ContractSignatureActivity, private val progressDialog: Dialog?) : suspend (o_2<Void?>) -> Unit {
+class TakeLoanCoroutine(private val activity: ContractSignatureActivity, private val progressDialog: Dialog?) : suspend (LiveDataScope<Void?>) -> Unit {
 
-    override suspend fun invoke(scope: o_2<Void?>) {
+    override suspend fun invoke(scope: LiveDataScope<Void?>) {
         try {
-            ContractSignatureActivity.saveSignature(this.activity)
+            ContractSignatureActivity.run { this@TakeLoanCoroutine.activity.saveSignature() }
             this.activity.viewModel.categoryRepository.takeLoan()
 
             val intent = Intent(this.activity, MelbeRiaActivity::class.java)
@@ -27,10 +27,10 @@ class TakeLoanCoroutine(private val activity: ContractSignatureActivity, private
             intent.putExtra("tab", 1)
             this.activity.startActivity(intent)
         } catch (e: ApiException) {
-            AlertDialogBuilder(this.activity, 0).b(e.errorMessage)
+            AlertDialogBuilder(this.activity, 0).show(e.message)
         } finally {
             // Always emit so the observer is notified, then hide the progress dialog.
-            scope.a(null)
+            scope.emit(null)
             this.progressDialog?.dismiss()
         }
     }

@@ -5,7 +5,7 @@ import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Continuation for password verification.
@@ -16,25 +16,25 @@ class VerifyPasswordContinuation(
     private val dialog: Dialog?,
 ) {
     /**
-     * The finally block runs for every outcome, so scope.a(null) and the dismissal happen even on
+     * The finally block runs for every outcome, so scope.emit(null) and the dismissal happen even on
      * non-ApiException failures, which still propagate.
      */
-    suspend operator fun invoke(scope: o_2) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
-            val isVerified = activity.getViewModel().signatureRepository.verifyPassword(password)
+            val isVerified = activity.viewModel.signatureRepository.verifyPassword(password)
             if (isVerified) {
-                ContractSignatureActivity.proceedWithPassword(activity, password)
+                ContractSignatureActivity.run { activity.uploadVideo(password) }
             } else {
                 // A false result means a wrong password, not an error, so a fixed message is
                 // shown.
                 AlertDialogBuilder(activity, 0)
-                    .showMessage(activity.getString(R.string.lblIncorrectPassword))
+                    .show(activity.getString(R.string.lblIncorrectPassword))
             }
         } catch (e: ApiException) {
             AlertDialogBuilder(activity, 0)
-                .showMessage(e.message)
+                .show(e.message)
         } finally {
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

@@ -1,12 +1,12 @@
 package app.contract.signature
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Receives a Void result, so there is nothing to act on.
  */
-object VoidResultCallbackC : t_2<Void?> {
-    override fun a(result: Void?) {
+object VoidResultCallbackC : Observer<Void?> {
+    override fun onChanged(result: Void?) {
         // The emitted value carries no data.
     }
 }

@@ -1,9 +1,9 @@
 package app.contract.viewmodel
 
 import loan.Loan
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class ServiceViewModel : w_2() {
+class ServiceViewModel : ViewModel() {
     /**
      * Each view model starts with its own Loan repository, which stays reassignable.
      */

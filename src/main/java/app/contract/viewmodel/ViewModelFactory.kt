@@ -11,16 +11,16 @@ import address.sheet.AddressFileViewModel
 import app.loan.purposes.LoanDescViewModel
 import forgotpassword.ForgotPasswordViewModel
 import transactiondetail.TransactionDetailViewModel
-import z0.w_2
-import z0.x_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * The constructor index alone selects the view model; the requested class is never consulted.
  */
-class ViewModelFactory(private val vmFactory:Int): x_2.d_2() {
+class ViewModelFactory(private val vmFactory:Int): ViewModelProvider.NewInstanceFactory() {
 
     override
-    fun <T : w_2> a(modelClass: Class<T>): T = with(modelClass) {
+    fun <T : ViewModel> create(modelClass: Class<T>): T = with(modelClass) {
         // Every index outside 0..10, negatives included, builds a SignViewModel, and each call
         // creates a new instance.
         when (vmFactory) {

@@ -1,11 +1,11 @@
 package app.contract.viewmodel
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Stateless singleton whose callback ignores its argument, null included.
  */
-object VoidCallback : t_2<Void?> {
-    override fun a(o: Void?) {
+object VoidCallback : Observer<Void?> {
+    override fun onChanged(o: Void?) {
     }
 }

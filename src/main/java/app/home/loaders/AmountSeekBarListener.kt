@@ -19,7 +19,7 @@ class AmountSeekBarListener(private val fragment: HomeFragment) :
         }
         // Clamp the requested amount down to the configured rounding step
         val rawRequestAmount = fragment.requireView().findViewById<SeekBar>(R.id.sbAmount).progress.toFloat()
-        val amountRoundingStep = App.SessionManager.countrySettings.amountStep
+        val amountRoundingStep = App.SessionStore.getCountrySettings().roundValue
         val requestAmount = if (rawRequestAmount > 0f && amountRoundingStep > 0) {
             // For example, step 500 and progress 12,750 gives floor(25.5) = 25, so 12,500.
             floor(rawRequestAmount / amountRoundingStep).toInt() * amountRoundingStep

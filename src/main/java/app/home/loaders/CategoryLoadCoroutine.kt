@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LiveDataScope
-import app.common.HintSpinnerAdapter
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
 import com.jaiselrahman.hintspinner.HintSpinner
+import com.jaiselrahman.hintspinner.HintSpinnerAdapter
 
 /**
  * Loads the loan categories, except the salary ones, into the Category spinner.
@@ -19,7 +19,7 @@ import com.jaiselrahman.hintspinner.HintSpinner
 suspend fun HomeFragment.CategoryLoadCoroutine(scope: LiveDataScope<Void?>, context: Context, dialog: Dialog?) {
     try {
         try {
-            val list = viewModel.calculator.loadCategories()
+            val list = viewModel.calculator.getCompanyCategories()
             // Salary categories are never offered; filtered feeds both the spinner and the
             // listener, so their indices stay aligned.
             val filtered = list.filter { category -> category.type != "Salary" }
@@ -31,8 +31,8 @@ suspend fun HomeFragment.CategoryLoadCoroutine(scope: LiveDataScope<Void?>, cont
                 // Position 0 is the hint, so 1 selects the first category, the same one stored and
                 // applied below.
                 this.view!!.findViewById<HintSpinner>(R.id.spnCategory).setSelection(1)
-                this.viewModel.calculator.setCategory(filtered[0].idCategory.toString())
-                this.applyLoanDetails(filtered[0])
+                this.viewModel.calculator.idCategory = filtered[0].idCategory.toString()
+                HomeFragment.applyLoanDetails(this, filtered[0])
                 // A single category leaves nothing to choose, so its row is hidden.
                 if (filtered.size == 1) {
                     this.view!!.findViewById<LinearLayout>(R.id.llyCategory).visibility = View.GONE

@@ -16,7 +16,7 @@ class CategorySelectionListener(
         // Position n maps to categories[n - 1]; for example, 2 applies categories[1], and the hint
         // applies nothing.
         if (position > 0 && categories.isNotEmpty()) {
-            fragment.applyLoanDetails(categories[position - 1])
+            HomeFragment.applyLoanDetails(fragment, categories[position - 1])
         }
     }
 

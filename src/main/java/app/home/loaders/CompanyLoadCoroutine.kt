@@ -5,12 +5,12 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LiveDataScope
-import app.common.HintSpinnerAdapter
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import com.jaiselrahman.hintspinner.HintSpinner
+import com.jaiselrahman.hintspinner.HintSpinnerAdapter
 
 /**
  * Loads the companies into the Company spinner.
@@ -20,7 +20,7 @@ suspend fun HomeFragment.CompanyLoadCoroutine(scope: LiveDataScope<Void?>, conte
     try {
         try {
             // The amount is set before the fetch, so it is updated even when the fetch throws.
-            viewModel.amount = App.SessionStore.countrySettings.sessionToken.amount()
+            viewModel.amount = App.SessionStore.getCountrySettings().loanConfig.iva
             val companies = viewModel.loanOptions.getCompanies()
             if (companies.isNotEmpty()) {
                 val names = companies.map { company -> company.name }
@@ -31,9 +31,9 @@ suspend fun HomeFragment.CompanyLoadCoroutine(scope: LiveDataScope<Void?>, conte
                 this.view!!.findViewById<HintSpinner>(R.id.spnCompany).setSelection(1)
                 this.view!!.findViewById<LinearLayout>(R.id.llyNoCompanyAssigned).visibility = View.GONE
                 this.view!!.findViewById<LinearLayout>(R.id.llySimulator).visibility = View.VISIBLE
-                this.viewModel.calculator.setCompany(companies[0].idCompany.toString())
+                this.viewModel.calculator.idCompany = companies[0].idCompany.toString()
                 // Home data loads only after the first company is set in the calculator.
-                this.loadHomeData()
+                HomeFragment.loadHomeData(this)
             } else {
                 this.view!!.findViewById<LinearLayout>(R.id.llyNoCompanyAssigned).visibility = View.VISIBLE
                 this.view!!.findViewById<LinearLayout>(R.id.llySimulator).visibility = View.GONE

@@ -20,7 +20,7 @@ import app.loans.ui.InterestCalculator
 import app.loans.ui.LoanTextFormats
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import dialogs.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import app.solver.companyTypeCode
 import kotlin.math.floor
 
@@ -45,11 +45,11 @@ class HomeFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val progress = ProgressDialogBuilder(activity).build(false, null)
+        val progress = ProgressDialogBuilder(activity).create(false, null)
         progress?.show()
         // activity!! throws if the fragment is no longer attached.
-        liveData(block = CompanyLoadCoroutine(this, activity!!, progress))
-            .observe(viewLifecycleOwner, VoidResultCallbackB)
+        liveData<Void?> { CompanyLoadCoroutine(this, activity!!, progress) }
+            .observe(viewLifecycleOwner, CompanyCallObserver)
 
         requireView().findViewById<LinearLayout>(R.id.llyCommissions)
             .setOnClickListener(LoanInfoClickListener(this, 0))
@@ -72,11 +72,11 @@ class HomeFragment : Fragment() {
          * Observed on viewLifecycleOwner, so results stop arriving once the view is destroyed.
          */
         fun loadHomeData(fragment: HomeFragment) {
-            val progress = ProgressDialogBuilder(fragment.activity).build(false, null)
+            val progress = ProgressDialogBuilder(fragment.activity).create(false, null)
             progress?.show()
 
-            liveData(block = CategoryLoadCoroutine(fragment, fragment.activity!!, progress))
-                .observe(fragment.viewLifecycleOwner, VoidResultCallbackA)
+            liveData<Void?> { fragment.CategoryLoadCoroutine(this, fragment.activity!!, progress) }
+                .observe(fragment.viewLifecycleOwner, CategoryCallObserver)
         }
 
         fun applyLoanDetails(fragment: HomeFragment, loanDetails: CompanyCategories) {
@@ -94,7 +94,7 @@ class HomeFragment : Fragment() {
 
             fragment.viewModel.calculator.minLoanAmount = loanDetails.minLoanAmount
             fragment.viewModel.calculator.maxLoanAmount = loanDetails.maxLoanAmount.let { amount ->
-                val step = App.SessionManager.countrySettings.amountStep
+                val step = App.SessionStore.getCountrySettings().roundValue
                 // The maximum is rounded down to the amount step. For example, 12,750 with step
                 // 500 gives 12,500. A non-positive step or amount gives 0.
                 if (amount > 0f && step > 0) (floor((amount / step).toDouble()).toInt() * step).toFloat() else 0f
@@ -170,7 +170,7 @@ class HomeFragment : Fragment() {
 
         // Company type selects the interest formula. This branch passes viewModel.amount/100 into
         // the calculation instead of scaling afterwards.
-        if (App.SessionManager.countrySettings.companyType == companyTypeCode(2)) {
+        if (App.SessionStore.getCountrySettings().idCountry == companyTypeCode(2)) {
             viewModel.loanRequest.interestAmount = LoanTextFormats.calculateInterest(
                 viewModel.loanRequest.payments,
                 viewModel.loanRequest.interest,

@@ -21,10 +21,10 @@ suspend fun HomeFragment.LoanAvailableCoroutine(scope: LiveDataScope<Void?>, con
     try {
         try {
             // The profile must hold the current request before availability is checked.
-            viewModel.profile.setLoanRequest(viewModel.loanRequest.getRequest())
-            val identity = App.SessionStore.user.identity
+            viewModel.profile.idCompany = viewModel.loanRequest.idCompany
+            val identity = App.SessionStore.getUser().idUser
             // When no loan is available, nothing opens, but finally still dismisses the dialog.
-            if (viewModel.profile.checkAvailable(identity, "Loan")) {
+            if (viewModel.profile.isLoanRequestAvailable(identity, "Loan")) {
                 // The adapter holds the hint plus the categories, so 2 means a single category
                 val intent = if (view!!
                         .findViewById<HintSpinner>(R.id.spnCategory)
@@ -34,7 +34,7 @@ suspend fun HomeFragment.LoanAvailableCoroutine(scope: LiveDataScope<Void?>, con
                 } else {
                     Intent(context, LoanCategoryActivity::class.java)
                 }
-                intent.putExtra("loan", viewModel.loanRequest.getLoan())
+                intent.putExtra("loan", viewModel.loanRequest.toSnapshot())
                 intent.putExtra("category", viewModel.calculator)
                 this@LoanAvailableCoroutine.startActivity(intent)
             }
@@ -43,7 +43,7 @@ suspend fun HomeFragment.LoanAvailableCoroutine(scope: LiveDataScope<Void?>, con
             // plain alert.
             if (e.statusCode == 412) {
                 AlertDialogBuilder(context, 1)
-                    .show(
+                    .showTitledMessage(
                         this@LoanAvailableCoroutine.getString(R.string.lblTechnicalSupport),
                         e.message
                     )

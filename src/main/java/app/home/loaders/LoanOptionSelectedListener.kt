@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.account.CompanySummary
+import app.account.GetCompanies
 import app.loans.ui.LoanTextFormats
 import co.renmetix.prestanomina.R
 
@@ -13,7 +13,7 @@ import co.renmetix.prestanomina.R
  * spinner position i + 1.
  */
 class LoanOptionSelectedListener(
-    private val loanOptions: MutableList<CompanySummary>,
+    private val loanOptions: List<GetCompanies>,
     private val fragment: HomeFragment
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -4,12 +4,12 @@ import app.account.User
 import app.loan.model.CompanyCategory
 import loan.Loan
 import loan.LoanView
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
 /**
  * ViewModel for company category selection.
  */
-class CategoryViewModel(val listener: CategoryListener) : w_2() {
+class CategoryViewModel(val listener: CategoryListener) : ViewModel() {
 
     var categoryRepository: Loan = Loan()
         private set

@@ -11,7 +11,7 @@ import app.model.IncomeType
 import app.loans.ui.AlertDialogBuilder
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.company_category.list.LoanCategoryActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Continuation for getting company categories.
@@ -20,13 +20,13 @@ class CompanyCategoriesContinuation(
     private val activity: LoanCategoryActivity,
     private val dialog: Dialog?,
 ) {
-    suspend operator fun invoke(scope: o_2) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             // Salary-type categories are removed, so a list of only those shows the empty state.
             val categoriesTemp = activity.viewModel
                 .categoryList
                 .getCompanyCategories()
-                .filter { it.type != IncomeType.SALARY.type }
+                .filter { it.type != IncomeType.SALARY.label }
 
             if (categoriesTemp.isNotEmpty()) {
                 activity.findViewById<RecyclerView>(R.id.rvCategories).visibility = View.VISIBLE
@@ -36,9 +36,9 @@ class CompanyCategoriesContinuation(
 
                 // Preselects the category id already held by categoryRepository.
                 val adapter = CountryCategoryAdapter(
-                    dataSet = categoriesTemp,
-                    viewModel = activity.viewModel,
-                    companyCategorySelected = activity.viewModel.categoryRepository.idCategory,
+                    items = categoriesTemp,
+                    listener = activity.viewModel,
+                    categorySelected = activity.viewModel.categoryRepository.idCategory,
                 )
                 // A new adapter and layout manager replace earlier ones on every call.
                 activity.findViewById<RecyclerView>(R.id.rvCategories).adapter = adapter
@@ -49,11 +49,11 @@ class CompanyCategoriesContinuation(
                 activity.findViewById<TextView>(R.id.lblEmptyState).visibility = View.VISIBLE
             }
         } catch (e: ApiException) {
-            AlertDialogBuilder(activity, 0).showMessage(e.message)
+            AlertDialogBuilder(activity, 0).show(e.message)
         } finally {
             // This runs after success, an empty result or an ApiException. Other exceptions
             // propagate afterwards.
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

@@ -1,15 +1,15 @@
 package app.loan.category
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Consumer for void results.
  */
-object VoidResultConsumer : t_2<Void?> {
+object VoidResultConsumer : Observer<Void?> {
     /**
      * The value is ignored, so a null argument does nothing.
      */
-    override fun a(param: Void?) {
+    override fun onChanged(param: Void?) {
         // No action needed for void results
     }
 }

@@ -2,20 +2,22 @@ package app.loan.company
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.account.CompanySummary
+import app.account.GetCompanies
+import co.renmetix.prestanomina.R
 import app.databinding.ProfileBindingBase
 
 /**
- * Shows one CompanySummary per row, each wired to the same view model.
+ * Shows one GetCompanies per row, each wired to the same view model.
  */
-class CompanyLoanAdapter(private val items: List<CompanySummary>, private val listener: companies.CompanyViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CompanyLoanAdapter(private val items: List<GetCompanies>, private val listener: companies.CompanyViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private inner class Holder(val binding: ProfileBindingBase) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflates R.layout.company_loan_row
-        val binding = ProfileBindingBase.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding: ProfileBindingBase = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.company_loan_row, parent, false)
         return Holder(binding)
     }
 
@@ -24,9 +26,9 @@ class CompanyLoanAdapter(private val items: List<CompanySummary>, private val li
         val holderEmp = holder as Holder
         val data = items[position]
 
-        holderEmp.binding.item = data
+        holderEmp.binding.setViewModel(data)
         // Set on each bind since holders are recycled across positions.
-        holderEmp.binding.presenter = listener
+        holderEmp.binding.setStatusModel(listener)
     }
 
     override fun getItemCount(): Int {

@@ -14,8 +14,7 @@ import app.loans.ui.AlertDialogBuilder
 import java.util.regex.Pattern
 
 /**
- * Fills the bank fields on the confirm screen. It needs a logged-in user, because the !! throws if
- * SessionManager.user is null.
+ * Fills the bank fields on the confirm screen. It needs a logged-in user, whose stored id is sent.
  */
 suspend fun LiveDataScope<Void?>.loadAccount(
     activity: LoanConfirmActivity,
@@ -25,7 +24,7 @@ suspend fun LiveDataScope<Void?>.loadAccount(
         val vm = activity.viewModel
 
         val account = vm.bankRepository.getAccount(
-            App.SessionManager.user!!.idUser
+            App.SessionStore.getUser().idUser
         )
 
         // A null account leaves the bank views as they were.

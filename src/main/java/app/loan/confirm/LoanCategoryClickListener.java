@@ -53,7 +53,7 @@ public final class LoanCategoryClickListener implements View.OnClickListener {
         int NONE = LoanConfirmActivity.NONE;
         Intrinsics.checkNotNullParameter(category, "$category");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        float commission = category.getCommission();
+        float commission = category.getLaffyCommission();
         // Only the exact type "Amount" shows the commission as money. Any other type, including
         // null, shows it as a percent, so a commission of 5 appears as "5.0%".
         if(Intrinsics.areEqual(category.getTypeCommission(), "Amount")){
@@ -65,13 +65,13 @@ public final class LoanCategoryClickListener implements View.OnClickListener {
 
             Float commissionAmount = commission;
             String firstFormattedResult = getDecimalFormattedResult(commissionAmount, "$0.00");
-            Float netAmount = activity.getViewModel().loanState.getLoanAmount();
+            Float netAmount = activity.getViewModel().getLoanRepository().getCommissionLAF();
 
             final String secondFormattedResult = getDecimalFormattedResult(netAmount, "$0.00");
             // lblCommissionsExplanation takes two arguments: the commission text first and the
-            // formatted loan amount second. A loan amount that is not set shows as "$0.00".
+            // formatted commission amount second. An amount that is not set shows as "$0.00".
             String finalString = String.format(string, Arrays.copyOf(new Object[]{firstFormattedResult, secondFormattedResult}, 2));
-            alertBuilder.showInfo(title, finalString);
+            alertBuilder.showTitledMessage(title, finalString);
             return;
         }
         else {
@@ -83,12 +83,12 @@ public final class LoanCategoryClickListener implements View.OnClickListener {
             // String concatenation of a float keeps at least one decimal place, so 2.5 shows as
             // "2.5%".
             Object firstText = "" + commission + "%";
-            Float netAmount = activity.getViewModel().loanState.getLoanAmount();
+            Float netAmount = activity.getViewModel().getLoanRepository().getCommissionLAF();
             final String secondFormattedResult = getDecimalFormattedResult(netAmount, "$0.00");
 
             String message = String.format(string, Arrays.copyOf(new Object[]{firstText, secondFormattedResult}, 2));
             Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-            alertBuilder.showInfo(title, message);
+            alertBuilder.showTitledMessage(title, message);
             return;
 
         }
@@ -102,7 +102,7 @@ public final class LoanCategoryClickListener implements View.OnClickListener {
         // The payments screen receives the loan, the partial-payment flag and the payment dates.
         // The dates list must be Serializable or the cast throws before the activity starts.
         final Intent intent = new Intent(activity, LoanPaymentsActivity.class);
-        intent.putExtra("loan", activity.getViewModel().getLoan());
+        intent.putExtra("loan", activity.getViewModel().getLoanDetails());
         intent.putExtra("hasPartial", category.getHasPartial());
         intent.putExtra("paymentDates", ((Serializable) category.getPaymentDates()));
         // Request code 1 identifies the result from LoanPaymentsActivity when it returns.

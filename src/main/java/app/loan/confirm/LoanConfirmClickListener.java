@@ -55,20 +55,20 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.lblTotalToPay)");
         final String string = activity.getString(R.string.lblTotalToPayExplanation);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.lblTotalToPayExplanation)");
-        // The explanation string receives its arguments in a fixed order: total to pay, interest
-        // amount, then loan amount. An amount that is not set shows as "$0.00".
+        // The explanation string receives its arguments in a fixed order: loan amount, interest
+        // amount, then commission. An amount that is not set shows as "$0.00".
         final Object[] objArray = new Object[3];
-        Float value = activity.getViewModel().loanState.getTotalToPay();
+        Float value = activity.getViewModel().getLoanRepository().getAmount();
 
         String local0 = getDecimalFormattedResult(value, "$0.00");
 
         objArray[0] = local0;
-        value = activity.getViewModel().loanState.getInterestAmount();
+        value = activity.getViewModel().getLoanRepository().getInterestAmount();
 
         String local1 = getDecimalFormattedResult(value, "$0.00");
 
         objArray[1] = local1;
-        value = activity.getViewModel().loanState.getLoanAmount();
+        value = activity.getViewModel().getLoanRepository().getCommissionLAF();
 
         String local2 = getDecimalFormattedResult(value, "$0.00");
 
@@ -77,7 +77,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         // specifiers in this order.
         final String message = String.format(string, Arrays.copyOf(objArray, objArray.length));
         Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-        alertBuilder.showInfo(title, message);
+        alertBuilder.showTitledMessage(title, message);
     }
 
     private void clickInterestAmount(LoanConfirmActivity activity) {
@@ -91,16 +91,16 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
 
         // The rate goes in as a raw Float, so the specifier in lblInterestExplanation decides how
         // it is rounded and shown.
-        final Object[] objArray = new Object[]{Float.valueOf(activity.getViewModel().loanState.getInterestRate())};
+        final Object[] objArray = new Object[]{Float.valueOf(activity.getViewModel().getLoanRepository().getInterest())};
         final String message = String.format(string, Arrays.copyOf(objArray, objArray.length));
         Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-        alertBuilder.showInfo(title, message);
+        alertBuilder.showTitledMessage(title, message);
     }
 
     private void clickRejectAuthDeposit(LoanConfirmActivity activity) {
         int NONE = LoanConfirmActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.getViewModel().loanState.setAuthorizeDeposit(Boolean.FALSE);
+        activity.getViewModel().getLoanRepository().setAuthorizeBankAccount(Boolean.FALSE);
     }
 
     private void clickOpenClabeActivity(LoanConfirmActivity activity) {
@@ -112,7 +112,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
     private void clickAuthDeposit(LoanConfirmActivity activity) {
         int NONE = LoanConfirmActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.getViewModel().loanState.setAuthorizeDeposit(Boolean.TRUE);
+        activity.getViewModel().getLoanRepository().setAuthorizeBankAccount(Boolean.TRUE);
     }
 
     private void clickRejectSendDeposit(LoanConfirmActivity activity) {
@@ -120,9 +120,9 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The flag is cleared before LoanIssueActivity starts, so the screen that opens already
         // sees sendDeposit as false.
-        activity.getViewModel().loanState.setSendDeposit(Boolean.FALSE);
+        activity.getViewModel().getLoanRepository().setValidBankAccount(Boolean.FALSE);
         final Intent intent = new Intent(activity, LoanIssueActivity.class);
-        intent.putExtra("loan", activity.getViewModel().getLoan());
+        intent.putExtra("loan", activity.getViewModel().getLoanDetails());
         // Request code 1 identifies this result when it returns to onActivityResult.
         activity.startActivityForResult(intent, 1);
     }
@@ -130,7 +130,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
     private void clickSendDeposit(LoanConfirmActivity activity) {
         int NONE = LoanConfirmActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.getViewModel().loanState.setSendDeposit(Boolean.TRUE);
+        activity.getViewModel().getLoanRepository().setValidBankAccount(Boolean.TRUE);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.lblAccountData)");
         final String message = activity.getString(R.string.lblAuthorizeDepositInfo);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lblAuthorizeDepositInfo)");
-        alertBuilder.showInfo(title, message);
+        alertBuilder.showTitledMessage(title, message);
     }
 
     private void clickAccountData(LoanConfirmActivity activity) {
@@ -178,7 +178,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.lblAccountData)");
         final String message = activity.getString(R.string.lblAccountDataInfo);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lblAccountDataInfo)");
-        alertBuilder.showInfo(title, message);
+        alertBuilder.showTitledMessage(title, message);
     }
 
     private void clickPayments(LoanConfirmActivity activity) {

@@ -6,16 +6,16 @@ import android.content.Intent
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.views.main.MainActivity
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 class CancelRequestCoroutine(
     private val outer: LoanDetailFragment,
     private val context: Context,
     private val dialog: Dialog?
 ) {
-    suspend fun invoke(receiver: o_2<Void?>) {
+    suspend operator fun invoke(receiver: LiveDataScope<Void?>) {
         try {
-            outer.viewModel.loanRepository.cancelLoan()
+            outer.viewModel.loanRepository.cancelRequest()
             val intent = Intent(
                 context,
                 MainActivity::class.java
@@ -25,14 +25,14 @@ class CancelRequestCoroutine(
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 putExtra("tab", 0)
             }
-            outer.s0(intent)
+            outer.startActivity(intent)
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0)
-                .showMessage(e.message)
+                .show(e.message)
         } finally {
             // Runs whether the cancellation succeeded or failed; exceptions other than
             // ApiException still propagate afterwards.
-            receiver.a(null)
+            receiver.emit(null)
             dialog?.dismiss()
         }
     }

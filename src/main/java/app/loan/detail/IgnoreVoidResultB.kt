@@ -1,11 +1,11 @@
 package app.loan.detail
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Completion callback that discards its result, which is always Void.
  */
-object IgnoreVoidResultB : t_2<Void?> {
-    override fun a(value: Void?) {
+object IgnoreVoidResultB : Observer<Void?> {
+    override fun onChanged(value: Void?) {
     }
 }

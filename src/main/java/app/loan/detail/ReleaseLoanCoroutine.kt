@@ -4,7 +4,7 @@ import android.content.Context
 import android.app.Dialog
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 class ReleaseLoanCoroutine(
     private val outer: LoanDetailFragment,
@@ -12,17 +12,17 @@ class ReleaseLoanCoroutine(
     private val context: Context,
     private val dialog: Dialog?
 ) {
-    suspend fun invoke(receiver: o_2<Void?>) {
+    suspend operator fun invoke(receiver: LiveDataScope<Void?>) {
         try {
             outer.viewModel.loanRepository.releaseLoan(loanId)
             // The !! throws if no activity is attached.
-            outer.k()!!.finish()
+            outer.activity!!.finish()
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0)
-                .showMessage(e.message)
+                .show(e.message)
         } finally {
             // Runs on success and failure, so the dialog always closes.
-            receiver.a(null)
+            receiver.emit(null)
             dialog?.dismiss()
         }
     }

@@ -2,9 +2,9 @@ package app.loan.reject
 
 import loan.Loan
 
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class LoanRejectViewModel : w_2() {
+class LoanRejectViewModel : ViewModel() {
 
     /**
      * This is a var, so the Loan can be replaced whole; rejectLoan runs on the current instance.

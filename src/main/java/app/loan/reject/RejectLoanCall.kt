@@ -10,7 +10,7 @@ import app.model.ApiException
 import co.renmetix.prestanomina.views.loan.reject.LoanRejectActivity
 import co.renmetix.prestanomina.views.main.MainActivity
 
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 class RejectLoanCall(
     val activity: LoanRejectActivity,
@@ -21,7 +21,7 @@ class RejectLoanCall(
      * The dialog is dismissed and scope emits null whether rejection succeeds, fails with
      * ApiException, or throws anything else.
      */
-    suspend operator fun invoke(scope: o_2<Void?>) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             try {
                 activity.viewModel.state.rejectLoan()
@@ -33,11 +33,11 @@ class RejectLoanCall(
             } catch (exception: ApiException) {
                 // Only ApiException is shown to the user; other exceptions propagate after the
                 // finally block.
-                AlertDialogBuilder(activity, 0).showMessage(exception.message)
+                AlertDialogBuilder(activity, 0).show(exception.message)
             }
         } finally {
             // Emit before the progress dialog is dismissed
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

@@ -1,11 +1,11 @@
 package app.loan.reject
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Discards every value it is given; it holds no state, so one shared instance serves.
  */
-object VoidConsumer : t_2<Void> {
+object VoidConsumer : Observer<Void?> {
 
-    override fun a(void: Void?) {}
+    override fun onChanged(void: Void?) {}
 }

@@ -11,7 +11,7 @@ import app.model.ApiException
 suspend fun LoanTermsActivity.commissionsCall(scope: LiveDataScope<Void?>, context: Context, progressDialog: Dialog?) {
 
     try {
-        viewModel.loanAmount = App.getCountrySettings().sessionToken.amount.toFloat()
+        viewModel.loanAmount = App.SessionStore.getCountrySettings().loanConfig.iva
         LoanTermsActivity.updateLoanSummary(this)
     } catch (e: ApiException) {
         AlertDialogBuilder(context, 0).showError(e.message)

@@ -19,7 +19,7 @@ class LoanAmountWatcher(val activity: LoanTermsActivity) : TextWatcher {
         // Detached while formatting so the formatter's own edit doesn't call afterTextChanged
         // again and recurse.
         activity.findViewById<EditText>(R.id.txtLoanAmount).removeTextChangedListener(this)
-        LoanTextFormats.Formatter.formatAmountInput(s.toString(), activity.findViewById<EditText>(R.id.txtLoanAmount), activity.category.description)
+        LoanTextFormats.formatAmountInput(s.toString(), activity.findViewById<EditText>(R.id.txtLoanAmount), activity.category.maxLoanAmount)
         activity.findViewById<EditText>(R.id.txtLoanAmount).addTextChangedListener(this)
         val amount = activity.findViewById<EditText>(R.id.txtLoanAmount).text.toString()
         // Grouping commas are stripped before parsing, so "1,250.50" gives 1250.5; an empty field

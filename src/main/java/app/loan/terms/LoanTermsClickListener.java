@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.views.loan.payments.LoanPaymentsActivity;
 import co.renmetix.prestanomina.views.loan.step2_description.LoanDescActivity;
@@ -43,9 +45,9 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 // both inclusive. Failing either bound styles the field as an error and shows a
                 // dialog instead.
                 boolean hasError = true;
-                if (loanTermsActivity.getViewModel().loan.getAmount() < loanTermsActivity.getCategory().getMinLoanAmount()) {
+                if (loanTermsActivity.getViewModel().getState().getAmount() < loanTermsActivity.getCategory().getMinLoanAmount()) {
                     EditText amountField = (EditText) loanTermsActivity.findViewById(R.id.txtLoanAmount);
-                    amountField.setBackground(b0.a_2.b_2.b(loanTermsActivity, R.drawable.btn_rounded_error));
+                    amountField.setBackground(ContextCompat.getDrawable(loanTermsActivity, R.drawable.btn_rounded_error));
                     float density = loanTermsActivity.getResources().getDisplayMetrics().density;
                     // This converts 16 dp to pixels, rounding by adding 0.5 before truncation: a
                     // density of 1.33 gives 21.28 + 0.5, which becomes 21.
@@ -70,10 +72,10 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                     args[1] = formattedAmount;
                     // The message is the rule label, a space, then the formatted bound.
                     format = String.format("%s %s", Arrays.copyOf(args, 2));
-                    alertDialogBuilder.showErrorMessage(format);
-                } else if (loanTermsActivity.getViewModel().loan.getAmount() > loanTermsActivity.getCategory().getMaxLoanAmount()) {
+                    alertDialogBuilder.showError(format);
+                } else if (loanTermsActivity.getViewModel().getState().getAmount() > loanTermsActivity.getCategory().getMaxLoanAmount()) {
                     EditText amountField = (EditText) loanTermsActivity.findViewById(R.id.txtLoanAmount);
-                    amountField.setBackground(b0.a_2.b_2.b(loanTermsActivity, R.drawable.btn_rounded_error));
+                    amountField.setBackground(ContextCompat.getDrawable(loanTermsActivity, R.drawable.btn_rounded_error));
                     float density = loanTermsActivity.getResources().getDisplayMetrics().density;
                     int padding = (int) ((16.0f * density) + 0.5f);
                     amountField.setPadding(padding, 0, padding, 0);
@@ -90,12 +92,12 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                     }
                     args[1] = formattedAmount;
                     format = String.format("%s %s", Arrays.copyOf(args, 2));
-                    alertDialogBuilder.showErrorMessage(format);
+                    alertDialogBuilder.showError(format);
                 } else {
                     EditText amountField = (EditText) loanTermsActivity.findViewById(R.id.txtLoanAmount);
                     // The normal background replaces any error style left from an earlier failed
                     // attempt.
-                    amountField.setBackground(b0.a_2.b_2.b(loanTermsActivity, R.drawable.btn_rounded));
+                    amountField.setBackground(ContextCompat.getDrawable(loanTermsActivity, R.drawable.btn_rounded));
                     float density = loanTermsActivity.getResources().getDisplayMetrics().density;
                     int padding = (int) ((16.0f * density) + 0.5f);
                     amountField.setPadding(padding, 0, padding, 0);
@@ -103,7 +105,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 }
                 if (!hasError) {
                     Intent intent = new Intent(loanTermsActivity, LoanDescActivity.class);
-                    intent.putExtra("loan", loanTermsActivity.getViewModel().getLoan());
+                    intent.putExtra("loan", loanTermsActivity.getViewModel().getCurrentCommissions());
                     intent.putExtra("category", loanTermsActivity.getCategory());
                     // Request code 1 is also used when opening the payments screen in case 4.
                     loanTermsActivity.startActivityForResult(intent, 1);
@@ -113,10 +115,10 @@ public final class LoanTermsClickListener implements View.OnClickListener {
             }
             case 1: {
                 LoanTermsActivity loanTermsActivity = this.activity;
-                float commissionPercent = loanTermsActivity.getCategory().getCommissionPercent();
+                float commissionPercent = loanTermsActivity.getCategory().getLaffyCommission();
                 // For commission type "Amount", the category's commission value is shown as money.
                 // Any other type shows it with a percent sign.
-                if (Objects.equals(loanTermsActivity.getCategory().getCommissionType(), "Amount")) {
+                if (Objects.equals(loanTermsActivity.getCategory().getTypeCommission(), "Amount")) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(loanTermsActivity, 1);
                     String title = loanTermsActivity.getString(R.string.lblCommissions);
                     String explanation = loanTermsActivity.getString(R.string.lblCommissionsExplanation);
@@ -131,7 +133,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                         format = decimalFormat.format(commissionValue);
                     }
                     args[0] = format;
-                    Float commissionAmount = loanTermsActivity.getViewModel().loan.getCommissionAmount();
+                    Float commissionAmount = loanTermsActivity.getViewModel().getState().getCommissionLAF();
                     String formattedCommission = "$0.00";
                     if (commissionAmount != null) {
                         DecimalFormat decimalFormat = new DecimalFormat("$#,###,##0.00");
@@ -143,7 +145,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                     // lblCommissionsExplanation takes two arguments in order: the commission rule,
                     // then the loan's commission amount.
                     String message = String.format(explanation, Arrays.copyOf(args, 2));
-                    alertDialogBuilder.showInfoDialog(title, message);
+                    alertDialogBuilder.showTitledMessage(title, message);
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(loanTermsActivity, 1);
@@ -153,7 +155,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 // This relies on float-to-string concatenation: 2.5 gives "2.5%" and 3 gives
                 // "3.0%".
                 args[0] = commissionPercent + "%";
-                Float commissionAmount = loanTermsActivity.getViewModel().loan.getCommissionAmount();
+                Float commissionAmount = loanTermsActivity.getViewModel().getState().getCommissionLAF();
                 if (commissionAmount == null) {
                     format = "$0.00";
                 } else {
@@ -164,7 +166,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 }
                 args[1] = format;
                 String message = String.format(explanation, Arrays.copyOf(args, 2));
-                alertDialogBuilder.showInfoDialog(title, message);
+                alertDialogBuilder.showTitledMessage(title, message);
                 return;
             }
             case 2: {
@@ -174,8 +176,8 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 String explanation = loanTermsActivity.getString(R.string.lblInterestExplanation);
                 // The interest rate is passed unformatted as the only argument, so the string
                 // resource decides how it is shown.
-                String message = String.format(explanation, Arrays.copyOf(new Object[]{Float.valueOf(loanTermsActivity.getViewModel().loan.getInterestRate())}, 1));
-                alertDialogBuilder.showInfoDialog(title, message);
+                String message = String.format(explanation, Arrays.copyOf(new Object[]{Float.valueOf(loanTermsActivity.getViewModel().getState().getInterest())}, 1));
+                alertDialogBuilder.showTitledMessage(title, message);
                 return;
             }
             case 3: {
@@ -186,7 +188,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 // The arguments are amount, interest and commission in that order, each shown as
                 // "$0.00" when null.
                 Object[] args = new Object[3];
-                Float amount = loanTermsActivity.getViewModel().loan.getAmount();
+                Float amount = loanTermsActivity.getViewModel().getState().getAmount();
                 String formattedCommission = "$0.00";
                 if (amount == null) {
                     format = "$0.00";
@@ -197,7 +199,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                     format = decimalFormat.format(amount);
                 }
                 args[0] = format;
-                Float interestAmount = loanTermsActivity.getViewModel().loan.getInterestAmount();
+                Float interestAmount = loanTermsActivity.getViewModel().getState().getInterestAmount();
                 if (interestAmount == null) {
                     format = "$0.00";
                 } else {
@@ -207,7 +209,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                     format = decimalFormat.format(interestAmount);
                 }
                 args[1] = format;
-                Float commissionAmount = loanTermsActivity.getViewModel().loan.getCommissionAmount();
+                Float commissionAmount = loanTermsActivity.getViewModel().getState().getCommissionLAF();
                 if (commissionAmount != null) {
                     DecimalFormat decimalFormat = new DecimalFormat("$#,###,##0.00");
                     decimalFormat.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
@@ -216,14 +218,14 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 }
                 args[2] = formattedCommission;
                 String message = String.format(explanation, Arrays.copyOf(args, 3));
-                alertDialogBuilder.showInfoDialog(title, message);
+                alertDialogBuilder.showTitledMessage(title, message);
                 return;
             }
             case 4: {
                 LoanTermsActivity loanTermsActivity = this.activity;
                 Intent intent = new Intent(loanTermsActivity, LoanPaymentsActivity.class);
-                intent.putExtra("loan", loanTermsActivity.getViewModel().getLoan());
-                intent.putExtra("hasPartial", loanTermsActivity.getCategory().hasPartialPayment());
+                intent.putExtra("loan", loanTermsActivity.getViewModel().getCurrentCommissions());
+                intent.putExtra("hasPartial", loanTermsActivity.getCategory().getHasPartial());
                 // The cast selects the Serializable overload of putExtra. The returned object must
                 // be Serializable at runtime, or the cast throws a ClassCastException.
                 intent.putExtra("paymentDates", (Serializable) loanTermsActivity.getCategory().getPaymentDates());

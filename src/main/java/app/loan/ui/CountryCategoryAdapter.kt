@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LoanSummaryBinding
 import app.loan.category.CategoryViewModel
@@ -25,15 +26,15 @@ class CountryCategoryAdapter(
         // onCreateViewHolder only creates CategoryViewHolder, so this cast holds.
         val holder = holder as CategoryViewHolder
         val item = items[position]
-        holder.binding.item = item
-        holder.binding.presenter = listener
+        holder.binding.setItem(item)
+        holder.binding.setPresenter(listener)
 
         holder.binding.lblPayments.text =
             "Monto mínimo: ${"%s".format(LoanTextFormats.formatCurrency(item.minLoanAmount))}"
         var monMax = 0F
         // A maximum below 1 is shown as 0 rather than rounded.
         if (item.maxLoanAmount >= 1) {
-            monMax = LoanTextFormats.roundDownToStep(item.maxLoanAmount)
+            monMax = LoanTextFormats.roundDownToStep(item.maxLoanAmount).toFloat()
         }
         holder.binding.lblCommission.text =
             "Monto máximo: ${"%s".format(LoanTextFormats.formatCurrency(monMax))}"
@@ -95,8 +96,9 @@ class CountryCategoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding: LoanSummaryBinding = LoanSummaryBinding.inflate(
+        val binding: LoanSummaryBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
+            R.layout.company_category_row,
             parent,
             false
         )

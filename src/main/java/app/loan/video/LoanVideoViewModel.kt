@@ -2,9 +2,9 @@ package app.loan.video
 
 import loan.Loan
 import loan.LoanView
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class LoanVideoViewModel : w_2() {
+class LoanVideoViewModel : ViewModel() {
     var recordingState = Loan()
 
     /**

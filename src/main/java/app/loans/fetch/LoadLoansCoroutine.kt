@@ -7,27 +7,28 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.LiveDataScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.address.model.LocationResponse
+import app.address.model.GetLocation
 import app.loan.investor.InvestorTakeAdapter
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import app.model.ValidationResult
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import z0.o_2
+import loan.InvestorLoan
 
 suspend fun loadLoans(
-  coroutineScope: o_2<Void?>,
+  coroutineScope: LiveDataScope<Void?>,
   loansFragment: LoansFragment,
   context: Context,
   progressDialog: Dialog?,
 ) {
   try {
-    val viewModel: LoanViewModel = loansFragment.viewModel
-    val userId = App.user.userId
-    val locationResponse: LocationResponse? = viewModel.locationData.fetchAddress(userId)
+    val viewModel: LoansViewModel = loansFragment.viewModel
+    val userId = App.SessionStore.getUser().idUser
+    val locationResponse: GetLocation? = viewModel.filters.getAddress(userId)
 
     // A null response counts as not validated too. The loan list stays hidden and the
     // pending-address panel is shown.
@@ -51,7 +52,7 @@ suspend fun loadLoans(
       }
     } else {
       // Loans are fetched only after the address status is Validated.
-      val loanResponses: MutableList<LoanResponse> = viewModel.loanData.fetchLoans()
+      val loanResponses: List<InvestorLoan> = viewModel.loanData.getInvestorAvailableLoans()
       if (loanResponses.isNotEmpty()) {
         loansFragment.view?.findViewById<RecyclerView>(R.id.rcvLoans)!!.visibility = View.VISIBLE
         // INVISIBLE rather than GONE, so the empty-state label keeps its layout space.
@@ -69,7 +70,7 @@ suspend fun loadLoans(
   } finally {
     // This runs on every exit path, so the scope is always signalled and the dialog always
     // dismissed.
-    coroutineScope.a(null)
+    coroutineScope.emit(null)
     progressDialog?.dismiss()
   }
 }

@@ -11,14 +11,16 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PendingTransactionsBinding
-import balance.files.LoansViewModelFactory
+import factories.LoansViewModelFactory
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
+import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
-import coroutines.CoroutineLauncher
-import dialogs.ProgressDialogBuilder
+import co.renmetix.prestanomina.views.transaction.list.TransactionActivity
+import base.ProgressDialogBuilder
 import loan.LoanView
 import prefs.PrefsStore
 
@@ -34,7 +36,7 @@ class LoansFragment : Fragment(), LoanClickListener {
         // A stored pending count above zero shows the notice and hides both the list and the empty
         // state. Loans are then not loaded at all.
         val pendingRequests =
-            PrefsStore(App.SessionManager.getContext()).getInt("pendingTransactions")
+            PrefsStore(App.SessionStore.getContext()).getInt("pendingTransactions")
         if (pendingRequests > 0) {
             requireView().findViewById<LinearLayout>(R.id.llyPendingTransaction).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rcvLoans).visibility = View.GONE
@@ -43,22 +45,22 @@ class LoansFragment : Fragment(), LoanClickListener {
             requireView().findViewById<LinearLayout>(R.id.llyPendingTransaction).visibility = View.GONE
             // The dialog is shown before launch and passed into the coroutine along with this
             // fragment.
-            val dialog = ProgressDialogBuilder(activity).build(false, null)
+            val dialog = ProgressDialogBuilder(activity).create(false, null)
             dialog?.show()
             // Observing with viewLifecycleOwner stops delivery once this fragment's view is
             // destroyed.
-            CoroutineLauncher.launch(block = LoadLoansCoroutine(
+            liveData<Void?> { loadLoans(
                 this,
+                this@LoansFragment,
                 activity!!,
-                dialog,
-                null
-            )).observe(viewLifecycleOwner, NullResultCallback)
+                dialog
+            ) }.observe(viewLifecycleOwner, NullResultCallback)
         }
         requireView().findViewById<Button>(R.id.btnViewTransaction).setOnClickListener {
-            startActivity(Intent(requireContext(), LoanPendingRequestActivity::class.java))
+            startActivity(Intent(requireContext(), TransactionActivity::class.java))
         }
         requireView().findViewById<Button>(R.id.btnAddressFile).setOnClickListener {
-            startActivity(Intent(requireContext(), LoanApSearchActivity::class.java))
+            startActivity(Intent(requireContext(), AddressFileActivity::class.java))
         }
     }
 

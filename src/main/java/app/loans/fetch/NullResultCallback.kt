@@ -1,10 +1,10 @@
 package app.loans.fetch
 
-import app.base.Callback
+import androidx.lifecycle.Observer
 
 /**
  * This is a single stateless instance that discards the value it receives.
  */
-object NullResultCallback : Callback<Void?> {
-  override fun accept(i: Void?) {}
+object NullResultCallback : Observer<Void?> {
+  override fun onChanged(i: Void?) {}
 }

@@ -12,7 +12,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.floor
 
-class Formatter {
+class LoanTextFormats {
   companion object {
     fun formatCurrency(number: Float?): String {
       // A null amount is shown as zero dollars rather than as an empty string.
@@ -21,7 +21,8 @@ class Formatter {
       myFormatter.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
       // US symbols keep the comma grouping and dot decimal whatever the device locale is; halves
       // round up, so 2.345 shows as "$2.35".
-      return NumberFormatting.format(myFormatter, RoundingMode.HALF_UP, number, "number.format(amount)")
+      myFormatter.roundingMode = RoundingMode.HALF_UP
+      return myFormatter.format(number)
     }
 
     fun formatPercent(number: Int): String {
@@ -40,7 +41,7 @@ class Formatter {
       val mobilePart: String
       val localNumber: String
 
-      if (App.countrySettings.countryCode == companyTypeCode(1)) {
+      if (App.SessionStore.getCountrySettings().idCountry == companyTypeCode(1)) {
         // Everything before the last phoneLength(1) characters is kept as the prefix. The rest is
         // grouped 3, 3 and then the last 4. substring(3, 6) throws if that trailing part is under
         // 6 characters.
@@ -94,7 +95,7 @@ class Formatter {
     // Rounds down to the nearest multiple of step
     fun roundDownToStep(
       number: Float,
-      step: Int = App.countrySettings.step,
+      step: Int = App.SessionStore.getCountrySettings().roundValue,
     ): Int {
       // For example, 1234.7 with step 100 gives 1200. A non-positive number or step gives 0.
       return if (number > 0 && step > 0) floor(number / step).toInt() * step else 0

@@ -2,6 +2,7 @@ package app.network.resource
 
 import app.model.ApiException
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -49,4 +50,11 @@ class ResourceCall(private val delegate: Call<Any?>) : Call<Resource<*>?> {
     override fun isExecuted(): Boolean {
         return delegate.isExecuted
     }
+
+    override fun isCanceled(): Boolean = delegate.isCanceled
+
+    override fun timeout(): Timeout = delegate.timeout()
+
+    // Suspend calls only enqueue.
+    override fun execute(): Response<Resource<*>?> = throw UnsupportedOperationException("ResourceCall is only enqueued")
 }

@@ -92,8 +92,8 @@ class Payment : BaseObservable(), Serializable {
 
     suspend fun getPayments(): List<PaymentRecord> {
         // Blank or whitespace-only ids fail before any network call.
-        if (idCompany.trim().isEmpty()) throw ApiException(ApiException.ErrorKind.VALIDATION, "La empresa es requerida", fieldName = "idCompany")
-        if (idLoan.trim().isEmpty()) throw ApiException(ApiException.ErrorKind.VALIDATION, "El préstamo es requerido", fieldName = "idLoan")
+        if (idCompany.trim().isEmpty()) throw ApiException(ApiException.ErrorKind.VALIDATION, "La empresa es requerida", "idCompany")
+        if (idLoan.trim().isEmpty()) throw ApiException(ApiException.ErrorKind.VALIDATION, "El préstamo es requerido", "idLoan")
 
         val response = LafApi.service.getLoanPayments(idCompany, idLoan)
         response.rethrowUnlessForbidden()

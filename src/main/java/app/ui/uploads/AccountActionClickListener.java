@@ -2,6 +2,8 @@ package app.ui.uploads;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import co.renmetix.prestanomina.views.account.add.AccountAddActivity;
 
 /**
@@ -11,12 +13,12 @@ import co.renmetix.prestanomina.views.account.add.AccountAddActivity;
 public final class AccountActionClickListener implements View.OnClickListener {
 
     public final AccountAddActivity activity;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final BottomSheetDialog sheet;
     public final int kind;
 
     public AccountActionClickListener(
             AccountAddActivity activity,
-            com.google.android.material.bottomsheet.a_2 sheet,
+            BottomSheetDialog sheet,
             int kind) {
         this.kind = kind;
         this.activity = activity;
@@ -30,9 +32,9 @@ public final class AccountActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kind == 0) {
-            AccountAddActivity.onReelOptionClicked(activity, sheet, v);
+            AccountAddActivity.Companion.onReelOptionClicked(activity, sheet, v);
         } else {
-            AccountAddActivity.onCameraOptionClicked(activity, sheet, v);
+            AccountAddActivity.Companion.onCameraOptionClicked(activity, sheet, v);
         }
     }
 }

@@ -4,20 +4,22 @@ import android.app.ProgressDialog;
 
 import app.device.DeviceRegistrar;
 import app.startup.LastVersionCheckJob;
-import startup.VersionCheckObserver;
+import app.startup.VoidCallback;
 
 import co.renmetix.prestanomina.views.init.InitActivity;
 
-import bb.h_2;
+import com.google.firebase.iid.InstanceIdResult;
 
-import q8.d_2;
-import q8.i_2;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Kinds 0 to 8 close an upload progress dialog. Kind 9, set only by the InitActivity constructor,
  * handles the token task and then starts the version check.
  */
-public final class DismissDialogListener implements d_2 {
+public final class DismissDialogListener implements OnCompleteListener<InstanceIdResult> {
 
     public final Object target;
     public final int kind;
@@ -37,7 +39,7 @@ public final class DismissDialogListener implements d_2 {
     }
 
     @Override
-    public void a(i_2 updateTokenTask) {
+    public void onComplete(Task<InstanceIdResult> updateTokenTask) {
         int kind = this.kind;
         switch (kind) {
             case 1:
@@ -89,10 +91,10 @@ public final class DismissDialogListener implements d_2 {
             default:
                 InitActivity activity = (InitActivity) this.target;
                 // Store the token only when the task succeeded; an empty value stands for none
-                if (updateTokenTask.q()) {
-                    DeviceRegistrar deviceRegistrar = activity.getViewModel().deviceRegistrar;
-                    h_2 result = (h_2) updateTokenTask.m();
-                    String newToken = result != null ? result.a() : null;
+                if (updateTokenTask.isSuccessful()) {
+                    DeviceRegistrar deviceRegistrar = activity.getViewModel().getPreferences();
+                    InstanceIdResult result = updateTokenTask.getResult();
+                    String newToken = result != null ? result.getToken() : null;
                     if (newToken == null) {
                         newToken = "";
                     }
@@ -100,8 +102,8 @@ public final class DismissDialogListener implements d_2 {
                 }
                 // The version check runs whether or not the token task succeeded, and only after
                 // any token has been stored.
-                g.b_2.g(null, 0L, new LastVersionCheckJob(activity, null), 3)
-                        .d(activity, VersionCheckObserver.INSTANCE);
+                CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new LastVersionCheckJob(activity))
+                        .observe(activity, VoidCallback.INSTANCE);
         }
     }
 }

@@ -2,12 +2,15 @@ package app.ui.uploads;
 
 import android.app.Dialog;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import co.renmetix.prestanomina.views.account.add.AccountAddActivity;
 
 /**
  * Runs after the stored file's delete task reports back; it clears the account's file route.
  */
-public final class ResetAndDismissListener implements q8.d_2 {
+public final class ResetAndDismissListener implements OnCompleteListener<Void> {
 
     public final AccountAddActivity activity;
     public final Dialog dialog;
@@ -18,7 +21,7 @@ public final class ResetAndDismissListener implements q8.d_2 {
     }
 
     @Override
-    public void a(q8.i_2 obj) {
+    public void onComplete(Task<Void> obj) {
         AccountAddActivity activity = this.activity;
         Dialog dialog = this.dialog;
         // An empty route records that no file is attached any more.

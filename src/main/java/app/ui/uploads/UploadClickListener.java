@@ -22,23 +22,27 @@ import app.contract.signature.VoidResultCallbackB;
 import app.loan.detail.CancelRequestCoroutine;
 import app.loan.detail.IgnoreVoidResultB;
 import app.loan.detail.LoanDetailFragment;
-import loading.ProgressDialogBuilder;
+import base.ProgressDialogBuilder;
 import app.loans.ui.AlertDialogBuilder;
 import app.upload.UploadCallback;
 import app.upload.UploadErrorCallback;
 import loan.ContractFileInfo;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.CoroutineLiveDataKt;
 
 import java.util.List;
 import java.util.Objects;
 
-import mb.v_2;
-import mb.z_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
-import q7.m0_2;
-
-import q8.a0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Click handler shared by several screens; {@code kind} selects the screen and the action.
@@ -59,7 +63,7 @@ public final class UploadClickListener implements View.OnClickListener {
 
     public UploadClickListener(
             AccountAddActivity target,
-            androidx.appcompat.app.b_2 dialog) {
+            androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 0;
         this.target = target;
         this.dialog = dialog;
@@ -71,13 +75,13 @@ public final class UploadClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public UploadClickListener(AddressFileActivity target, androidx.appcompat.app.b_2 dialog) {
+    public UploadClickListener(AddressFileActivity target, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 3;
         this.target = target;
         this.dialog = dialog;
     }
 
-    public UploadClickListener(androidx.appcompat.app.b_2 dialog, ContractSignatureActivity target) {
+    public UploadClickListener(androidx.appcompat.app.AlertDialog dialog, ContractSignatureActivity target) {
         this.kind = 2;
         this.dialog = dialog;
         this.target = target;
@@ -93,13 +97,13 @@ public final class UploadClickListener implements View.OnClickListener {
         this.dialog = contractFiles;
     }
 
-    public UploadClickListener(androidx.appcompat.app.b_2 dialog, LoanDetailFragment target) {
+    public UploadClickListener(androidx.appcompat.app.AlertDialog dialog, LoanDetailFragment target) {
         this.kind = 4;
         this.dialog = dialog;
         this.target = target;
     }
 
-    public UploadClickListener(SignActivity target, androidx.appcompat.app.b_2 dialog) {
+    public UploadClickListener(SignActivity target, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 6;
         this.target = target;
         this.dialog = dialog;
@@ -114,7 +118,7 @@ public final class UploadClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AccountAddActivity activity = (AccountAddActivity) this.target;
-                androidx.appcompat.app.b_2 confirmDialog = (androidx.appcompat.app.b_2) this.dialog;
+                androidx.appcompat.app.AlertDialog confirmDialog = (androidx.appcompat.app.AlertDialog) this.dialog;
 
                 // Three paths. A bank account with a chosen balance file uploads it. A non-bank
                 // account with a stored route deletes that file first. Otherwise the account is
@@ -128,20 +132,17 @@ public final class UploadClickListener implements View.OnClickListener {
                     // With base path "base" and user id 42 this gives
                     // "base/users/42/balance-file.jpg"; the same user always gets the same route.
                     String storageRoute =
-                            App.SessionStore.getStorageConfig().getBasePath() + "/users/" +
-                                    App.SessionStore.getUser().getId() + "/balance-file.jpg";
-                    mb.j_2 storageRef =
-                            mb.c_2.b().d().d(storageRoute);
+                            App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" +
+                                    App.SessionStore.INSTANCE.getUser().getIdUser() + "/balance-file.jpg";
+                    StorageReference storageRef =
+                            FirebaseStorage.getInstance().getReference().child(storageRoute);
                     Uri file = activity.balanceFileUri;
-                    z_2 uploadTask = new z_2(storageRef, null, file, null);
-                    if (uploadTask.G(2, false)) {
-                        uploadTask.K();
-                    }
-                    uploadTask.v(new DownloadSuccessListener(activity, storageRoute));
+                    UploadTask uploadTask = storageRef.putFile(file);
+                    uploadTask.addOnSuccessListener(new DownloadSuccessListener(activity, storageRoute));
                     // Kind 1 shows the upload error and logs the failure as POST.
-                    uploadTask.t(new UploadErrorHandler(activity, storageRoute, 1));
-                    uploadTask.u(new UploadProgressListener(progressDialog, 0));
-                    uploadTask.s(new DismissDialogListener(progressDialog, 0));
+                    uploadTask.addOnFailureListener(new UploadErrorHandler(activity, storageRoute, 1));
+                    uploadTask.addOnProgressListener(new UploadProgressListener(progressDialog, 0));
+                    uploadTask.addOnCompleteListener((OnCompleteListener) new DismissDialogListener(progressDialog, 0));
                 } else {
                     // An empty pendingValue means nothing is stored, so the save goes straight
                     // ahead.
@@ -150,20 +151,17 @@ public final class UploadClickListener implements View.OnClickListener {
                         String route = activity.pendingValue;
                         // The builder may return null, so every use of this dialog checks for
                         // null.
-                        Dialog progressDialog = new ProgressDialogBuilder(activity).build(false, null);
+                        Dialog progressDialog = new ProgressDialogBuilder(activity).create(false, null);
                         if (progressDialog != null) {
                             progressDialog.show();
                         }
-                        mb.j_2 ref = mb.c_2.b().d().d(route);
-                        q8.j_2 completionSource = new q8.j_2<>();
-                        v_2 scheduler = v_2.a_5;
-                        scheduler.c.execute(new m0_2(ref, completionSource));
-                        a0_2 task = completionSource.a;
+                        StorageReference ref = FirebaseStorage.getInstance().getReference().child(route);
+                        Task<Void> task = ref.delete();
                         // Kind 2 only logs the failure as DELETE and shows no dialog.
-                        task.e(q8.k_2.a, new UploadErrorHandler(activity, route, 2));
-                        task.d(new ResetAndDismissListener(activity, progressDialog));
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new UploadErrorHandler(activity, route, 2));
+                        task.addOnCompleteListener(new ResetAndDismissListener(activity, progressDialog));
                     } else {
-                        activity.saveAccount(activity.getViewModel().form.getFileRoute());
+                        activity.saveAccount(activity.getViewModel().getAccount().getBalanceFile());
                     }
                 }
                 confirmDialog.dismiss();
@@ -185,40 +183,38 @@ public final class UploadClickListener implements View.OnClickListener {
                 // This route is the same one kind 3 uses, so both address screens write to the
                 // same file.
                 String storageRoute2 =
-                        App.SessionStore.getStorageConfig().getBasePath() + "/users/" +
-                                App.SessionStore.getUser().getId() + "/address-file.jpg";
-                mb.j_2 storageRef2 =
-                        mb.c_2.b().d().d(storageRoute2);
-                z_2 uploadTask2 = new z_2(storageRef2, null, file2, null);
-                if (uploadTask2.G(2, false)) {
-                    uploadTask2.K();
-                }
-                uploadTask2.v(new DownloadSuccessListener(activity2, storageRoute2));
-                uploadTask2.t(new UploadFailureHandler(activity2, storageRoute2));
-                uploadTask2.u(new UploadProgressListener(progressDialog2, 1));
-                uploadTask2.s(new DismissDialogListener(progressDialog2, 1));
+                        App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" +
+                                App.SessionStore.INSTANCE.getUser().getIdUser() + "/address-file.jpg";
+                StorageReference storageRef2 =
+                            FirebaseStorage.getInstance().getReference().child(storageRoute2);
+                UploadTask uploadTask2 = storageRef2.putFile(file2);
+                uploadTask2.addOnSuccessListener(new DownloadSuccessListener(activity2, storageRoute2));
+                uploadTask2.addOnFailureListener(new UploadFailureHandler(activity2, storageRoute2));
+                uploadTask2.addOnProgressListener(new UploadProgressListener(progressDialog2, 1));
+                uploadTask2.addOnCompleteListener((OnCompleteListener) new DismissDialogListener(progressDialog2, 1));
 
                 confirmDialog2.dismiss();
                 break;
             case 2:
-                androidx.appcompat.app.b_2 dialog2 = (androidx.appcompat.app.b_2) this.dialog;
+                androidx.appcompat.app.AlertDialog dialog2 = (androidx.appcompat.app.AlertDialog) this.dialog;
                 ContractSignatureActivity activity3 = (ContractSignatureActivity) this.target;
 
                 // The confirm dialog closes before the progress dialog opens, so the two never
                 // show at once.
                 dialog2.dismiss();
-                Dialog progressDialog3 = new ProgressDialogBuilder(activity3).build(false, null);
+                Dialog progressDialog3 = new ProgressDialogBuilder(activity3).create(false, null);
                 if (progressDialog3 != null) {
                     progressDialog3.show();
                 }
                 // The progress dialog, which may be null, goes to the coroutine; this listener
                 // never dismisses it.
-                g.b_2.g(null, 0L, new TakeLoanCoroutine(activity3, progressDialog3, null), 3)
-                        .d(activity3, VoidResultCallbackB.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L,
+                                (scope, continuation) -> new TakeLoanCoroutine(activity3, progressDialog3).invoke(scope, continuation))
+                        .observe(activity3, VoidResultCallbackB.INSTANCE);
                 break;
             case 3:
                 AddressFileActivity activity4 = (AddressFileActivity) this.target;
-                androidx.appcompat.app.b_2 uploadDialog = (androidx.appcompat.app.b_2) this.dialog;
+                androidx.appcompat.app.AlertDialog uploadDialog = (androidx.appcompat.app.AlertDialog) this.dialog;
 
                 Uri file3 = activity4.croppedImageUri;
                 // With no cropped image the upload is skipped, but the dialog is still dismissed
@@ -230,63 +226,60 @@ public final class UploadClickListener implements View.OnClickListener {
                     progressDialog4.show();
 
                     String storageRoute3 =
-                            App.SessionStore.getStorageConfig().getBasePath() + "/users/" +
-                                    App.SessionStore.getUser().getId() + "/address-file.jpg";
-                    mb.j_2 storageRef3 =
-                            mb.c_2.b().d().d(storageRoute3);
-                    z_2 uploadTask3 = new z_2(storageRef3, null, file3, null);
-                    if (uploadTask3.G(2, false)) {
-                        uploadTask3.K();
-                    }
-                    uploadTask3.v(new DownloadSuccessListener(activity4, storageRoute3));
-                    uploadTask3.t(new UploadFailureHandler(activity4, storageRoute3));
-                    uploadTask3.u(new UploadProgressListener(progressDialog4, 3));
-                    uploadTask3.s(new DismissDialogListener(progressDialog4, 3));
+                            App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" +
+                                    App.SessionStore.INSTANCE.getUser().getIdUser() + "/address-file.jpg";
+                    StorageReference storageRef3 =
+                            FirebaseStorage.getInstance().getReference().child(storageRoute3);
+                    UploadTask uploadTask3 = storageRef3.putFile(file3);
+                    uploadTask3.addOnSuccessListener(new DownloadSuccessListener(activity4, storageRoute3));
+                    uploadTask3.addOnFailureListener(new UploadFailureHandler(activity4, storageRoute3));
+                    uploadTask3.addOnProgressListener(new UploadProgressListener(progressDialog4, 3));
+                    uploadTask3.addOnCompleteListener((OnCompleteListener) new DismissDialogListener(progressDialog4, 3));
                 }
                 uploadDialog.dismiss();
                 break;
             case 4:
-                androidx.appcompat.app.b_2 confirmDialog3 = (androidx.appcompat.app.b_2) this.dialog;
+                androidx.appcompat.app.AlertDialog confirmDialog3 = (androidx.appcompat.app.AlertDialog) this.dialog;
                 LoanDetailFragment loanFragment = (LoanDetailFragment) this.target;
 
                 confirmDialog3.dismiss();
-                // Its argument is the same k() value that is checked for null just below.
-                Dialog progressDialog5 = new ProgressDialogBuilder(loanFragment.k()).build(false,
+                // Its argument is the same getActivity() value that is checked for null just below.
+                Dialog progressDialog5 = new ProgressDialogBuilder(loanFragment.getActivity()).create(false,
                         null);
                 if (progressDialog5 != null) {
                     progressDialog5.show();
                 }
-                w0.f_2 loanActivity = loanFragment.k();
-                // The cancel coroutine needs the host activity; this throws when k() returns null.
+                FragmentActivity loanActivity = loanFragment.getActivity();
+                // The cancel coroutine needs the host activity; this throws when getActivity() returns null.
                 Objects.requireNonNull(loanActivity);
-                g.b_2.g(null, 0L,
-                        new CancelRequestCoroutine(loanFragment,
-                                loanActivity,
-                                progressDialog5, null), 3)
-                        .d(loanFragment.I(), IgnoreVoidResultB.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L,
+                                (scope, continuation) -> new CancelRequestCoroutine(loanFragment,
+                                        loanActivity,
+                                        progressDialog5).invoke(scope, continuation))
+                        .observe(loanFragment.getViewLifecycleOwner(), IgnoreVoidResultB.INSTANCE);
                 break;
             case 5:
-                k_2 loanFragment2 = (LoanDetailFragment) this.target;
+                Fragment loanFragment2 = (LoanDetailFragment) this.target;
                 // Only the first contract file is used; an empty list makes get(0) throw.
                 String contractInfo =
                         ((ContractFileInfo) ((List) this.dialog).get(0)).getFilePath();
                 // A null path shows an error dialog instead of opening the contract screen.
                 if (null != contractInfo) {
-                    w0.f_2 activity5 = loanFragment2.k();
+                    FragmentActivity activity5 = loanFragment2.getActivity();
                     Intent i = new Intent(activity5, LoanContractActivity.class);
                     i.putExtra("path", contractInfo);
-                    loanFragment2.s0(i);
+                    loanFragment2.startActivity(i);
                 } else {
-                    w0.f_2 activity6 = loanFragment2.k();
+                    FragmentActivity activity6 = loanFragment2.getActivity();
                     Objects.requireNonNull(activity6);
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity6, 0);
-                    String string = loanFragment2.G(R.string.lblErrorLoadingFile);
+                    String string = loanFragment2.getString(R.string.lblErrorLoadingFile);
                     builder.showError(string);
                 }
                 break;
             default:
                 SignActivity activity7 = (SignActivity) this.target;
-                androidx.appcompat.app.b_2 dialog3 = (androidx.appcompat.app.b_2) this.dialog;
+                androidx.appcompat.app.AlertDialog dialog3 = (androidx.appcompat.app.AlertDialog) this.dialog;
 
                 // Both URIs must be set, though only idUri is uploaded here.
                 if (activity7.idUri != null && activity7.uploadUri != null) {
@@ -296,24 +289,21 @@ public final class UploadClickListener implements View.OnClickListener {
                     progressDialog6.show();
 
                     String storageRoute4 =
-                            App.SessionStore.getStorageConfig().getBasePath() + "/users/" +
-                                    App.SessionStore.getUser().getId() + "/id-front.jpg";
+                            App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" +
+                                    App.SessionStore.INSTANCE.getUser().getIdUser() + "/id-front.jpg";
                     // The route is put in the view model before the upload starts, so it is set
                     // there even if the upload fails.
-                    activity7.getViewModel().idFrontRoute.update(storageRoute4);
+                    activity7.getViewModel().getC().setIdentificationFront(storageRoute4);
                     Uri file4 = activity7.idUri;
                     Objects.requireNonNull(file4);
-                    mb.j_2 storageRef4 =
-                            mb.c_2.b().d().d(storageRoute4);
-                    z_2 uploadTask4 = new z_2(storageRef4, null, file4, null);
-                    if (uploadTask4.G(2, false)) {
-                        uploadTask4.K();
-                    }
-                    uploadTask4.v(new UploadCallback(activity7, 0));
-                    uploadTask4.t(new UploadErrorCallback(activity7, storageRoute4, 0));
-                    uploadTask4.u(new UploadProgressListener(progressDialog6,
+                    StorageReference storageRef4 =
+                            FirebaseStorage.getInstance().getReference().child(storageRoute4);
+                    UploadTask uploadTask4 = storageRef4.putFile(file4);
+                    uploadTask4.addOnSuccessListener(new UploadCallback(activity7, 0));
+                    uploadTask4.addOnFailureListener(new UploadErrorCallback(activity7, storageRoute4, 0));
+                    uploadTask4.addOnProgressListener(new UploadProgressListener(progressDialog6,
                             6));
-                    uploadTask4.s(new DismissDialogListener(progressDialog6,
+                    uploadTask4.addOnCompleteListener((OnCompleteListener) new DismissDialogListener(progressDialog6,
                             6));
                 }
                 dialog3.dismiss();

@@ -5,14 +5,18 @@ import co.renmetix.prestanomina.views.account.add.AccountAddActivity;
 
 import app.model.HttpMethod;
 import app.loans.ui.AlertDialogBuilder;
-import app.loans.ui.FirebaseLogErrorSuspend;
+import app.loans.ui.FirebaseLogErrorSuspendKt;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageException;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.loans.ui.VoidConsumer;
 
 /**
  * Kind 0 handles a load failure, kind 1 an upload failure, and any other kind a delete failure.
  * Each logs the failure with the route and an HTTP method name.
  */
-public final class UploadErrorHandler implements q8.e_2 {
+public final class UploadErrorHandler implements OnFailureListener {
 
     public final AccountAddActivity activity;
     public final String route;
@@ -25,10 +29,10 @@ public final class UploadErrorHandler implements q8.e_2 {
     }
 
     /**
-     * The exception must be an mb.h_2; the cast in each branch throws otherwise.
+     * The exception must be a StorageException; the cast in each branch throws otherwise.
      */
     @Override
-    public void d(Exception exception) {
+    public void onFailure(Exception exception) {
         int kind = this.kind;
         switch (kind) {
             case 0:
@@ -39,13 +43,11 @@ public final class UploadErrorHandler implements q8.e_2 {
                 String errorText = activity.getString(R.string.lblErrorLoadingImage);
                 alertErrorDialog.showError(errorText);
                 HttpMethod httpMethod = HttpMethod.GET;
-                mb.h_2 e = (mb.h_2) exception;
+                StorageException e = (StorageException) exception;
                 // The method is passed as the literal "GET"; the enum value above is not used in
                 // the call.
-                g.b_2
-                        .g(null, 0L, new FirebaseLogErrorSuspend(
-                                route, "GET", e, null), 3)
-                        .d(activity, VoidConsumer.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "GET", e, continuation))
+                        .observe(activity, VoidConsumer.INSTANCE);
                 break;
             case 1:
                 AccountAddActivity activity2 = this.activity;
@@ -56,11 +58,9 @@ public final class UploadErrorHandler implements q8.e_2 {
                 String errorText1 = owner.getString(R.string.lblErrorToUploadPhoto);
                 alertErrorDialog1.showError(errorText1);
                 HttpMethod httpMethod2 = HttpMethod.POST;
-                mb.h_2 it = (mb.h_2) exception;
-                g.b_2
-                        .g(null, 0L, new FirebaseLogErrorSuspend(
-                                route2, "POST", it, null), 3)
-                        .d(owner, VoidConsumer.INSTANCE);
+                StorageException it = (StorageException) exception;
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route2, "POST", it, continuation))
+                        .observe(owner, VoidConsumer.INSTANCE);
 
                 break;
 
@@ -69,12 +69,10 @@ public final class UploadErrorHandler implements q8.e_2 {
                 AccountAddActivity owner2 = this.activity;
                 String route3 = this.route;
                 HttpMethod httpMethod3 = HttpMethod.DELETE;
-                mb.h_2 it2 = (mb.h_2) exception;
+                StorageException it2 = (StorageException) exception;
 
-                g.b_2
-                        .g(null, 0L, new FirebaseLogErrorSuspend(
-                                route3, "DELETE", it2, null), 3)
-                        .d(owner2, VoidConsumer.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route3, "DELETE", it2, continuation))
+                        .observe(owner2, VoidConsumer.INSTANCE);
 
                 break;
         }

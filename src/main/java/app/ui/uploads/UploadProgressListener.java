@@ -2,12 +2,13 @@ package app.ui.uploads;
 
 import android.app.ProgressDialog;
 
-import mb.z_2;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
 
 /**
  * Shows the upload progress of a task snapshot as a percentage.
  */
-public final class UploadProgressListener implements mb.g_2 {
+public final class UploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
 
     public final ProgressDialog progressDialog;
     public final int kind;
@@ -22,77 +23,77 @@ public final class UploadProgressListener implements mb.g_2 {
      * fixed and does not come from string resources.
      */
     @Override
-    public void a(Object obj) {
+    public void onProgress(UploadTask.TaskSnapshot obj) {
         int kind = this.kind;
         switch (kind) {
             case 1:
                 ProgressDialog progressDialog = this.progressDialog;
-                z_2.b_2 p1 = (z_2.b_2) obj;
+                UploadTask.TaskSnapshot p1 = obj;
 
-                double progress = p1.b;
-                double size = p1.this$0.n;
-                // For example, b = 512 and n = 2048 give 25%. The cast truncates, so 2047 of 2048
-                // shows 99%. An n of 0 makes the double division NaN or Infinity, which the cast
+                double progress = p1.getBytesTransferred();
+                double size = p1.getTotalByteCount();
+                // For example, 512 of 2048 bytes give 25%. The cast truncates, so 2047 of 2048
+                // shows 99%. A total of 0 makes the double division NaN or Infinity, which the cast
                 // turns into 0 or Integer.MAX_VALUE.
                 progressDialog.setMessage("Progreso " + ((int) (progress * 100.0d / size)) + "%...");
 
                 break;
             case 2:
                 ProgressDialog progressDialog1 = this.progressDialog;
-                z_2.b_2 p2 = (z_2.b_2) obj;
-                double progress2 = p2.b;
-                double size2 = p2.this$0.n;
+                UploadTask.TaskSnapshot p2 = obj;
+                double progress2 = p2.getBytesTransferred();
+                double size2 = p2.getTotalByteCount();
                 progressDialog1.setMessage("Progreso " + ((int) (progress2 * 100.0d / size2)) + "%...");
                 break;
             case 3:
                 ProgressDialog progressDialog2 = this.progressDialog;
-                z_2.b_2 p3 = (z_2.b_2) obj;
-                double progress3 = p3.b;
-                double size3 = p3.this$0.n;
+                UploadTask.TaskSnapshot p3 = obj;
+                double progress3 = p3.getBytesTransferred();
+                double size3 = p3.getTotalByteCount();
                 progressDialog2.setMessage("Progreso " + ((int) (progress3 * 100.0d / size3)) + "%...");
                 break;
             case 6:
                 ProgressDialog progressDialog3 = this.progressDialog;
-                z_2.b_2 p4 = (z_2.b_2) obj;
-                double progress4 = p4.b;
-                double size4 = p4.this$0.n;
+                UploadTask.TaskSnapshot p4 = obj;
+                double progress4 = p4.getBytesTransferred();
+                double size4 = p4.getTotalByteCount();
                 progressDialog3.setMessage("Progreso " + ((int) (progress4 * 100.0d / size4)) + "%...");
                 break;
             default:
                 ProgressDialog progressDialog4 = this.progressDialog;
-                z_2.b_2 p5 = (z_2.b_2) obj;
-                double progress5 = p5.b;
-                double size5 = p5.this$0.n;
+                UploadTask.TaskSnapshot p5 = obj;
+                double progress5 = p5.getBytesTransferred();
+                double size5 = p5.getTotalByteCount();
                 progressDialog4.setMessage("Progreso " + ((int) (progress5 * 100.0d / size5)) + "%...");
                 break;
             case 0:
                 ProgressDialog progressDialog5 = this.progressDialog;
-                z_2.b_2 snapshot = (z_2.b_2) obj;
+                UploadTask.TaskSnapshot snapshot = obj;
 
-                double progress6 = snapshot.b;
-                double size6 = snapshot.this$0.n;
+                double progress6 = snapshot.getBytesTransferred();
+                double size6 = snapshot.getTotalByteCount();
                 progressDialog5.setMessage("Progreso " + ((int) (progress6 * 100.0d / size6)) + "%...");
 
                 break;
             case 4:
                 ProgressDialog progressDialog6 = this.progressDialog;
-                z_2.b_2 snapshot7 = (z_2.b_2) obj;
-                double progress7 = snapshot7.b;
-                double size7 = snapshot7.this$0.n;
+                UploadTask.TaskSnapshot snapshot7 = obj;
+                double progress7 = snapshot7.getBytesTransferred();
+                double size7 = snapshot7.getTotalByteCount();
                 progressDialog6.setMessage("Progreso " + ((int) (progress7 * 100.0d / size7)) + "%...");
                 break;
             case 5:
                 ProgressDialog progressDialog7 = this.progressDialog;
-                z_2.b_2 snapshot8 = (z_2.b_2) obj;
-                double progress8 = snapshot8.b;
-                double size8 = snapshot8.this$0.n;
+                UploadTask.TaskSnapshot snapshot8 = obj;
+                double progress8 = snapshot8.getBytesTransferred();
+                double size8 = snapshot8.getTotalByteCount();
                 progressDialog7.setMessage("Progreso " + ((int) (progress8 * 100.0d / size8)) + "%...");
                 break;
             case 7:
                 ProgressDialog progressDialog8 = this.progressDialog;
-                z_2.b_2 snapshot9 = (z_2.b_2) obj;
-                double progress9 = snapshot9.b;
-                double size9 = snapshot9.this$0.n;
+                UploadTask.TaskSnapshot snapshot9 = obj;
+                double progress9 = snapshot9.getBytesTransferred();
+                double size9 = snapshot9.getTotalByteCount();
                 progressDialog8.setMessage("Progreso " + ((int) (progress9 * 100.0d / size9)) + "%...");
                 break;
         }

@@ -9,7 +9,7 @@ import app.account.User
 import app.api.LafApi
 import app.config.ConfigRepository
 import app.loan.country.CountryConfig
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import co.renmetix.prestanomina.views.login.LoginActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -55,7 +55,7 @@ class App : Application() {
 
             // An absent storageDir becomes the text "null", since toString is called on a null
             // String?.
-            configRepository.setStorageDir(PrefsStore(getContext()).getString("storageDir", null).toString())
+            configRepository.storageDir = PrefsStore(getContext()).getString("storageDir", null).toString()
 
             return configRepository
         }
@@ -75,16 +75,16 @@ class App : Application() {
             val rememberUser = PrefsStore(getContext()).getString("rememberUser", null)
             // commit finishes the clear before the kept values are written back.
             PrefsStore(getContext()).sharedPref.edit().clear().commit()
-            PrefsStore(getContext()).putString("storageDir", storageConfig.getStorageDir())
+            PrefsStore(getContext()).putString("storageDir", storageConfig.storageDir)
             setRememberUser(rememberUser)
 
 
-            saveCountrySettings(countrySettings.getIdCountry(),
-                countrySettings.getCountryCode(),
-                countrySettings.getCountryCodeName(),
-                countrySettings.getCurrency(),
-                countrySettings.getRoundValue(),
-                countrySettings.getLoanConfig().getIva())
+            saveCountrySettings(countrySettings.idCountry,
+                countrySettings.countryCode,
+                countrySettings.countryCodeName,
+                countrySettings.currency,
+                countrySettings.roundValue,
+                countrySettings.loanConfig.iva)
 
             val intent = Intent(getContext(), LoginActivity::class.java)
             // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK
@@ -100,13 +100,13 @@ class App : Application() {
 
         fun getCountrySettings(): CountryConfig {
             val countryConfig = CountryConfig()
-            countryConfig.setIdCountry(PrefsStore(getContext()).getInt("idCountry"))
-            countryConfig.setCountryCode(PrefsStore(getContext()).getString("countryCode", "").toString())
-            countryConfig.setCountryCodeName(PrefsStore(getContext()).getString("countryCodeName", "").toString())
-            countryConfig.setCurrency(PrefsStore(getContext()).getString("currency", "").toString())
-            countryConfig.setRoundValue(PrefsStore(getContext()).getInt("roundValue"))
+            countryConfig.idCountry = PrefsStore(getContext()).getInt("idCountry")
+            countryConfig.countryCode = PrefsStore(getContext()).getString("countryCode", "").toString()
+            countryConfig.countryCodeName = PrefsStore(getContext()).getString("countryCodeName", "").toString()
+            countryConfig.currency = PrefsStore(getContext()).getString("currency", "").toString()
+            countryConfig.roundValue = PrefsStore(getContext()).getInt("roundValue")
             // Falls back to "16" when unset; a non-numeric stored value makes toFloat throw.
-            countryConfig.getLoanConfig().setIva(PrefsStore(getContext()).getString("iva", "16").toString().toFloat())
+            countryConfig.loanConfig.iva = PrefsStore(getContext()).getString("iva", "16").toString().toFloat()
             return countryConfig
         }
 
@@ -117,16 +117,16 @@ class App : Application() {
         fun getUser(): User {
             val user = User()
             // Missing entries become the text "null" rather than null.
-            user.setIdUser(PrefsStore(getContext()).getString("userId", null).toString())
-            user.setName(PrefsStore(getContext()).getString("userName", null).toString())
-            user.setSurname(PrefsStore(getContext()).getString("userSurname", null).toString())
-            user.setEmail(PrefsStore(getContext()).getString("userEmail", null).toString())
-            user.setPhone(PrefsStore(getContext()).getString("userPhone", null).toString())
-            user.setVerified(PrefsStore(getContext()).getBoolean("verified", false))
-            user.setAdmin(PrefsStore(getContext()).getBoolean("userIsAdmin", false))
-            user.setEmployee(PrefsStore(getContext()).getBoolean("userIsEmployee", false))
-            user.setEmployer(PrefsStore(getContext()).getBoolean("userIsEmployer", false))
-            user.setInvestor(PrefsStore(getContext()).getBoolean("userIsInvestor", false))
+            user.idUser = PrefsStore(getContext()).getString("userId", null).toString()
+            user.name = PrefsStore(getContext()).getString("userName", null).toString()
+            user.surname = PrefsStore(getContext()).getString("userSurname", null).toString()
+            user.email = PrefsStore(getContext()).getString("userEmail", null).toString()
+            user.phone = PrefsStore(getContext()).getString("userPhone", null).toString()
+            user.verified = PrefsStore(getContext()).getBoolean("verified", false)
+            user.isAdmin = PrefsStore(getContext()).getBoolean("userIsAdmin", false)
+            user.isEmployee = PrefsStore(getContext()).getBoolean("userIsEmployee", false)
+            user.isEmployer = PrefsStore(getContext()).getBoolean("userIsEmployer", false)
+            user.isInvestor = PrefsStore(getContext()).getBoolean("userIsInvestor", false)
             return user
         }
 

@@ -2,6 +2,7 @@ package payments.loan.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PaymentSummaryBinding
 import app.payment.model.Payment
@@ -23,8 +24,9 @@ class LoanRowAdapter(private val items: java.util.ArrayList<Payment>) : Recycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoanRowViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return LoanRowViewHolder(
-            PaymentSummaryBinding.inflate(
+            DataBindingUtil.inflate(
                 layoutInflater,
+                R.layout.payments_loan_row,
                 parent,
                 false
             )

@@ -3,7 +3,7 @@ package tls.socket.adapter
 import okhttp3.Protocol
 import okhttp3.internal.platform.ConscryptPlatform
 import org.conscrypt.Conscrypt
-import platform.ProtocolUtils
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class ConscryptSocketAdapter : SocketAdapter {
@@ -30,7 +30,7 @@ class ConscryptSocketAdapter : SocketAdapter {
     // Sockets that are not Conscrypt are left untouched rather than rejected.
     if (matchesSocket(socket)) {
       Conscrypt.setUseSessionTickets(socket, true)
-      val protocolList = ProtocolUtils.joinProtocols(protocols)
+      val protocolList = Platform.alpnProtocolNames(protocols)
       // Conscrypt takes the protocol names as a String array.
       Conscrypt.setApplicationProtocols(socket, protocolList.toTypedArray())
     }

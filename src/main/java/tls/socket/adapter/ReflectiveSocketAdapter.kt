@@ -1,5 +1,6 @@
 package tls.socket.adapter
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
@@ -7,7 +8,7 @@ class ReflectiveSocketAdapter(
   sslSocketClass: Class<in SSLSocket>,
   sslSocketFactoryClass: Class<in SSLSocketFactory>,
   paramClass: Class<*>,
-) : BaseSocketAdapter(sslSocketClass) {
+) : AndroidSocketAdapter(sslSocketClass) {
   /**
    * Empty companion that extension members can target.
    */

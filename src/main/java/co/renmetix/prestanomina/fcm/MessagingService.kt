@@ -37,13 +37,13 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        title = remoteMessage?.notification?.a ?: ""
-        body = remoteMessage?.notification?.b ?: ""
+        title = remoteMessage?.notification?.title ?: ""
+        body = remoteMessage?.notification?.body ?: ""
 
         if (remoteMessage.data.isNotEmpty()) {
             // A data payload without "category" throws here. The key is required whenever data is
             // present.
-            category = remoteMessage.data["category"]!!.toLowerCase()
+            category = remoteMessage.data["category"]!!.lowercase()
             mainTargetAction = "MAIN_TARGET_NOTIFICATION"
             // "loan" and "payment" need idCompany and idLoan, and "issue" needs idIssue. Any other
             // category falls back to the informative notification.
@@ -74,8 +74,8 @@ class MessagingService : FirebaseMessagingService() {
         // Informative notifications open the home screen for the session type: investor tabs or
         // main. Login opens when there is no session token.
         if (type == "informative") {
-            val intent = if (App.SessionManager.sessionToken != null) {
-                if (App.SessionManager.user.isInvestor)
+            val intent = if (App.SessionStore.getSessionToken() != null) {
+                if (App.SessionStore.getUser().isInvestor)
                     Intent(this, MelbeRiaActivity::class.java)
                 else
                     Intent(this, MainActivity::class.java)
@@ -85,12 +85,12 @@ class MessagingService : FirebaseMessagingService() {
             intent.apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
-            pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         } else {
             val intent: Intent
 
             //info para routing
-            intent = if (App.SessionManager.sessionToken != null) {
+            intent = if (App.SessionStore.getSessionToken() != null) {
                 // This is an implicit intent by action string, and the extras below carry the
                 // routing info. Without a session, login receives the same extras.
                 Intent(mainTargetAction)
@@ -106,7 +106,7 @@ class MessagingService : FirebaseMessagingService() {
                 putExtra("idIssue", issueId)
             }
             // FLAG_ONE_SHOT lets the pending intent be sent only once.
-            pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         val channelId = getString(R.string.channel_id)
@@ -140,19 +140,19 @@ class MessagingService : FirebaseMessagingService() {
 
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
         notificationBuilder.apply {
-            c(true)
-            s.icon = R.mipmap.ic_launcher_foreground
-            e(title)
-            d(body)
+            setAutoCancel(true)
+            setSmallIcon(R.mipmap.ic_launcher_foreground)
+            setContentTitle(title)
+            setContentText(body)
             setSound(defaultSoundUri)
-            g = pi
+            setContentIntent(pi)
             // The big-text style lets a long body expand instead of being cut to one line.
             NotificationCompat.BigTextStyle().also {
-                it.d(body)
+                it.bigText(body)
                 setStyle(it)
             }
         }
 
-        mNotificationManager.notify(noId, notificationBuilder.a())
+        mNotificationManager.notify(noId, notificationBuilder.build())
     }
 }

@@ -13,11 +13,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.model.ApiException
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
+import co.renmetix.prestanomina.views.investor.MelbeRiaActivity
 import co.renmetix.prestanomina.views.main.MainActivity
 import co.renmetix.prestanomina.views.user.change_phone.ChangePhoneActivity
 import co.renmetix.prestanomina.views.user.user_name.UserNameActivity
@@ -26,12 +27,12 @@ import confirmphone.Code2TextWatcher
 import confirmphone.Code3TextWatcher
 import app.confirmphone.CodeTextWatcher
 import confirmphone.ConfirmClickListener
-import confirmphone.ConfirmPhoneViewModel
-import confirmphone.ConfirmPhoneViewModelFactory
+import app.confirmphone.PhoneVerifyViewModel
+import app.confirmphone.ViewModelFactory
 import app.databinding.ActivationCodeBindingBase
 import dialogs.DialogButtons
 import dialogs.DismissDialogListener
-import progress.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import app.loans.ui.AlertDialogBuilder
 import app.loans.ui.LoanTextFormats
 
@@ -43,7 +44,7 @@ class ConfirmPhoneActivity : AppCompatActivity() {
 
     private val resendTimer = ResendCountdown()
 
-    lateinit var viewModel: ConfirmPhoneViewModel
+    lateinit var viewModel: PhoneVerifyViewModel
 
     var returnToMain = false
     var currentPhone = ""
@@ -58,10 +59,10 @@ class ConfirmPhoneActivity : AppCompatActivity() {
         val call = liveData<Void?> {
             try {
                 viewModel.submitCode()
-                App.SessionManager.pending = false
+                App.SessionStore.setPending(false)
                 val nextActivity =
                     if (returnToMain)
-                        Intent(view.context, MainActivity::class.java)
+                        Intent(view.context, if (App.SessionStore.getUser().isInvestor) MelbeRiaActivity::class.java else MainActivity::class.java)
                     else
                         Intent(view.context, UserNameActivity::class.java)
                 // CLEAR_TASK with NEW_TASK replaces the whole task, so back cannot return to this
@@ -69,7 +70,7 @@ class ConfirmPhoneActivity : AppCompatActivity() {
                 nextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(nextActivity)
             } catch (loginException: ApiException) {
-                AlertDialogBuilder(view.context, 0).setMessage(loginException.errorMessage)
+                AlertDialogBuilder(view.context, 0).show(loginException.message)
             } finally {
                 emit(null)
                 progress?.dismiss()
@@ -102,6 +103,7 @@ class ConfirmPhoneActivity : AppCompatActivity() {
         modalDialog.findViewById<Button>(R.id.btnConfirm)
             .setOnClickListener(ConfirmClickListener(dialog, this))
         DialogButtons.setupDialogButtons(dialog, 5, modalDialog.findViewById<Button>(R.id.btnCancel))
+        dialog.show()
     }
 
     /**
@@ -138,17 +140,17 @@ class ConfirmPhoneActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this,
-            ConfirmPhoneViewModelFactory(0)
-        ).get(ConfirmPhoneViewModel::class.java)
+        viewModel = ViewModelProvider(this,
+            ViewModelFactory(0)
+        ).get(PhoneVerifyViewModel::class.java)
         DataBindingUtil.setContentView<ActivationCodeBindingBase>(this, R.layout.activity_confirm_phone)
             .setViewModel(viewModel)
 
-        // When true, confirmation leads to MainActivity. Otherwise it leads to UserNameActivity.
+        // When true, confirmation leads home (investors to MelbeRiaActivity). Otherwise it leads to UserNameActivity.
         returnToMain = intent.getBooleanExtra("finish", false)
 
         // Remembered so onResume can detect a number changed through ChangePhoneActivity.
-        currentPhone = App.SessionManager.user.phone
+        currentPhone = App.SessionStore.getUser().phone
 
         findViewById<EditText>(R.id.txtCode1).addTextChangedListener(Code1TextWatcher(this))
 
@@ -158,7 +160,7 @@ class ConfirmPhoneActivity : AppCompatActivity() {
 
         findViewById<EditText>(R.id.txtCode4).addTextChangedListener(CodeTextWatcher(this))
         startResendCountdown()
-        App.SessionManager.pending = true
+        App.SessionStore.setPending(true)
     }
 
     override fun onResume() {
@@ -167,13 +169,13 @@ class ConfirmPhoneActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.lblInfoDetail).text =
             String.format(
                 getString(R.string.lblAccountActivateHeader),
-                App.SessionManager.countrySettings.dialCode,
-                LoanTextFormats.formatPhone(App.SessionManager.user.phone)
+                App.SessionStore.getCountrySettings().countryCode,
+                LoanTextFormats.formatPhone(App.SessionStore.getUser().phone)
             )
         // The first resume after onCreate sees the same number, so the countdown started in
         // onCreate is not restarted.
-        if (currentPhone != App.SessionManager.user.phone) {
-            currentPhone = App.SessionManager.user.phone
+        if (currentPhone != App.SessionStore.getUser().phone) {
+            currentPhone = App.SessionStore.getUser().phone
             startResendCountdown()
         }
     }
@@ -203,6 +205,7 @@ class ConfirmPhoneActivity : AppCompatActivity() {
         modalDialog.findViewById<Button>(R.id.btnConfirm)
             .setOnClickListener(ConfirmClickListener(this, dialog))
         DialogButtons.setupDialogButtons(dialog, 7, modalDialog.findViewById<Button>(R.id.btnCancel))
+        dialog.show()
     }
 
     companion object {

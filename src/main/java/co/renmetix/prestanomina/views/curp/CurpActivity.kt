@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.util.Linkify
 import androidx.appcompat.app.AppCompatActivity
-import app.solver.ECountryCodeName
+import co.renmetix.prestanomina.app.ECountryCodeName
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import kotlinx.android.synthetic.main.activity_curp.*
@@ -26,7 +26,7 @@ class CurpActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Only Mexico and El Salvador have an explanation text; any other country gets an empty
         // label.
-        val msgText: String = when (App.SessionManager.getCountrySettings().idCountry) {
+        val msgText: String = when (App.SessionStore.getCountrySettings().idCountry) {
             ECountryCodeName.MX.countryId() -> getString(R.string.msgCurpExplanation)
             ECountryCodeName.SV.countryId() -> getString(R.string.msgDuiExplanation)
             else -> ""
@@ -41,7 +41,7 @@ class CurpActivity : AppCompatActivity() {
         // Must run after the text is set, since it scans the current text for web URLs.
         Linkify.addLinks(lblCurpExplanation, Linkify.WEB_URLS)
 
-        if(App.SessionManager.getCountrySettings().countryCode == "SV")
+        if(App.SessionStore.getCountrySettings().countryCodeName == "SV")
         {
             imgCURP.setImageResource(R.drawable.img_dui)
         }

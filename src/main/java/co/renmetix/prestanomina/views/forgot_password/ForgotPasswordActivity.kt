@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.contract.viewmodel.ViewModelFactory
 import app.databinding.ProfileBinding3
-import app.forgotpassword.ConfirmPasswordWatcher
-import app.forgotpassword.ForgotPasswordViewModel
-import app.forgotpassword.NewPasswordWatcher
+import app.changepassword.ConfirmPasswordWatcher
+import forgotpassword.ForgotPasswordViewModel
+import app.changepassword.PasswordRulesWatcher
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import app.model.ApiException.ErrorKind
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.user.IUser
-import h.w_2
+import app.account.UserInfo
+import base.ProgressDialogBuilder
 import kotlinx.android.synthetic.main.activity_forgot_password.*
 
 class ForgotPasswordActivity : AppCompatActivity() {
@@ -35,7 +35,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
 
     fun changePassword(view: View) {
 
-        val progress = w_2(this).n(false, null)
+        val progress = ProgressDialogBuilder(this).create(false, null)
         progress?.show()
         // Runs once this activity observes the LiveData below; the observer ignores values, so
         // observing only starts the block.
@@ -139,14 +139,14 @@ class ForgotPasswordActivity : AppCompatActivity() {
             DataBindingUtil.setContentView(this, R.layout.activity_forgot_password)
         binding.viewModel = viewModel
         binding.viewModel!!.user
-            .applySession(intent.getSerializableExtra("user") as IUser)
+            .applySession(intent.getSerializableExtra("user") as UserInfo)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Needs the content view set above, since the synthetic view references resolve only after
         // it.
-        txtNewPassword.addTextChangedListener(NewPasswordWatcher(this))
+        txtNewPassword.addTextChangedListener(PasswordRulesWatcher(this))
         txtConfirmPassword.addTextChangedListener(ConfirmPasswordWatcher(this))
     }
     // Ignores every value; it exists only to give the liveData block an observer.

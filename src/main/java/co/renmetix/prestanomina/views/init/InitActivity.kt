@@ -10,9 +10,9 @@ import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.verify_internet.VerifyInternetActivity
 import com.google.firebase.iid.FirebaseInstanceId
 import java.util.Locale
-import listeners.TokenCompleteListener
+import app.ui.uploads.DismissDialogListener
 import loan.Loan
-import movements.InitViewModelFactory
+import movements.MovementsViewModelFactory
 import app.startup.InitViewModel
 import utils.NetworkUtils
 
@@ -48,7 +48,7 @@ class InitActivity: AppCompatActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_init)
-        viewModel = ViewModelProvider(this, InitViewModelFactory(2)).get(InitViewModel::class.java)
+        viewModel = ViewModelProvider(this, MovementsViewModelFactory(2)).get(InitViewModel::class.java)
     }
 
     /**
@@ -61,7 +61,7 @@ class InitActivity: AppCompatActivity() {
         val isOnline = NetworkUtils.isOnline(this)
 
         if(isOnline) {
-            val completeListener = TokenCompleteListener(this)
+            val completeListener = DismissDialogListener(this)
 
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(
                 completeListener)

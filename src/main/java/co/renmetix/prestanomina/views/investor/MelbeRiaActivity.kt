@@ -14,7 +14,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
@@ -27,22 +28,22 @@ import co.renmetix.prestanomina.views.terms_conditions.read.TermsConditionsActiv
 import co.renmetix.prestanomina.views.transaction.list.TransactionActivity
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity
 import com.google.android.material.navigation.NavigationView
-import confirmphone.InvestorTabsViewModelFactory
+import app.confirmphone.ViewModelFactory
 import app.contract.viewmodel.ReferenceClickListener
-import progress.ProgressDialogBuilder
-import tabs.BalanceObserver
-import melberia.GetLoanCounterCoroutine
-import tabs.InvestorTabsViewModel
-import tabs.LoanCounterObserver
-import melberia.LogoutCoroutine
-import tabs.LogoutObserver
-import melberia.VerifyCompanyCoroutine
+import base.ProgressDialogBuilder
+import melberia.VoidCallback
+import melberia.getLoanCounter
+import melberia.InvestorViewModel
+import melberia.VoidCallbackTwo
+import melberia.logout
+import melberia.VoidCallbackThree
+import melberia.verifyCompany
 
 class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     lateinit var drawerLayout: DrawerLayout
     lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
-    lateinit var viewModel: InvestorTabsViewModel
+    lateinit var viewModel: InvestorViewModel
 
     /**
      * Balance and logout show a progress dialog and hand it to their coroutine. The dialog may be
@@ -54,10 +55,10 @@ class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSele
                 val dialogBuilder = ProgressDialogBuilder(this)
                 val dialog = dialogBuilder.create(false, null)
                 dialog?.show()
-                val coroutine = VerifyCompanyCoroutine(this, this, dialog)
+                val coroutine: suspend LiveDataScope<Void?>.() -> Unit = { verifyCompany(this, this@MelbeRiaActivity, dialog) }
                 // The liveData block starts only once the observer is active, and observing with
                 // this activity ties it to the activity's lifecycle.
-                liveData(block = coroutine).observe(this, BalanceObserver)
+                liveData(block = coroutine).observe(this, VoidCallback)
             }
             R.id.nav_contact -> {
                 val intent = Intent(this, ContactActivity::class.java)
@@ -75,8 +76,8 @@ class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSele
                 val dialogBuilder = ProgressDialogBuilder(this)
                 val dialog = dialogBuilder.create(false, null)
                 dialog?.show()
-                val coroutine = LogoutCoroutine(this, this, dialog)
-                liveData(block = coroutine).observe(this, LogoutObserver)
+                val coroutine: suspend LiveDataScope<Void?>.() -> Unit = { logout(this, this@MelbeRiaActivity, dialog) }
+                liveData(block = coroutine).observe(this, VoidCallbackThree)
             }
             R.id.nav_profile -> {
                 val intent = Intent(this, ProfileActivity::class.java)
@@ -101,7 +102,7 @@ class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSele
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this, InvestorTabsViewModelFactory(2)).get(InvestorTabsViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(2)).get(InvestorViewModel::class.java)
         val homeBinding = DataBindingUtil.setContentView<ActivityTabsContainerBinding>(this, R.layout.activity_tabs_container)
         homeBinding.setViewModel(viewModel)
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -174,8 +175,8 @@ class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSele
         val dialogBuilder = ProgressDialogBuilder(this)
         val dialog = dialogBuilder.create(false, null)
         dialog?.show()
-        val coroutine = GetLoanCounterCoroutine(this, this, dialog)
-        liveData(block = coroutine).observe(this, LoanCounterObserver)
+        val coroutine: suspend LiveDataScope<Void?>.() -> Unit = { getLoanCounter(this, this@MelbeRiaActivity, dialog) }
+        liveData(block = coroutine).observe(this, VoidCallbackTwo)
     }
 
     /**

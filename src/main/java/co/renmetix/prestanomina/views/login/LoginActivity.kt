@@ -26,10 +26,10 @@ import base.ProgressDialogBuilder
 import app.databinding.SignInBinding
 import app.loans.ui.AlertDialogBuilder
 import app.contract.viewmodel.ReferenceClickListener
-import login.LoginViewModel
-import movements.MovementsViewModelFactory
+import detail.TransactionDetailViewModel
+import login.MovementsViewModelFactory
 import prefs.PrefsStore
-import util.phoneFormat
+import app.solver.phoneFormat
 import java.util.Locale
 
 class LoginActivity : BaseActivity() {
@@ -39,31 +39,31 @@ class LoginActivity : BaseActivity() {
     }
 
 
-    lateinit var viewModel: LoginViewModel
+    lateinit var viewModel: TransactionDetailViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val viewModelFactory = MovementsViewModelFactory(7)
-        viewModel = ViewModelProvider(this, viewModelFactory)[LoginViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[TransactionDetailViewModel::class.java]
         val binding: SignInBinding = DataBindingUtil.setContentView(this, R.layout.activity_login)
-        val store = PrefsStore(App.getContext())
+        val store = PrefsStore(App.SessionStore.getContext())
         val u = store.getString("rememberUser", null)
         // A null or empty value means no phone was remembered.
         if (u != null && u != "") {
             findViewById<Switch>(R.id.switchUser).isChecked = true
             val phone: String = u
-            viewModel.dataStore.setPhone(phone)
+            viewModel.dataStore.phone = phone
         }
         binding.viewModel = viewModel
         findViewById<Switch>(R.id.switchUser).setOnClickListener(ReferenceClickListener(this@LoginActivity))
         findViewById<TextView>(R.id.txtVersion).text = String.format("v%s", "7.3.5")
-        val countrySettings = App.getCountrySettings()
+        val countrySettings = App.SessionStore.getCountrySettings()
         if (countrySettings.countryCodeName.isNotEmpty()) {
             findViewById<CountryCodePicker>(R.id.lblCountryCode).setDefaultCountryUsingNameCode(countrySettings.countryCodeName)
         } else {
             findViewById<CountryCodePicker>(R.id.lblCountryCode).setDefaultCountryUsingNameCode(getString(R.string.lblDefaultCountryCodeName))
         }
-        findViewById<CountryCodePicker>(R.id.lblCountryCode).g()
+        findViewById<CountryCodePicker>(R.id.lblCountryCode).resetToDefaultCountry()
         findViewById<CountryCodePicker>(R.id.lblCountryCode).setTypeFace(ResourcesCompat.getFont(this, R.font.circular_std_book))
         // Applies the mask for the initial country before the listener is set, since the listener
         // fires only on later changes.
@@ -77,23 +77,23 @@ class LoginActivity : BaseActivity() {
     }
 
     fun login(view: View) {
-        val progressDialog = ProgressDialogBuilder(this).build(false, null)
+        val progressDialog = ProgressDialogBuilder(this).create(false, null)
         progressDialog?.show()
         val call = liveData<Void?> {
             try {
-                val countries = viewModel.session.getCountries()
+                val countries = viewModel.session.getCountriesConfig()
                 // Uses the first country whose code matches the selected one. If none matches,
                 // indexing throws IndexOutOfBoundsException, which the ApiException handler below
                 // does not catch.
-                val country = countries.filter { it.countryCode == viewModel.dataStore.getCountryCode() }[0]
-                viewModel.dataStore.setIdCountry(country.idCountry)
-                App.saveCountrySettings(
+                val country = countries.filter { it.countryCode == viewModel.dataStore.countryCode }[0]
+                viewModel.dataStore.idCountry = country.idCountry
+                App.SessionStore.saveCountrySettings(
                     country.idCountry,
                     country.countryCode,
                     country.countryCodeName,
                     country.currency,
                     country.loanAmountMultiple,
-                    country.loanConfig.roundValue
+                    country.loanConfig.iva
                 )
                 // Only "SV" maps to Spanish with region "SV". Every other country gets English
                 // with region "us".
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity() {
                     config,
                     resources.displayMetrics
                 )
-                val check = viewModel.dataStore.checkExistUser()
+                val check = viewModel.dataStore.existUser()
                 // Resets the normal background on each attempt, which clears the error style left
                 // by an earlier validation failure.
                 findViewById<MaskedEditText>(R.id.txtPhone).background = ContextCompat.getDrawable(findViewById<MaskedEditText>(R.id.txtPhone).context,
@@ -131,18 +131,18 @@ class LoginActivity : BaseActivity() {
                 // The phone is stored for the next launch only when the switch is on. onCreate
                 // reads it back from "rememberUser".
                 if (findViewById<Switch>(R.id.switchUser).isChecked)
-                    App.setRememberUser(findViewById<MaskedEditText>(R.id.txtPhone).text.toString())
+                    App.SessionStore.setRememberUser(findViewById<MaskedEditText>(R.id.txtPhone).text.toString())
                 if (check != null) {
                     // An existing user with none of these three roles starts no screen. The
                     // finally block still closes the dialog.
                     if (check.isEmployee || check.isEmployer || check.isInvestor) {
-                        viewModel.dataStore.setAdmin(check.isAdmin)
-                        viewModel.dataStore.setEmployee(check.isEmployee)
-                        viewModel.dataStore.setEmployer(check.isEmployer)
-                        viewModel.dataStore.setInvestor(check.isInvestor)
-                        App.setUserRoles(check.isAdmin, check.isEmployee, check.isEmployer, check.isInvestor)
+                        viewModel.dataStore.isAdmin = check.isAdmin
+                        viewModel.dataStore.isEmployee = check.isEmployee
+                        viewModel.dataStore.isEmployer = check.isEmployer
+                        viewModel.dataStore.isInvestor = check.isInvestor
+                        App.SessionStore.setUserRoles(check.isAdmin, check.isEmployee, check.isEmployer, check.isInvestor)
                         val intent = Intent(view.context, LoginPasswordActivity::class.java)
-                        intent.putExtra("user", viewModel.dataStore.getUser())
+                        intent.putExtra("user", viewModel.dataStore.snapshot())
                         // The loan, its category and idIssue are passed on only when this activity
                         // received them. Missing strings default to "".
                         if (getIntent().extras?.getSerializable("loan") != null) {
@@ -155,7 +155,7 @@ class LoginActivity : BaseActivity() {
                     }
                 } else {
                     val intent = Intent(view.context, PasswordActivity::class.java)
-                    intent.putExtra("user", viewModel.dataStore.getUser())
+                    intent.putExtra("user", viewModel.dataStore.snapshot())
                     startActivity(intent)
                 }
             } catch (e: ApiException) {
@@ -187,9 +187,9 @@ class LoginActivity : BaseActivity() {
     }
 
     fun clearSavedSession() {
-        App.setRememberUser("")
+        App.SessionStore.setRememberUser("")
         // An empty countryCodeName makes onCreate fall back to the default country string.
-        App.saveCountrySettings(DEFAULT_VALUE, "", "", "", 1, 16.0f)
+        App.SessionStore.saveCountrySettings(DEFAULT_VALUE, "", "", "", 1, 16.0f)
     }
 
     /**
@@ -205,7 +205,7 @@ class LoginActivity : BaseActivity() {
                 ))
         )
         // Stores the dial code with a leading plus, so "1" becomes "+1".
-        viewModel.dataStore.setPhoneCode("+" +
+        viewModel.dataStore.countryCode = ("+" +
             findViewById<CountryCodePicker>(R.id.lblCountryCode).selectedCountryCode
         )
     }

@@ -9,20 +9,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
-import co.renmetix.prestanomina.views.user.IUser
+import androidx.lifecycle.ViewModelProvider
+import app.account.UserInfo
 import com.google.firebase.iid.FirebaseInstanceId
-import app.confirmphone.LoginPasswordViewModelFactory
+import app.confirmphone.ViewModelFactory
 import app.contract.signature.ConfirmClickListener
-import h.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import app.databinding.VerifyCodeBinding
 import app.loans.ui.LoanTextFormats
 import login.coroutines.LoginListener
-import login.coroutines.LoginPasswordViewModel
+import login.coroutines.LoginDataSource
 
 class LoginPasswordActivity : AppCompatActivity() {
 
-    lateinit var viewModel: LoginPasswordViewModel
+    lateinit var viewModel: LoginDataSource
 
     companion object{
         @JvmField val DEFAULT_VALUE = 0
@@ -42,7 +42,7 @@ class LoginPasswordActivity : AppCompatActivity() {
         val txtBody = dialogView.findViewById(co.renmetix.prestanomina.R.id.txtAlertBody) as TextView
         // The formatted phone number from the session fills the placeholder in the recovery
         // message.
-        txtBody.text = String.format(getString(co.renmetix.prestanomina.R.string.msgRecoverPasswordSMS), LoanTextFormats.formatPhone(viewModel.api.getPhone()))
+        txtBody.text = String.format(getString(co.renmetix.prestanomina.R.string.msgRecoverPasswordSMS), LoanTextFormats.formatPhone(viewModel.api.phone))
 
         val ibCancel = dialogView.findViewById(co.renmetix.prestanomina.R.id.imgCloseAlert) as ImageView
         ibCancel.setOnClickListener{
@@ -84,15 +84,15 @@ class LoginPasswordActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this, LoginPasswordViewModelFactory(
+        viewModel = ViewModelProvider(this, ViewModelFactory(
             7)
-        ).get(LoginPasswordViewModel::class.java)
+        ).get(LoginDataSource::class.java)
 
         val binding: VerifyCodeBinding = DataBindingUtil.setContentView(this, co.renmetix.prestanomina.R.layout.activity_login_password)
         binding.setViewModel(viewModel)
         // The "user" extra is required. If it is missing, the cast of null to IUser throws while
         // the activity is being created.
-        binding.viewModel!!.api.applySession(intent.getSerializableExtra("user") as IUser)
+        binding.viewModel!!.api.applySession(intent.getSerializableExtra("user") as UserInfo)
 
         setSupportActionBar(findViewById(co.renmetix.prestanomina.R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)

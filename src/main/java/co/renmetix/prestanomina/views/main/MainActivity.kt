@@ -53,28 +53,28 @@ import co.renmetix.prestanomina.views.user.profile.ProfileActivity
 import co.renmetix.prestanomina.views.user.select_id.SelectIdActivity
 import com.google.android.material.navigation.NavigationView
 import app.account.RegisterStatus
-import app.account.UserProfile
+import app.account.GetUser
 import app.employeelayout.ActionListener
-import app.employeelayout.AddLoanCoroutine
-import app.employeelayout.EmployeeLayoutCall
-import app.employeelayout.LoadLoansCoroutine
-import app.employeelayout.LogoutCoroutine
-import main.MainActivityViewModel
+import app.employeelayout.addLoanCall
+import app.employeelayout.employeeLayoutCall
+import app.employeelayout.loadLoansCall
+import app.employeelayout.logoutCall
+import app.employeelayout.LoanRepository
 import app.databinding.MainEmployerBinding
 import app.loan.model.CompanyCategories
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import app.model.IncomeType
-import status.accountStatusColor
-import status.accountStatusText
-import status.addressStatusColor
-import status.addressStatusText
-import status.identificationStatusColor
-import status.identificationStatusText
-import status.ordinalIndex
-import status.payrollReceiptStatusText
+import app.solver.accountStatusColor
+import app.solver.accountStatusText
+import app.solver.addressStatusColor
+import app.solver.addressStatusText
+import app.solver.identificationStatusColor
+import app.solver.identificationStatusText
+import app.solver.ordinalIndex
+import app.solver.payrollReceiptStatusText
 import factories.MainActivityViewModelFactory
-import ui.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import loan.LoanView
 import java.util.Locale
 import kotlin.math.floor
@@ -88,23 +88,23 @@ class MainActivity : AppCompatActivity(), ActionListener,
         const val INITIAL_VALUE = 0
     }
 
-    lateinit var viewModel: MainActivityViewModel
+    lateinit var viewModel: LoanRepository
     val tabExtraKey = "tab"
     val showSalaryKey = "show_salary"
     var companyChecked = false
     private var hasJalleRio = false
-    lateinit var personalInformation: UserProfile
-    private lateinit var drawerLayout: DrawerLayout
+    lateinit var personalInformation: GetUser
+    lateinit var drawerLayout: DrawerLayout
     private lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
     /**
      * Read once when the activity is constructed, before onCreate calls SessionManager.init. The
      * menu, navigation and verifyCompany code reads App.SessionManager.user again instead.
      */
-    val session = App.SessionManager.user
+    val session = App.SessionStore.getUser()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, MainActivityViewModelFactory(this)).get(MainActivityViewModel::class.java)
+        viewModel = ViewModelProvider(this, MainActivityViewModelFactory(this)).get(LoanRepository::class.java)
         DataBindingUtil.setContentView<MainEmployerBinding>(this, R.layout.activity_main)
             .setViewModel(viewModel)
 
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
             findItem(R.id.nav_accounts).setVisible(false)
         }
 
-        App.SessionManager.init(this)
+        App.SessionStore.init(this)
 
         // Employees lose the transactions entry. Employers lose the employee tabs and the balance
         // entry and see the welcome layout instead.
@@ -162,13 +162,13 @@ class MainActivity : AppCompatActivity(), ActionListener,
                 val loan = serializable as LoanView
                 // The detail screen opens only when both the reference and the company name are
                 // non-empty. Otherwise the notification is ignored.
-                if (loan.getReference().isNotEmpty() && loan.getCompanyName().isNotEmpty()) {
+                if (loan.reference.isNotEmpty() && loan.companyName.isNotEmpty()) {
                     val intent = Intent(this, LoanDetailTabsActivity::class.java)
 
                     // Payment notifications mark the loan "Active" and open the detail on tab
                     // index 1.
                     if (type == "payment") {
-                        loan.setReasonReject("Active")
+                        loan.reasonReject = "Active"
                         intent.putExtra(tabExtraKey, 1)
                     }
                     intent.putExtra("loan", loan)
@@ -191,7 +191,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
         }
 
         // "SV" selects Spanish for that country, and every other code falls back to US English.
-        val country = if (App.SessionManager.countrySettings.countryCodeName == "SV") {
+        val country = if (App.SessionStore.getCountrySettings().countryCodeName == "SV") {
             Locale("es", "SV")
         } else {
             Locale("en", "us")
@@ -229,7 +229,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_dashboard, menu)
         // Employers never get the add-loan action.
-        if (App.SessionManager.user.isEmployer) {
+        if (App.SessionStore.getUser().isEmployer) {
             menu.findItem(R.id.nav_add).setVisible(false)
         }
         return true
@@ -239,14 +239,12 @@ class MainActivity : AppCompatActivity(), ActionListener,
         return when (item.getItemId()) {
             R.id.nav_add -> {
                 // createDialog may return null, so the dialog is only shown if it exists.
-                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
+                val dialog = ProgressDialogBuilder(this).create(false, null)
                 dialog?.show()
 
-                liveData(
-                    block = AddLoanCoroutine(
+                addLoanCall(
                         this, this,
-                        dialog, null
-                    )
+                        dialog
                 )
                     .observe(
                         this@MainActivity,
@@ -269,7 +267,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
     override fun onDestroy() {
         super.onDestroy()
         // Stops the session countdown that user interaction keeps restarting.
-        App.SessionManager.cancelTimeout()
+        App.SessionStore.cancelTimeout()
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -279,7 +277,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
             }
 
             R.id.nav_balance -> {
-                if (App.SessionManager.user.isEmployee) {
+                if (App.SessionStore.getUser().isEmployee) {
                     startActivity(Intent(this, BalanceActivity::class.java))
                 } else {
                     verifyCompany()
@@ -311,14 +309,12 @@ class MainActivity : AppCompatActivity(), ActionListener,
             }
 
             R.id.nav_logout -> {
-                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
+                val dialog = ProgressDialogBuilder(this).create(false, null)
                 dialog?.show()
 
-                liveData(
-                    block = LogoutCoroutine(
+                logoutCall(
                         this, this,
-                        dialog, null
-                    )
+                        dialog
                 )
                     .observe(this, Observer { })
             }
@@ -334,8 +330,8 @@ class MainActivity : AppCompatActivity(), ActionListener,
      */
     override fun onUserInteraction() {
         super.onUserInteraction()
-        App.SessionManager.cancelTimeout()
-        App.SessionManager.startTimeout()
+        App.SessionStore.cancelTimeout()
+        App.SessionStore.startTimeout()
     }
 
     /**
@@ -343,8 +339,8 @@ class MainActivity : AppCompatActivity(), ActionListener,
      * handling.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        App.SessionManager.cancelTimeout()
-        App.SessionManager.startTimeout()
+        App.SessionStore.cancelTimeout()
+        App.SessionStore.startTimeout()
         return super.onTouchEvent(event)
     }
 
@@ -352,7 +348,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
         super.onResume()
         // Reapplied on every resume, so a locale change made elsewhere in the session takes effect
         // on returning here.
-        val country = if (App.SessionManager.countrySettings.countryCodeName == "SV") {
+        val country = if (App.SessionStore.getCountrySettings().countryCodeName == "SV") {
             Locale("es", "SV")
         } else {
             Locale("en", "us")
@@ -367,24 +363,22 @@ class MainActivity : AppCompatActivity(), ActionListener,
         // Employers reload loans on every resume. Employees run the layout call only while
         // companyChecked is false, and nothing in this class sets it to true.
         if (session.isEmployer) {
-            val dialog = ProgressDialogBuilder(this).createDialog(false, null)
+            val dialog = ProgressDialogBuilder(this).create(false, null)
             dialog?.show()
-            liveData(
-                block = LoadLoansCoroutine(
+            loadLoansCall(
                     this, this,
-                    dialog, null
-                )
+                    dialog
             )
                 .observe(this, Observer { })
         } else if (session.isEmployee && !companyChecked) {
-            val dialog = ProgressDialogBuilder(this).createDialog(false, null)
+            val dialog = ProgressDialogBuilder(this).create(false, null)
             dialog?.show()
-            liveData(
-                block = EmployeeLayoutCall(
-                    this, this,
-                    dialog, null
+            liveData<Void?> {
+                employeeLayoutCall(
+                    this, this@MainActivity, this@MainActivity,
+                    dialog
                 )
-            )
+            }
                 .observe(this, Observer { })
         }
 
@@ -393,7 +387,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
         val header = drawerView.getHeaderView(0)
 
         header.findViewById<TextView>(R.id.txtUserNameDrawer).text =
-            String.format("%s %s", session.name, session.getSurname())
+            String.format("%s %s", session.name, session.surname)
     }
 
     override fun onBackPressed() {
@@ -464,7 +458,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
         try {
             // A null flag counts as false, so the payroll row opens the add screen rather than the
             // update screen.
-            hasJalleRio = registerStatus.getNeedToUpdateLast() ?: false
+            hasJalleRio = registerStatus.needToUpdateLast ?: false
 
             var status = registerStatus.identificationStatus
             if (status != null) {
@@ -588,7 +582,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
             if ((registerStatus.identificationStatus != "Validating" && registerStatus.identificationStatus != "Validated")
                 || (registerStatus.userAddressStatus != "Validating" && registerStatus.userAddressStatus != "Validated")
                 || (registerStatus.accountStatus != "Validating" && registerStatus.accountStatus != "Validated")
-                || personalInformation.getUser().idCompany == "PueblaGovernment"
+                || personalInformation.user.companyType == "PueblaGovernment"
                 && registerStatus.jalleRioStatus != "Validating"
                 && registerStatus.jalleRioStatus != "Validated"
             ) {
@@ -597,7 +591,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                 findViewById<TextView>(R.id.lblValidatingMsg).visibility = View.VISIBLE
             }
         } catch (ex: Exception) {
-            AlertDialogBuilder(this, 0).showMessage(
+            AlertDialogBuilder(this, 0).show(
                 getString(
                     R.string.lblErrorOccurredDefault
                 )
@@ -619,27 +613,27 @@ class MainActivity : AppCompatActivity(), ActionListener,
      */
     fun verifyCompany() {
         var goToCategory = false
-        val dialog = ProgressDialogBuilder(this).createDialog(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
 
         // The liveData builder runs this block on the main dispatcher, so dialogs and
         // startActivity can be called directly here.
         liveData<Void?> {
             try {
-                val companies = viewModel.getUserRepo().getCompanies()
+                val companies = viewModel.userRepo.getCompanies()
                 when (companies.size) {
                     0 -> {
-                        AlertDialogBuilder(this@MainActivity, 0).showMessage(getString(R.string.lblNotRegisteredCompany))
+                        AlertDialogBuilder(this@MainActivity, 0).show(getString(R.string.lblNotRegisteredCompany))
                     }
 
                     1 -> {
-                        viewModel.getSessionRepo().idCompany = companies[0].idCompany.toString()
+                        viewModel.sessionRepo.idCompany = companies[0].idCompany.toString()
 
-                        if (App.SessionManager.user.isEmployee) {
+                        if (App.SessionStore.getUser().isEmployee) {
                             goToCategory = true
                         } else {
                             val activity = Intent(this@MainActivity, BalanceActivity::class.java)
-                            activity.putExtra("idCompany", viewModel.getSessionRepo().idCompany)
+                            activity.putExtra("idCompany", viewModel.sessionRepo.idCompany)
                             startActivity(activity)
                             // Returning from the block still runs the outer finally, so null is
                             // emitted and the progress dialog dismissed.
@@ -655,10 +649,10 @@ class MainActivity : AppCompatActivity(), ActionListener,
 
                 if (goToCategory) {
                     try {
-                        viewModel.getValidationRepo().idCompany = viewModel.getSessionRepo().idCompany
+                        viewModel.validationRepo.idCompany = viewModel.sessionRepo.idCompany
 
                         val loanValidate: Boolean = viewModel.validateLoan(
-                            App.SessionManager.user.idUser,
+                            App.SessionStore.getUser().idUser,
                             IncomeType.LOAN.label
                         )
                         // A failed validation leaves without navigating. Both finally blocks still
@@ -667,14 +661,14 @@ class MainActivity : AppCompatActivity(), ActionListener,
                             return@liveData
                         }
 
-                        viewModel.getLoanRepository().idCompany = viewModel.getSessionRepo().idCompany
+                        viewModel.getLoanRepository().idCompany = viewModel.sessionRepo.idCompany
 
-                        val companyCategories = viewModel.getLoanRepository().getCategories()
+                        val companyCategories = viewModel.getLoanRepository().getCompanyCategories()
                         val categories = ArrayList<CompanyCategories>()
 
                         for (next in companyCategories) {
-                            val max = next.getMaxLoanAmount()
-                            val amount = App.SessionManager.countrySettings.loanAmountStep
+                            val max = next.maxLoanAmount
+                            val amount = App.SessionStore.getCountrySettings().roundValue
                             // Round the maximum amount down to a multiple of the country's step
                             val roundedMax = if (max > 0 && amount > 0) {
                                 floor(max / amount).toInt() * amount
@@ -684,7 +678,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                             // Only categories whose rounded maximum still reaches their minimum
                             // are offered. With max 1250, step 100 and min 1300, the rounded 1200
                             // drops the category.
-                            if (roundedMax >= next.getMinLoanAmount()) {
+                            if (roundedMax >= next.minLoanAmount) {
                                 categories.add(next)
                             }
                         }
@@ -708,31 +702,30 @@ class MainActivity : AppCompatActivity(), ActionListener,
                         // error screen opens.
                         if (companyCategories.size == 1) {
                             intent.putExtra("category", viewModel.getLoanRepository())
-                            val category = viewModel.getCategory()
+                            val category = viewModel.getLoanRepository()
                             val response = companyCategories[0]
-                            category.idCompany = response.getIdCompany().toString()
-                            category.idCategory = response.getIdCategory().toString()
-                            category.setName(response.getName())
-                            category.setMinLoanAmount(response.getMinLoanAmount())
-                            val max2 = response.getMaxLoanAmount()
-                            val count2 = App.SessionManager.countrySettings.loanAmountStep
+                            category.idCompany = response.idCompany.toString()
+                            category.idCategory = response.idCategory.toString()
+                            category.name = response.name
+                            category.minLoanAmount = response.minLoanAmount
+                            val max2 = response.maxLoanAmount
+                            val count2 = App.SessionStore.getCountrySettings().roundValue
                             // Same rounding as the filter above, so the stored maximum is a
                             // multiple of the step or 0.
-                            category.setMaxLoanAmount(
-                                if (max2 > 0 && count2 > 0) count2 * floor(
+                            category.maxLoanAmount =
+                                (if (max2 > 0 && count2 > 0) count2 * floor(
                                     max2 / count2
-                                ).toInt() else 0
-                            )
-                            category.setMaxLoanAmountPercentage(response.getMaxLoanAmountPercentage())
-                            category.setInterest(response.getInterest())
+                                ).toInt() else 0).toFloat()
+                            category.maxLoanAmountPercentage = response.maxLoanAmountPercentage
+                            category.interest = response.interest
                             // The number of payments is taken as the count of payment dates, not
                             // read as a separate field.
-                            category.setPayments(response.getPaymentDates().size)
-                            category.setPaymentFrequency(response.getPaymentFrequency())
-                            category.setPaymentDay(response.getPaymentDay())
-                            category.setHasPartial(response.getHasPartial())
-                            category.setPaymentDates(response.getPaymentDates())
-                            category.setLaffyCommission(response.getLaffyCommission())
+                            category.payments = response.paymentDates.size
+                            category.paymentFrequency = response.paymentFrequency
+                            category.paymentDay = response.paymentDay
+                            category.hasPartial = response.hasPartial
+                            category.paymentDates = response.paymentDates
+                            category.laffyCommission = response.laffyCommission
                         }
                         startActivity(intent)
                     } catch (exception: ApiException) {
@@ -747,7 +740,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                             }
 
                             else -> {
-                                AlertDialogBuilder(this@MainActivity, 0).showMessage(exception.message)
+                                AlertDialogBuilder(this@MainActivity, 0).show(exception.message)
                             }
                         }
                     } finally {
@@ -758,7 +751,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                     }
                 }
             } catch (exception: ApiException) {
-                AlertDialogBuilder(this@MainActivity, 0).showMessage(exception.message)
+                AlertDialogBuilder(this@MainActivity, 0).show(exception.message)
             } finally {
                 emit(null)
                 dialog?.dismiss()

@@ -6,13 +6,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
-import co.renmetix.prestanomina.views.user.IUser
+import androidx.lifecycle.ViewModelProvider
+import app.account.UserInfo
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.iid.FirebaseInstanceId
-import app.contract.viewmodel.PasswordViewModelFactory
-import h.ProgressDialogBuilder
-import app.signup.PasswordViewModel
+import app.contract.viewmodel.ViewModelFactory
+import base.ProgressDialogBuilder
+import app.signup.SignUpViewModel
 import app.signup.PasswordTextWatcher
 import app.signup.ConfirmPasswordTextWatcher
 import app.signup.LinkClickListener
@@ -22,7 +22,7 @@ import login.coroutines.LoginListener
 
 class PasswordActivity : AppCompatActivity(){
 
-    lateinit var viewModel: PasswordViewModel
+    lateinit var viewModel: SignUpViewModel
     /**
      * Tracks whether the registration-code field is shown. enterCode flips it, and signUp reads it
      * to decide whether a code is required.
@@ -63,15 +63,15 @@ class PasswordActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this, PasswordViewModelFactory(
+        viewModel = ViewModelProvider(this, ViewModelFactory(
             7)
-        ).get(PasswordViewModel::class.java)
+        ).get(SignUpViewModel::class.java)
         val binding: ChangePasswordBinding = DataBindingUtil.setContentView(this,
             co.renmetix.prestanomina.R.layout.activity_password
         )
             binding.setViewModel(viewModel)
         // The "user" extra is required. A missing extra makes this cast throw.
-        binding.viewModel!!.userData.applySession(intent.getSerializableExtra("user") as IUser)
+        binding.viewModel!!.userData.applySession(intent.getSerializableExtra("user") as UserInfo)
 
         setSupportActionBar(findViewById(co.renmetix.prestanomina.R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -117,7 +117,7 @@ class PasswordActivity : AppCompatActivity(){
                 val alert = AlertDialogBuilder(view.context,
                     0
                 )
-                alert.setMessage(getString(co.renmetix.prestanomina.R.string.lblRegisterCodeRequired))
+                alert.show(getString(co.renmetix.prestanomina.R.string.lblRegisterCodeRequired))
                 return
             }
         }

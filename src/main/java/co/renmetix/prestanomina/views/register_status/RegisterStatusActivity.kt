@@ -8,7 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.app.EAccountStatus
@@ -27,31 +31,27 @@ import app.solver.addressStatusColor
 import app.solver.addressStatusText
 import app.solver.identificationStatusColor
 import app.solver.identificationStatusText
-import app.status.GetStatusContinuation
+import app.status.getStatusContinuation
 import app.status.NoOpConsumer
-import app.status.RegisterStatusViewModel
+import app.status.StatusViewModel
 
-import g.b_2
-import h.j_2
-import h.w_2
+import base.ProgressDialogBuilder
 
 import app.databinding.DocumentsBindingBase
-
-import r0.d_2
 
 /**
  * Shows identification, address and account registration status. A section can be reopened only
  * while its status is "Rejected".
  */
-class RegisterStatusActivity : j_2() {
-    private lateinit var viewModel: RegisterStatusViewModel
-    private lateinit var registerStatus: RegisterStatus
+class RegisterStatusActivity : AppCompatActivity() {
+    lateinit var viewModel: StatusViewModel
+    lateinit var registerStatus: RegisterStatus
     /**
      * Defaults to true. The value from the intent extra replaces it in onCreate.
      */
     private var showNextButton = true
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -93,18 +93,18 @@ class RegisterStatusActivity : j_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this).get(RegisterStatusViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(StatusViewModel::class.java)
 
-        val binding = d_2.e<DocumentsBindingBase>(
+        val binding = DataBindingUtil.setContentView<DocumentsBindingBase>(
             this,
             R.layout.activity_register_status
         )
 
-        binding.handler = viewModel
+        binding.setHandler(viewModel)
 
-        super.N(findViewById(R.id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
-        super.K().n(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         // A missing extra counts as true: the next button stays visible and the up arrow is
         // hidden.
@@ -112,9 +112,9 @@ class RegisterStatusActivity : j_2() {
 
         if(!showNextButton) {
             findViewById<Button>(R.id.btnNext).visibility = View.GONE
-            super.K().m(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         } else {
-            super.K().m(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         }
 
     }
@@ -125,13 +125,12 @@ class RegisterStatusActivity : j_2() {
      */
     override fun onResume() {
         super.onResume()
-        val dialog = w_2(this).n(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
 
-        b_2.g(null, 0L,
-            GetStatusContinuation(this, this, dialog, null),
-            3
-        ).d(this, NoOpConsumer)
+        liveData<Void?> {
+            getStatusContinuation(this@RegisterStatusActivity, this@RegisterStatusActivity, dialog, this)
+        }.observe(this, NoOpConsumer)
     }
 
     companion object {
@@ -151,7 +150,7 @@ class RegisterStatusActivity : j_2() {
                             }
 
                     registerStatusActivity.findViewById<TextView>(R.id.txtIdStatus).setTextColor(
-                        b0.a_2.b(
+                        ContextCompat.getColor(
                             registerStatusActivity,
                             EIdentificationStatus.valueOf(
                                 registerStatusActivity.registerStatus.identificationStatus!!
@@ -179,7 +178,7 @@ class RegisterStatusActivity : j_2() {
                             .let { addressStatusText(it, registerStatusActivity) }
 
                     registerStatusActivity.findViewById<TextView>(R.id.txtAddressStatus).setTextColor(
-                        b0.a_2.b(
+                        ContextCompat.getColor(
                             registerStatusActivity,
                             EAddressStatus.valueOf(
                                 registerStatusActivity.registerStatus.userAddressStatus!!
@@ -206,7 +205,7 @@ class RegisterStatusActivity : j_2() {
 
                     registerStatusActivity.findViewById<TextView>(R.id.txtAccountStatus)
                         .setTextColor(
-                            b0.a_2.b(
+                            ContextCompat.getColor(
                                 registerStatusActivity,
                                 EAccountStatus.valueOf(
                                     registerStatusActivity.registerStatus.accountStatus!!
@@ -228,7 +227,7 @@ class RegisterStatusActivity : j_2() {
                 }
             } catch (e: Exception) {
                 AlertDialogBuilder(registerStatusActivity, 0)
-                    .showMessage(registerStatusActivity.getString(R.string.lblErrorOccurredDefault))
+                    .show(registerStatusActivity.getString(R.string.lblErrorOccurredDefault))
             }
         }
     }

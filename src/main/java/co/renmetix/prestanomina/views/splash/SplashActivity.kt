@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.viewpager.widget.ViewPager
 import co.renmetix.prestanomina.R
 import com.google.android.material.tabs.TabLayout
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
 import app.contract.viewmodel.ReferenceClickListener
 import splash.SplashPage
 import splash.SplashPagerAdapter
@@ -15,7 +15,7 @@ import splash.SplashPagerAdapter
 /**
  * Full screen onboarding pager with four pages and a `Begin` button.
  */
-class SplashActivity : j_2() {
+class SplashActivity : AppCompatActivity() {
 
     companion object {
         const val START_INDEX = 0

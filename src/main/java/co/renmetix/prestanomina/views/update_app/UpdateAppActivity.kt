@@ -7,17 +7,18 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import co.renmetix.prestanomina.R
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Locale
-import app.dialog.e_2
-import app.dialog.f_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import app.update.UpdateClickListener
 
 /**
  * Update App view.
  * Shows the AppGallery option on Huawei devices and the Google Play option when Play services are available or the device is not a Huawei.
  */
-class UpdateAppActivity : j_2() {
+class UpdateAppActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -28,10 +29,10 @@ class UpdateAppActivity : j_2() {
         setContentView(R.layout.activity_update_app)
 
         // A result of 0 counts as available; any other code counts as not.
-        val isGoogleAvailable = e_2.d.b(this, f_2.a_5) == 0
+        val isGoogleAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
 
         // Locale.ROOT keeps the lowercase result independent of the device language.
-        val isHuawei = Build.MANUFACTURER?.toLowerCase(Locale.ROOT) == "huawei"
+        val isHuawei = Build.MANUFACTURER?.lowercase(Locale.ROOT) == "huawei"
 
         val googleAppUpdate = findViewById<LinearLayout>(R.id.llyUpdateGooglePlaystore)
         val appGalleryUpdate = findViewById<LinearLayout>(R.id.llyUpdateAppGallery)

@@ -3,7 +3,7 @@ package co.renmetix.prestanomina.views.verify_internet
 import android.os.Bundle
 import android.view.View
 import co.renmetix.prestanomina.R
-import network.InternetChecker
+import utils.NetworkUtils
 import base.BaseActivity
 
 class VerifyInternetActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class VerifyInternetActivity : BaseActivity() {
      * again.
      */
     fun verifyInternet(view: View) {
-        if (InternetChecker.isConnected(this)) {
+        if (NetworkUtils.isOnline(this)) {
             finish()
         }
     }

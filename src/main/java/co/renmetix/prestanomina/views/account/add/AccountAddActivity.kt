@@ -25,7 +25,7 @@ import br.com.sapereaude.maskedEditText.MaskedEditText
 
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.databinding.ActivityAccountAddBinding
+import app.databinding.MaskedFormBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.storage.FirebaseStorage
@@ -34,12 +34,12 @@ import com.theartofdev.edmodo.cropper.CropImageView
 
 import kotlinx.android.synthetic.main.activity_account_add.*
 
-import loading.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 import app.model.ApiException
 import app.loans.ui.AlertDialogBuilder
 import app.upload.UploadCallback
-import accountadd.AccountAddViewModel
+import app.ui.uploads.BankAccountViewModel
 import app.ui.uploads.UploadClickListener
 import app.ui.uploads.UploadErrorHandler
 
@@ -55,7 +55,7 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
     var selectedField: String = ""
     var isBankAccount: Boolean = true
     var pendingValue: String = ""
-    lateinit var viewModel: AccountAddViewModel
+    lateinit var viewModel: BankAccountViewModel
     val requiredPermissions = arrayOf(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -136,14 +136,14 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
     }
 
     fun saveAccount(filePath: String) {
-        val progress = ProgressDialogBuilder(this).build(false, null)
+        val progress = ProgressDialogBuilder(this).create(false, null)
         progress?.show()
         // The liveData block only starts once observed, and it runs on the main dispatcher, so the
         // dialogs and finish() inside it may touch the UI.
         val call = liveData<Void?> {
             try {
-                viewModel.account.setFilePath(filePath)
-                viewModel.account.save(isBankAccount, App.SessionManager.getUser().getId(), App.SessionManager.getCountrySettings().getCountryId())
+                viewModel.account.balanceFile = filePath
+                viewModel.account.save(isBankAccount, App.SessionStore.getUser().idUser, App.SessionStore.getCountrySettings().idCountry)
                 // The screen closes only after a successful save. On ApiException it stays open
                 // with the message shown.
                 finish()
@@ -170,7 +170,7 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
      */
     fun confirmSave(view: View) {
         try {
-            viewModel.account.validate(isBankAccount, App.SessionManager.getUser().getId(), App.SessionManager.getCountrySettings().getCountryId())
+            viewModel.account.validate(isBankAccount, App.SessionStore.getUser().idUser, App.SessionStore.getCountrySettings().idCountry)
         } catch (ex: ApiException) {
             AlertDialogBuilder(view.context, 0).show(ex.message)
             if (ex.kind == ApiException.ErrorKind.VALIDATION) {
@@ -279,7 +279,7 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
             // Only the cropped result is kept as the balance file, and its Uri string is passed to
             // the view model as the file path.
             balanceFileUri = cropMode.uri
-            viewModel.account.setFilePath(cropMode.uri.toString())
+            viewModel.account.balanceFile = cropMode.uri.toString()
         }
     }
 
@@ -287,15 +287,15 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         super.onCreate(savedInstanceState)
         // ViewModelProvider returns the same instance across configuration changes, so loaded
         // account data survives rotation.
-        viewModel = ViewModelProvider(this).get(AccountAddViewModel::class.java)
-        val binding: ActivityAccountAddBinding =
+        viewModel = ViewModelProvider(this).get(BankAccountViewModel::class.java)
+        val binding: MaskedFormBinding =
                 DataBindingUtil
                         .setContentView(this, R.layout.activity_account_add)
         binding.viewModel = viewModel
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        val progress = ProgressDialogBuilder(this).build(false, null)
+        val progress = ProgressDialogBuilder(this).create(false, null)
         progress?.show()
 
         // Runs loadAccount under a progress dialog. The empty observer only keeps the block
@@ -314,7 +314,7 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
 
         // For country code "SV", the card-number form is forced. btnRegisterClabe is hidden so the
         // user cannot switch back.
-        if(App.SessionManager.getCountrySettings().getCountryCode() == "SV"){
+        if(App.SessionStore.getCountrySettings().countryCodeName == "SV"){
             switchAccountType(findViewById(R.id.btnRegisterBankAccount))
             findViewById<TextView>(R.id.btnRegisterClabe).visibility = View.GONE
             // Sixteen '#' placeholders, so both card fields accept sixteen characters.

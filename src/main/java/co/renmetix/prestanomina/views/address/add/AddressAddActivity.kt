@@ -28,7 +28,7 @@ import androidx.lifecycle.liveData
 
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.databinding.ActivityAddressAddBinding
+import app.databinding.AccountRegistrationBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jaiselrahman.hintspinner.HintSpinner
@@ -37,9 +37,14 @@ import com.theartofdev.edmodo.cropper.CropImageView
 
 import app.model.ApiException
 
-import dialog.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 import app.address.model.State
+import app.address.coroutines.PostalCodeWatcher
+import app.address.coroutines.RepositoryHolder
+import app.address.coroutines.StateSelectedListener
+import app.address.coroutines.StatesLoader
+import app.address.coroutines.getAddressCoroutine
 import app.ui.uploads.UploadClickListener
 import app.loans.ui.AlertDialogBuilder
 import app.solver.companyTypeCode
@@ -58,6 +63,16 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
 
     companion object {
         const val NO_REQUEST_CODE = 0
+
+        fun onReelOptionClick(activity: AddressAddActivity?, sheet: BottomSheetDialog?, view: View?) {
+            activity!!.openReel()
+            sheet!!.dismiss()
+        }
+
+        fun onCameraOptionClick(activity: AddressAddActivity?, sheet: BottomSheetDialog?, view: View?) {
+            activity!!.openCamera()
+            sheet!!.dismiss()
+        }
     }
 
     var cameraImageUri: Uri? = null
@@ -79,7 +94,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    lateinit var viewModel: AddressAddViewModel
+    lateinit var viewModel: RepositoryHolder
 
     /**
      * 12345 must match the code passed to requestPermissions below, so EasyPermissions calls this
@@ -141,7 +156,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
      */
     fun confirmSave(view: View) {
         try {
-            viewModel.form.validate(selectedAddress, App.SessionManager.user.id)
+            viewModel.repository.validate(selectedAddress, App.SessionStore.getUser().idUser)
         } catch (e: ApiException) {
             val builder = AlertDialogBuilder(view.context, 0)
             builder.show(e.message)
@@ -267,7 +282,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         cancelButton.setOnClickListener { modalAlert.dismiss() }
     }
 
-    override fun k(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
         // This runs only when a permission was denied with "don't ask again", since only the app
         // settings screen can grant it then. The TextUtils.isEmpty(null) checks are always true,
@@ -303,7 +318,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         }
     }
 
-    override fun s(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -337,7 +352,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
             findViewById<ImageView>(R.id.imgIcon).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.lblAddressFile).visibility = View.INVISIBLE
             croppedImageUri = result.uri
-            viewModel.form.setAddressFile(result.uri.toString())
+            viewModel.repository.addressFile = result.uri.toString()
         }
     }
 
@@ -345,32 +360,32 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         super.onCreate(savedInstanceState)
         // ViewModelProvider returns the same view model across configuration changes, so form
         // input survives rotation.
-        viewModel = ViewModelProvider(this).get(AddressAddViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(RepositoryHolder::class.java)
 
-        val binding: ActivityAddressAddBinding =
+        val binding: AccountRegistrationBinding =
                 DataBindingUtil.setContentView(this, R.layout.activity_address_add)
         binding.setViewModel(viewModel)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.n(false)
-        supportActionBar!!.m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        // For the country matching companyTypeCode.of(2), state and city come from spinners and
+        // For the country matching companyTypeCode(2), state and city come from spinners and
         // the postal code is hidden. Other countries type the state and postal code instead.
-        if (App.SessionManager.countrySettings.country == companyTypeCode.of(2)) {
+        if (App.SessionStore.getCountrySettings().idCountry == companyTypeCode(2)) {
             val progress = ProgressDialogBuilder(this).create(false, null)
             progress?.show()
             // shared between the states loader and the state selection listener
             val statesList = Ref.ObjectRef<List<State>>()
             // The observer is empty because observing only serves to start the liveData block
             // while this activity is active.
-            liveData(block = StatesLoader(statesList, this, this, progress)).observe(this, Observer { })
+            liveData<Void?> { StatesLoader(statesList, this@AddressAddActivity, this@AddressAddActivity, progress)(this) }.observe(this, Observer { })
             val spnStates = findViewById<View>(R.id.spnState) as HintSpinner
             spnStates.setOnItemSelectedListener(StateSelectedListener(this, this, statesList))
 
             val params = findViewById<TextView>(R.id.lblState).layoutParams as ConstraintLayout.LayoutParams
-            params.i = findViewById<EditText>(R.id.txtSuburb).id
+            params.topToBottom = findViewById<EditText>(R.id.txtSuburb).id
 
             findViewById<HintSpinner>(R.id.spnState).visibility = View.VISIBLE
             findViewById<HintSpinner>(R.id.spnCity).visibility = View.VISIBLE
@@ -391,7 +406,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         // show together with the states dialog.
         val progress = ProgressDialogBuilder(this).create(false, null)
         progress?.show()
-        liveData(block = GetAddressCoroutine(this, this, progress)).observe(this, Observer { })
+        liveData<Void?> { getAddressCoroutine(this@AddressAddActivity, this@AddressAddActivity, progress) }.observe(this, Observer { })
     }
 
     override fun onRequestPermissionsResult(

@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.balance.Balance
+import balance.FileItem
 import com.google.firebase.storage.FirebaseStorage
-import progress.ProgressDialogBuilder
-import webview.DownloadUrlFailureListener
-import webview.DownloadUrlSuccessListener
+import base.ProgressDialogBuilder
+import app.webview.DownloadUrlFailureListener
+import app.webview.DownloadUrlSuccessListener
 
 /**
  * Opens the file of the Balance passed in the "balance" extra by asking storage for its download
@@ -33,8 +33,8 @@ class BalanceFileActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
 
-        // Required extra. The cast throws if it is missing or is not a Balance.
-        val balance = intent.getSerializableExtra("balance") as Balance
+        // Required extra. The cast throws if it is missing or is not a FileItem.
+        val balance = intent.getSerializableExtra("balance") as FileItem
 
         // create may return null, hence the safe calls here and in the listeners that receive it.
         val progressDialog = ProgressDialogBuilder(this).create(false, null)

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.contract.viewmodel.LoadContractCall
+import app.contract.viewmodel.loadContractCall
 import app.contract.viewmodel.ReferenceClickListener
-import app.contract.viewmodel.ContractReadViewModel
+import app.contract.viewmodel.ServiceViewModel
 import app.contract.viewmodel.VoidCallback
-import app.contract.viewmodel.ContractReadViewModelFactory
+import app.contract.viewmodel.ViewModelFactory
 import base.BaseActivity
 import base.ProgressDialogBuilder
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.loan.ILoan
+import loan.LoanView
 
 class ContractReadActivity : BaseActivity() {
 
@@ -22,7 +22,7 @@ class ContractReadActivity : BaseActivity() {
         const val defaultValue = 0
     }
 
-    lateinit var viewModel : ContractReadViewModel
+    lateinit var viewModel : ServiceViewModel
     var action : String = ""
 
     override fun onSupportNavigateUp(): Boolean {
@@ -35,10 +35,10 @@ class ContractReadActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contract_read)
 
-        viewModel = ViewModelProviders.of(this, ContractReadViewModelFactory(0)).get(ContractReadViewModel::class.java)
-        // The launching intent must carry a serializable ILoan under "loan"; if it is missing, the
+        viewModel = ViewModelProvider(this, ViewModelFactory(0)).get(ServiceViewModel::class.java)
+        // The launching intent must carry a serializable LoanView under "loan"; if it is missing, the
         // cast throws here.
-        viewModel.loan.copyFromState(intent.getSerializableExtra("loan") as ILoan)
+        viewModel.repository.copyFromState(intent.getSerializableExtra("loan") as LoanView)
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -51,12 +51,12 @@ class ContractReadActivity : BaseActivity() {
         val btnContinue = findViewById<Button>(R.id.btnContinue)
         btnContinue.setOnClickListener(ReferenceClickListener(this))
 
-        // Nothing in this class dismisses the dialog; it is handed to LoadContractCall instead.
-        val loadingDialog = ProgressDialogBuilder(this).createDialog(false, null)
+        // Nothing in this class dismisses the dialog; it is handed to loadContractCall instead.
+        val loadingDialog = ProgressDialogBuilder(this).create(false, null)
         loadingDialog?.show()
         // The observer ignores values; observing only keeps the liveData block running while the
         // activity is started.
-        liveData(block = LoadContractCall(this, loadingDialog, null)).observe(this, VoidCallback.INSTANCE)
+        liveData<Void?> { loadContractCall(this@ContractReadActivity, loadingDialog) }.observe(this, VoidCallback)
 
     }
 }

@@ -16,9 +16,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.address.coroutines.UploadFailureHandler
+import app.contract.signature.ConfirmClickListener
+import app.contract.signature.ContractSignatureViewModelFactory
+import app.contract.signature.SignatureViewModel
 import app.contract.viewmodel.ReferenceClickListener
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
@@ -31,17 +34,18 @@ import base.BaseActivity
 import base.ProgressDialogBuilder
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.loan.ILoan
+import loan.LoanView
 import co.renmetix.prestanomina.views.main.MainActivity
 import com.github.gcacace.signaturepad.views.SignaturePad
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.UploadTask
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
-import movements.ContractSignatureViewModelFactory
 
 class ContractSignatureActivity : BaseActivity() {
 
-    lateinit var viewModel : ContractSignatureViewModel;
+    lateinit var viewModel : SignatureViewModel;
     var action : String = ""
     /**
      * Set by uploadVideo to the full storage path and passed to both upload handlers.
@@ -60,9 +64,9 @@ class ContractSignatureActivity : BaseActivity() {
             signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos)
 
             viewModel
-                .loan
-                .setSign("data:image/jpeg;base64,"+
-                        Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+                .categoryRepository
+                .sign = "data:image/jpeg;base64,"+
+                        Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         }
 
         @JvmStatic
@@ -77,7 +81,7 @@ class ContractSignatureActivity : BaseActivity() {
         @JvmStatic
         fun ContractSignatureActivity.uploadVideo(action: String) {
             if( viewModel
-                    .loan
+                    .categoryRepository
                     .requestVideo != ""){
 
                 // Not cancelable, so the user cannot dismiss it while the upload is still running.
@@ -86,27 +90,28 @@ class ContractSignatureActivity : BaseActivity() {
                 pd.setCancelable(false)
                 pd.show()
 
-                val storagePath = App.SessionManager.storageConfig.basePath
+                val storagePath = App.SessionStore.getStorageConfig().storageDir
                 // The millisecond timestamp keeps repeat uploads from one user apart. For example,
-                // user 42 at millis 1234 gives "/request-loan-video/42/1234.mp4" under basePath.
+                // user 42 at millis 1234 gives "/request-loan-video/42/1234.mp4" under storageDir.
                 val path  = String.format(
                     "/request-loan-video/%s/%s.mp4",
-                    App.SessionManager.user.id,
+                    App.SessionStore.getUser().idUser,
                     Calendar.getInstance().timeInMillis.toString()
                 )
 
                 videoRoute = storagePath+path
                 val fileUri = Uri.parse(viewModel
-                    .loan
+                    .categoryRepository
                     .requestVideo)
 
                 val storageRef = FirebaseStorage.getInstance().reference.child(videoRoute)
 
                 storageRef.putFile(fileUri).apply {
-                    v(UploadSuccessListener(this@uploadVideo, action, videoRoute))
-                    t(UploadFailureHandler(this@uploadVideo,videoRoute))
-                    u(UploadProgressListener(pd, 2))
-                    s(DismissDialogListener(pd, 2))
+                    addOnSuccessListener(UploadSuccessListener(this@uploadVideo, action, videoRoute))
+                    addOnFailureListener(UploadFailureHandler(this@uploadVideo,videoRoute))
+                    addOnProgressListener(UploadProgressListener(pd, 2))
+                    @Suppress("UNCHECKED_CAST")
+                    addOnCompleteListener(DismissDialogListener(pd, 2) as OnCompleteListener<UploadTask.TaskSnapshot>)
                 }
             }else{
                 this.acceptRequest(action)
@@ -133,20 +138,20 @@ class ContractSignatureActivity : BaseActivity() {
      * Shows a loading dialog while the signature is saved and the request sent.
      */
     fun acceptRequest(action: String){
-        val loading:Dialog? = ProgressDialogBuilder(this).createDialog(false, null)
+        val loading:Dialog? = ProgressDialogBuilder(this).create(false, null)
         loading?.show()
         liveData<Void?> {
             try {
                 // The signature must be on the loan before acceptRequest sends it.
                 saveSignature()
-                if(viewModel.loan.acceptRequest(action)){
+                if(viewModel.categoryRepository.acceptRequest(action)){
                     navigateToMain()
                 } else
                 {
-                    AlertDialogBuilder(this@ContractSignatureActivity, 0).showMessage(getString(R.string.lblIncorrectPassword))
+                    AlertDialogBuilder(this@ContractSignatureActivity, 0).show(getString(R.string.lblIncorrectPassword))
                 }
             }catch (e: ApiException){
-                AlertDialogBuilder(this@ContractSignatureActivity, 0).showMessage(e.message)
+                AlertDialogBuilder(this@ContractSignatureActivity, 0).show(e.message)
             }finally {
                 // The emitted value is ignored. The finally block closes the loading dialog on
                 // success, on a false result and on an ApiException.
@@ -159,7 +164,7 @@ class ContractSignatureActivity : BaseActivity() {
     fun showPasswordModal(){
         val factory = LayoutInflater.from(this)
         val dialogView: View = factory.inflate(R.layout.modal_password, null)
-        val dialog: AlertDialog = AlertDialog.Builder(this).b(dialogView).c()
+        val dialog: AlertDialog = AlertDialog.Builder(this).setView(dialogView).show()
 
         val modalTitle : TextView = dialogView.findViewById(R.id.lblAlertTitle)
         // Only "addLoan" gets the request-loan title; every other action, including unknown ones,
@@ -189,13 +194,13 @@ class ContractSignatureActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this, ContractSignatureViewModelFactory(1)).get(ContractSignatureViewModel::class.java)
+        viewModel = ViewModelProvider(this, ContractSignatureViewModelFactory(1)).get(SignatureViewModel::class.java)
 
         val binding: SignatureBindingBase = DataBindingUtil.setContentView(this, R.layout.activity_contract_signature)
         binding.setViewModel(viewModel)
         val vm =  binding.viewModel!!
-        vm.loan
-            .copyFromState(intent.getSerializableExtra("loan") as ILoan)
+        vm.categoryRepository
+            .copyFromState(intent.getSerializableExtra("loan") as LoanView)
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -206,16 +211,16 @@ class ContractSignatureActivity : BaseActivity() {
 
         val signature: SignaturePad = findViewById(R.id.signature_pad)
         signature.setOnSignedListener(object: SignaturePad.OnSignedListener {
-            override fun a() {
+            override fun onStartSigning() {
             }
 
-            override fun c() {
+            override fun onSigned() {
                 findViewById<TextView>(R.id.lblSignHere).visibility = View.GONE
                 findViewById<Button>(R.id.btnSign).isEnabled = true
                 findViewById<Button>(R.id.btnSign).alpha = 1.0f
             }
 
-            override fun b() {
+            override fun onClear() {
                 findViewById<TextView>(R.id.lblSignHere).visibility = View.VISIBLE
                 findViewById<Button>(R.id.btnSign).isEnabled = false
                 findViewById<Button>(R.id.btnSign).alpha = 0.25f
@@ -234,7 +239,7 @@ class ContractSignatureActivity : BaseActivity() {
             "takeLoan" -> {
                 val factory = LayoutInflater.from(this)
                 val dialogView: View = factory.inflate(R.layout.modal_confirm, null)
-                val dialog: AlertDialog = AlertDialog.Builder(this).b(dialogView).c();
+                val dialog: AlertDialog = AlertDialog.Builder(this).setView(dialogView).show();
 
                 val modalTitle : TextView = dialogView.findViewById(R.id.txtAlertTitle)
                 modalTitle.text = getString(R.string.lblTakeLoan)

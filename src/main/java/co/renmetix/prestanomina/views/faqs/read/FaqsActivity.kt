@@ -7,9 +7,9 @@ import androidx.lifecycle.liveData
 import app.confirmphone.ViewModelFactory
 import app.faqs2.FaqsViewModel
 import app.faqs2.FaqsVoidConsumer
-import app.faqs2.loadFaqsCoroutine
+import app.faqs2.LoadFaqsCoroutine
 import co.renmetix.prestanomina.R
-import h.w_2
+import base.ProgressDialogBuilder
 
 class FaqsActivity : AppCompatActivity() {
 
@@ -31,9 +31,9 @@ class FaqsActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // progress may be null; the safe calls then skip showing it.
-        val progress = w_2(this).n(false, null)
+        val progress = ProgressDialogBuilder(this).create(false, null)
         progress?.show()
         // The block runs only while this activity observes it in an active state.
-        liveData<Void?> { loadFaqsCoroutine(this@FaqsActivity, progress) }.observe(this, FaqsVoidConsumer)
+        liveData<Void?> { this@FaqsActivity.LoadFaqsCoroutine(progress, this) }.observe(this, FaqsVoidConsumer)
     }
 }

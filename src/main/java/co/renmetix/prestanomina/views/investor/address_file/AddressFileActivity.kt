@@ -17,14 +17,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.databinding.ActivityAddressFileBinding
+import app.databinding.ToolbarButtonBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import contract.AddressFileViewModelFactory
-import dialogs.DialogUtils
+import app.contract.viewmodel.ViewModelFactory
+import dialogs.DialogButtons
 import dialogs.DismissDialogListener
 import app.ui.uploads.UploadClickListener
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -141,8 +141,8 @@ class AddressFileActivity: AppCompatActivity(), EasyPermissions.PermissionCallba
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this, AddressFileViewModelFactory(2)).get(AddressFileViewModel::class.java)
-        val binding = DataBindingUtil.setContentView<ActivityAddressFileBinding>(this, R.layout.activity_address_file)
+        viewModel = ViewModelProvider(this, ViewModelFactory(2)).get(AddressFileViewModel::class.java)
+        val binding = DataBindingUtil.setContentView<ToolbarButtonBinding>(this, R.layout.activity_address_file)
         binding.setViewModel(viewModel)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -174,7 +174,7 @@ class AddressFileActivity: AppCompatActivity(), EasyPermissions.PermissionCallba
         val alertView = LayoutInflater.from(this).inflate(R.layout.modal_confirm, null)
         val alertBuilder = AlertDialog.Builder(this)
         alertBuilder.setView(alertView)
-        val alertDialog = alertBuilder.create()
+        val alertDialog = alertBuilder.show()
         alertView.findViewById<TextView>(R.id.txtAlertTitle).text = getString(R.string.lblSendImage)
         alertView.findViewById<TextView>(R.id.txtAlertBody).text = getString(R.string.lblAreYouSureSendTheImageToValidation)
         alertView.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener(
@@ -183,7 +183,7 @@ class AddressFileActivity: AppCompatActivity(), EasyPermissions.PermissionCallba
         alertView.findViewById<Button>(R.id.btnConfirm).setOnClickListener(
             UploadClickListener(this, alertDialog)
         )
-        DialogUtils.dismissOnClick(alertDialog, 13, alertView.findViewById<Button>(R.id.btnCancel))
+        DialogButtons.setupDialogButtons(alertDialog, 13, alertView.findViewById<Button>(R.id.btnCancel))
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}

@@ -1,17 +1,14 @@
 package co.renmetix.prestanomina.views.loan.contract
 
-import android.net.Uri
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.os.Bundle
+import app.loans.ui.AlertDialogBuilder
 import base.BaseActivity
 import base.ProgressDialogBuilder
 import co.renmetix.prestanomina.R
-import download.DownloadFailureListener
-import download.DownloadSuccessListener
-import storage.DownloadUrlTask
-import storage.FirebaseStorageProvider
-import storage.StorageExecutors
-import tasks.TaskCompletionSource
-import tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.storage.FirebaseStorage
 import java.util.concurrent.Executor
 
 class LoanContractActivity : BaseActivity() {
@@ -31,34 +28,29 @@ class LoanContractActivity : BaseActivity() {
         // A path extra is required; the `!!` below throws if it is missing.
         val path = intent.getStringExtra("path")
 
-        val progressDialog = ProgressDialogBuilder(this).build(false, null)
+        val progressDialog = ProgressDialogBuilder(this).create(false, null)
         progressDialog?.show()
 
-        val pathReference = FirebaseStorageProvider.getInstance().reference.child(path!!)
+        val pathReference = FirebaseStorage.getInstance().reference.child(path!!)
 
-        // Resolves the download URL of the contract on the storage executor
-        val taskCompletionSource = TaskCompletionSource<Uri>()
-        StorageExecutors.executor.execute(DownloadUrlTask(pathReference, taskCompletionSource))
-        val downloadUrl = taskCompletionSource.task
+        // Resolves the download URL of the contract
+        val downloadUrl = pathReference.downloadUrl
 
         // Listeners run on the main thread so they can update the UI and the progress dialog.
         val executor: Executor = TaskExecutors.MAIN_THREAD
-        downloadUrl.addOnSuccessListener(
-            executor,
-            DownloadSuccessListener(
-                this,
-                downloadUrl,
-                progressDialog
-            )
-        )
-        downloadUrl.addOnFailureListener(
-            executor,
-            DownloadFailureListener(
-                progressDialog,
-                this,
-                path
-            )
-        )
+        // The signed contract opens in the viewer the device has for its URL.
+        downloadUrl.addOnSuccessListener(executor) { uri ->
+            progressDialog?.dismiss()
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                AlertDialogBuilder(this, 0).showError(getString(R.string.lblErrorLoadingFile))
+            }
+        }
+        downloadUrl.addOnFailureListener(executor) {
+            progressDialog?.dismiss()
+            AlertDialogBuilder(this, 0).showError(getString(R.string.lblErrorLoadingFile))
+        }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package co.renmetix.prestanomina.views.loan.payments
 
-import app.account.UserProfile
+import app.account.GetUser
 import payments.loan.adapter.LoanRowAdapter
 import android.os.Bundle
 import android.view.View
@@ -13,12 +13,12 @@ import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.loan.ILoan
-import h.w_2
+import base.ProgressDialogBuilder
+import loan.LoanView
 import java.util.Date
 import loanpayments.LoanEmptyResultConsumer
 import loanpayments.LoanPaymentsViewModel
-import loanpayments.loadPersonalInfo
+import loanpayments.PersonalInfoLoadCoroutine
 import movements.MovementsViewModelFactory
 import app.payment.model.Payment
 
@@ -27,7 +27,7 @@ import app.payment.model.Payment
  */
 class LoanPaymentsActivity: AppCompatActivity() {
 
-    lateinit var binding: UserProfile
+    lateinit var binding: GetUser
     lateinit var viewModel: LoanPaymentsViewModel
 
     override fun onSupportNavigateUp(): Boolean {
@@ -45,22 +45,22 @@ class LoanPaymentsActivity: AppCompatActivity() {
         // INVISIBLE hides the label but keeps its space in the layout, unlike GONE.
         findViewById<TextView>(R.id.lblPaymentsBottom2).visibility = View.INVISIBLE
 
-        val progressView = w_2(this).n(false, null)
+        val progressView = ProgressDialogBuilder(this).create(false, null)
         progressView?.show()
 
         // The personal-info load starts when the observer below activates this LiveData. It runs
         // independently of the schedule built afterwards.
-        val request: LiveData<Void> = liveData {
-            loadPersonalInfo(this@LoanPaymentsActivity, this@LoanPaymentsActivity, progressView)
+        val request: LiveData<Void?> = liveData {
+            PersonalInfoLoadCoroutine(this@LoanPaymentsActivity, this@LoanPaymentsActivity, progressView).load(this)
         }
         request.observe(this, LoanEmptyResultConsumer.instance)
 
-        val loan: ILoan = intent.getSerializableExtra("loan") as ILoan
+        val loan: LoanView = intent.getSerializableExtra("loan") as LoanView
         val hasPartial: Boolean = intent.getBooleanExtra("hasPartial", false)
-        // The caller must supply "loan" as an ILoan and "paymentDates" as a list of dates.
+        // The caller must supply "loan" as a LoanView and "paymentDates" as a list of dates.
         // "hasPartial" defaults to false.
-        val paymentDates: List<Date> = intent.extras?.get("paymentDates") as List<Date>
-        val paymentList = Payment.buildSchedule(viewModel.repository, loan, hasPartial, paymentDates)
+        val paymentDates: List<Date> = intent.extras?.get("paymentDates") as MutableList<Date>
+        val paymentList = viewModel.repository.buildSchedule(loan, hasPartial, paymentDates)
         // With an empty schedule the RecyclerView gets no adapter or layout manager, so nothing is
         // listed.
         if (paymentList.isNotEmpty()) {

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
@@ -17,15 +17,15 @@ import co.renmetix.prestanomina.views.loan.company_category.list.LoanCategoryAct
 import co.renmetix.prestanomina.views.loan.max_amount_error.MaxAmountErrorActivity
 import co.renmetix.prestanomina.views.loan.step3_terms.LoanTermsActivity
 import companies.CompanyListener
-import companies.LoanCompanyViewModel
-import companies.VoidObserver
-import company.Company
+import companies.CompanyViewModel
+import companies.loadCompanies
+import app.account.GetCompanies
 import app.databinding.CompanyListBinding
-import factories.LoanCompanyViewModelFactory
-import loan.ILoan
+import viewmodel.LoanCompanyViewModelFactory
+import loan.LoanView
 import app.model.ApiException
 import app.model.IncomeType
-import progress.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 /**
  * Lists companies. Picking one checks whether a loan request is available, then opens the terms
@@ -33,7 +33,7 @@ import progress.ProgressDialogBuilder
  */
 class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
 
-    lateinit var viewModel: LoanCompanyViewModel
+    lateinit var viewModel: CompanyViewModel
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -45,7 +45,7 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
         // Request code 1 covers both the terms and the category screens. A RESULT_OK with no
         // "loan" extra throws at the cast.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            viewModel.loanData.copyFromState(data?.getSerializableExtra("loan") as ILoan)
+            viewModel.loanData.copyFromState(data?.getSerializableExtra("loan") as LoanView)
        }
     }
 
@@ -54,16 +54,16 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
      */
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("loan", viewModel.loan)
+        intent.putExtra("loan", viewModel.getLoan())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this, LoanCompanyViewModelFactory(this)).get(LoanCompanyViewModel::class.java)
+        viewModel = ViewModelProvider(this, LoanCompanyViewModelFactory(this)).get(CompanyViewModel::class.java)
         val binding: CompanyListBinding = DataBindingUtil.setContentView(this, R.layout.activity_loan_company)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -77,29 +77,29 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
         // if loading throws.
         liveData<Void?> {
             try {
-                viewModel.loadCompanies()
+                loadCompanies(this@LoanCompanyActivity, progressDialog)
             } finally {
                 emit(null)
                 progressDialog?.dismiss()
             }
-        }.observe(this, VoidObserver)
+        }.observe(this, NoOpCallback)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == android.R.id.home) {
             val intent = Intent()
-            intent.putExtra("loan", viewModel.loan)
+            intent.putExtra("loan", viewModel.getLoan())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
         return true
     }
 
-    override fun onClickItem(company: Company) {
-        viewModel.loanData.idCompany = company.idCompany
+    override fun onClickItem(company: GetCompanies) {
+        viewModel.loanData.idCompany = company.idCompany.toString()
         // Users who cannot request loans go to the balance screen instead.
-        if (!App.user.canRequestLoan) {
+        if (!App.SessionStore.getUser().isEmployee) {
             val intent = Intent(this, BalanceActivity::class.java)
             intent.putExtra("idCompany", viewModel.loanData.idCompany)
             startActivity(intent)
@@ -109,17 +109,17 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
             progressDialog?.show()
             val call = liveData<Void?> {
                 try {
-                    viewModel.selection.idCompany = company.idCompany
+                    viewModel.selection.idCompany = company.idCompany.toString()
                     viewModel.selection.isLoanRequestAvailable(
-                            App.user.token,
-                            IncomeType.SALARY.value
+                            App.SessionStore.getUser().idUser,
+                            IncomeType.LOAN.label
                     )
                     viewModel.formState.idCompany = viewModel.loanData.idCompany
                     val categories = viewModel.formState.getCompanyCategories()
                     // A single category skips the category list and goes straight to terms.
                     if (categories.size == 1) {
                         val maxAmount = categories[0].maxLoanAmount
-                        val unit = App.countrySettings.amountStep
+                        val unit = App.SessionStore.getCountrySettings().roundValue
                         // Round the maximum amount down to a multiple of the country's amount step
                         val maxLoanAmount = if (maxAmount > 0 && unit > 0) {
                             // For example, a maximum of 1250 with a step of 100 gives 1200. A
@@ -137,7 +137,7 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
                             viewModel.formState.idCategory = categories[0].idCategory.toString()
                             viewModel.formState.minLoanAmount = categories[0].minLoanAmount
                             val maxLoanAmount2 = categories[0].maxLoanAmount
-                            val unit2 = App.countrySettings.amountStep
+                            val unit2 = App.SessionStore.getCountrySettings().roundValue
                             // Same rounding as above, stored as a float for the terms screen.
                             viewModel.formState.maxLoanAmount = if (maxLoanAmount2 > 0 && unit2 > 0) {
                                 Math.floor((maxLoanAmount2 / unit2).toDouble()).toFloat().toInt() * unit2
@@ -152,22 +152,22 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
                             viewModel.formState.paymentDay = categories[0].paymentDay
                             viewModel.formState.hasPartial = categories[0].hasPartial
                             viewModel.formState.paymentDates = categories[0].paymentDates
-                            viewModel.formState.platformCommission = categories[0].platformCommission
+                            viewModel.formState.laffyCommission = categories[0].laffyCommission
                             viewModel.formState.typeCommission = categories[0].typeCommission
 
                             val intent = Intent(this@LoanCompanyActivity, LoanTermsActivity::class.java)
-                            intent.putExtra("loan", viewModel.loan)
+                            intent.putExtra("loan", viewModel.getLoan())
                             intent.putExtra("category", viewModel.formState)
                             // Request code 1 is what onActivityResult expects.
                             startActivityForResult(intent, 1)
                         }
                     } else if (categories.size > 1) {
                         val intent = Intent(this@LoanCompanyActivity, LoanCategoryActivity::class.java)
-                        intent.putExtra("loan", viewModel.loan)
+                        intent.putExtra("loan", viewModel.getLoan())
                         startActivityForResult(intent, 1)
                     } else {
                         val alertDialogBuilder = AlertDialogBuilder(this@LoanCompanyActivity, 0)
-                        alertDialogBuilder.showMessage(getString(R.string.lblNoLoansAvailables))
+                        alertDialogBuilder.show(getString(R.string.lblNoLoansAvailables))
                     }
                 } catch (apiException: ApiException) {
                     // Status 412 is shown as a titled technical support message. Other API errors
@@ -175,7 +175,7 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
                     if (apiException.statusCode == 412) {
                         AlertDialogBuilder(this@LoanCompanyActivity, 1).showTitledMessage(getString(R.string.lblTechnicalSupport), apiException.message)
                     } else {
-                        AlertDialogBuilder(this@LoanCompanyActivity, 0).showMessage(apiException.message)
+                        AlertDialogBuilder(this@LoanCompanyActivity, 0).show(apiException.message)
                     }
                 } finally {
                     // Emitting lets the observer complete. The dialog is dismissed on every path.

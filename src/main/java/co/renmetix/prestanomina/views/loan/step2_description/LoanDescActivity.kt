@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.contract.viewmodel.LoanDescViewModelFactory
+import app.contract.viewmodel.ViewModelFactory
 import app.contract.viewmodel.ReferenceClickListener
-import app.dialogs.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import purpose.GetPurposes
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.databinding.ActivityLoanDescBinding
-import co.renmetix.prestanomina.views.loan.ILoan
+import app.databinding.AbstractLoanReasonBinding
+import loan.LoanView
 import com.jaiselrahman.hintspinner.HintSpinner
 import kotlin.jvm.internal.Ref
 import loan.purposes.LoadPurposesCoroutine
@@ -43,7 +43,7 @@ class LoanDescActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                val loanView: ILoan? = data?.getSerializableExtra("loan") as ILoan
+                val loanView: LoanView? = data?.getSerializableExtra("loan") as LoanView
                 viewModel.loanState.copyFromState(loanView!!)
             }
         }
@@ -61,32 +61,32 @@ class LoanDescActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, LoanDescViewModelFactory()).get(
+        viewModel = ViewModelProvider(this, ViewModelFactory(5)).get(
             LoanDescViewModel::class.java)
-        val binding: ActivityLoanDescBinding
+        val binding: AbstractLoanReasonBinding
         binding = DataBindingUtil.setContentView(this, R.layout.activity_loan_desc)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The launching intent must carry a "loan" extra of type ILoan, or this cast throws.
-        binding.viewModel!!.loanState.copyFromState(this.intent.getSerializableExtra("loan") as ILoan)
+        viewModel.loanState.copyFromState(this.intent.getSerializableExtra("loan") as LoanView)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         //To show your custom view
         val actionBar = supportActionBar
         actionBar!!.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
 
-        val dialog = ProgressDialogBuilder(this).build(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
 
         // Shared holder: the load coroutine fills it and the reason spinner's listener reads it.
         val purposes = Ref.ObjectRef<List<GetPurposes>>()
-        val call = liveData(block = LoadPurposesCoroutine(
-            purposes, this, this, dialog))
+        val call = liveData<Void?> { LoadPurposesCoroutine(
+            purposes, this@LoanDescActivity, this@LoanDescActivity, dialog).run(this) }
         // The liveData block starts only while it has an active observer, so this empty observer
         // is what runs the purposes load, tied to this activity's lifecycle.
-        val callObserver = Observer<Unit> { }
+        val callObserver = Observer<Void?> { }
         call.observe(this, callObserver)
 
-        val reason = this.findViewById<HintSpinner<*>>(R.id.spnReason)
+        val reason = this.findViewById<HintSpinner>(R.id.spnReason)
         reason.onItemSelectedListener = LoanPurposeSelectedListener(this, this, purposes)
         val btnContinueTerms = this.findViewById<Button>(R.id.btnContinueTerms)
         btnContinueTerms.setOnClickListener(ReferenceClickListener(this))

@@ -15,22 +15,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.collections.JalleRioViewModel
-import app.dialogs.ProgressDialogBuilder
-import app.loan.terms.CommissionsCallContinuation
+import base.ProgressDialogBuilder
+import app.loan.terms.commissionsCall
 import app.loan.terms.LoanAmountWatcher
 import app.loan.terms.LoanTermsClickListener
 import app.loan.terms.LoanTermsViewModel
 import app.loans.ui.InterestCalculator
 import app.loans.ui.LoanTextFormats
-import app.movements.LoanTermsViewModelFactory
+import viewmodel.LoanTermsViewModelFactory
 import app.solver.CompanyType
 import app.solver.companyTypeCode
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.databinding.ActivityLoanTermsBinding
-import co.renmetix.prestanomina.views.loan.ILoan
-import co.renmetix.prestanomina.views.loan.company_category.CompanyCategory
+import app.databinding.InputFormBinding
+import loan.LoanView
+import app.loan.model.CompanyCategory
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -54,7 +53,7 @@ class LoanTermsActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                val loanView: ILoan? = data?.getSerializableExtra("loan") as ILoan
+                val loanView: LoanView? = data?.getSerializableExtra("loan") as LoanView
                 viewModel.state.copyFromState(loanView!!)
             }
         }
@@ -65,7 +64,7 @@ class LoanTermsActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         val i = Intent()
-        i.putExtra("loan", viewModel.getCurrentCommissions())
+        i.putExtra("loan", viewModel.currentCommissions)
         setResult(Activity.RESULT_OK, i)
         finish()
     }
@@ -74,21 +73,21 @@ class LoanTermsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, LoanTermsViewModelFactory()).get(
             LoanTermsViewModel::class.java)
-        val binding = DataBindingUtil.setContentView<ActivityLoanTermsBinding>(this, R.layout.activity_loan_terms)
-        binding.viewModel = viewModel
-        binding.viewModel!!.state.copyFromState(this.intent.getSerializableExtra("loan") as ILoan)
+        val binding = DataBindingUtil.setContentView<InputFormBinding>(this, R.layout.activity_loan_terms)
+        binding.setViewModel(viewModel)
+        viewModel.state.copyFromState(this.intent.getSerializableExtra("loan") as LoanView)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         //To show your custom view
         val actionBar = supportActionBar
         actionBar!!.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
 
-        val dialog = ProgressDialogBuilder(this).build(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
         // The empty observer is needed because the liveData block, and so the commissions call,
         // runs only while the LiveData is observed.
-        val call = liveData(block = CommissionsCallContinuation(this, this, dialog))
-        val observer = Observer<Unit> { }
+        val call = liveData<Void?> { commissionsCall(this, this@LoanTermsActivity, dialog) }
+        val observer = Observer<Void?> { }
         call.observe(this, observer)
 
         val txtLoanAmount = this.findViewById<EditText>(R.id.txtLoanAmount)
@@ -125,7 +124,7 @@ class LoanTermsActivity : AppCompatActivity() {
             viewModel.state.interest = category.interest
             viewModel.state.paymentFrequency = category.paymentFrequency
             // The finish date is derived from the category's payment dates.
-            viewModel.state.finishDate = JalleRioViewModel.toDate(category.paymentDates!!)
+            viewModel.state.finishDate = category.paymentDates.last()
             // If the maximum is below the minimum, only the minimum is offered. For example, min
             // 500 and max 300 show only 500.
             if (category.maxLoanAmount!! < category.minLoanAmount!!) {
@@ -171,7 +170,7 @@ class LoanTermsActivity : AppCompatActivity() {
         // handle arrow click here
         if (item.itemId == android.R.id.home) {
             val i = Intent()
-            i.putExtra("loan", viewModel.getCurrentCommissions())
+            i.putExtra("loan", viewModel.currentCommissions)
             setResult(Activity.RESULT_OK, i)
             finish() // close this activity and return to preview activity (if there is any)
         }
@@ -212,19 +211,19 @@ class LoanTermsActivity : AppCompatActivity() {
                     activity.findViewById<TextView>(R.id.txtTotalToPay)
                         .text = LoanTextFormats.formatCurrency(0.0f)
 
-                    activity.viewModel.state.commission = 0.0f;
+                    activity.viewModel.state.commissionLAF = 0.0f;
                 } else {
                     // The commission is a fixed amount or a percentage of the loan, plus tax
-                    activity.viewModel.state.commission = if (activity.category.typeCommission == "Amount") {
-                        (activity.viewModel.taxPercentage / 100 + 1) * activity.category.commissionValue!!
+                    activity.viewModel.state.commissionLAF = if (activity.category.typeCommission == "Amount") {
+                        (activity.viewModel.loanAmount / 100 + 1) * activity.category.laffyCommission
                     } else {
-                        (activity.viewModel.taxPercentage / 100 + 1) *
-                            (activity.category.commissionValue!! / 100 * activity.viewModel.state.amount!!)
+                        (activity.viewModel.loanAmount / 100 + 1) *
+                            (activity.category.laffyCommission / 100 * activity.viewModel.state.amount!!)
                     }
 
                     // Loan-type companies use a fixed-installment formula. Others get interest up
                     // to the finish date, with tax added afterwards.
-                    if (App.getCountrySettings().getCompanyType() == companyTypeCode(CompanyType.LOAN)) {
+                    if (App.SessionStore.getCountrySettings().idCountry == companyTypeCode(CompanyType.LOAN)) {
                         val payments = activity.viewModel.state.payments
                         val interest = activity.viewModel.state.interest!!
                         val frequency = activity.category.paymentFrequency
@@ -235,7 +234,7 @@ class LoanTermsActivity : AppCompatActivity() {
                             "Monthly" -> 1
                             else -> 0
                         }
-                        val tax = activity.viewModel.taxPercentage / 100
+                        val tax = activity.viewModel.loanAmount / 100
                         val capital = activity.viewModel.state.amount!!
 
                         // Total interest of a fixed-installment loan, with tax on the periodic rate
@@ -257,19 +256,19 @@ class LoanTermsActivity : AppCompatActivity() {
                         // Tax is applied to the calculated interest, the same way as in the
                         // installment formula.
                         activity.viewModel.state.interestAmount =
-                            (activity.viewModel.taxPercentage / 100 + 1) * activity.viewModel.state.interestAmount!!
+                            (activity.viewModel.loanAmount / 100 + 1) * activity.viewModel.state.interestAmount!!
                     }
 
                     activity.findViewById<TextView>(R.id.txtReceiveAmount).text =
                         LoanTextFormats.formatCurrency(activity.viewModel.state.amount!!)
 
                     activity.findViewById<TextView>(R.id.txtCommissions)
-                        .text = LoanTextFormats.formatCurrency(activity.viewModel.state.commission!!)
+                        .text = LoanTextFormats.formatCurrency(activity.viewModel.state.commissionLAF!!)
 
                     // The requested total is the amount plus the commission, excluding interest.
                     activity.findViewById<TextView>(R.id.txtTotalRequest)
                         .text = LoanTextFormats.formatCurrency(activity.viewModel.state.amount!! +
-                            activity.viewModel.state.commission!!)
+                            activity.viewModel.state.commissionLAF!!)
 
                     activity.findViewById<TextView>(R.id.txtInterestAmount)
                         .text = LoanTextFormats.formatCurrency(activity.viewModel.state.interestAmount!!)
@@ -281,7 +280,7 @@ class LoanTermsActivity : AppCompatActivity() {
                     activity.findViewById<TextView>(R.id.txtTotalToPay).text =
                         LoanTextFormats.formatCurrency(
                             (activity.viewModel.state.amount!! +
-                                activity.viewModel.state.commission!!) +
+                                activity.viewModel.state.commissionLAF!!) +
                                 activity.viewModel.state.interestAmount!!)
                 }
             }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import base.BaseActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -21,14 +22,18 @@ import co.renmetix.prestanomina.views.loan.video.LoanVideoCamera2Activity
 import app.loan.confirm.LoanCategoryClickListener
 import app.loan.confirm.LoanConfirmClickListener
 import app.loan.confirm.LoanConfirmViewModel
-import confirmphone.ViewModelFactory
+import app.loan.confirm.loadAccount
+import app.loan.confirm.loadCompany
+import app.loan.confirm.loadPurpose
+import app.confirmphone.ViewModelFactory
 import app.databinding.LoanAccountBinding
 import loan.LoanView
 import app.loan.model.CompanyCategory
-import purpose.Purpose
+import kotlin.jvm.internal.Ref
+import purpose.GetPurposes
 import app.loans.ui.AlertDialogBuilder
 
-class LoanConfirmActivity : AppCompatActivity() {
+class LoanConfirmActivity : BaseActivity() {
 
     override fun onSupportNavigateUp(): Boolean {
         this.finish()
@@ -47,7 +52,7 @@ class LoanConfirmActivity : AppCompatActivity() {
         if (optValidAccountYes.isChecked == false) {
             val title = getString(R.string.lblAccountData)
             val message = getString(R.string.lblConfirmAccountMessage)
-            AlertDialogBuilder(this, 1).displayMessage(title, message)
+            AlertDialogBuilder(this, 1).showTitledMessage(title, message)
             return
         }
 
@@ -56,7 +61,7 @@ class LoanConfirmActivity : AppCompatActivity() {
         if (optAuthorizeYes.isChecked == false) {
             val title = getString(R.string.lblAccountData)
             val message = getString(R.string.lblAuthorizeDepositInfo)
-            AlertDialogBuilder(this, 1).displayMessage(title, message)
+            AlertDialogBuilder(this, 1).showTitledMessage(title, message)
             return
         }
 
@@ -104,11 +109,11 @@ class LoanConfirmActivity : AppCompatActivity() {
 
         val loanView = DataBindingUtil.setContentView<LoanAccountBinding>(this, R.layout.activity_loan_confirm)
 
-        loanView.loanViewModel = this.viewModel
+        loanView.setLoanViewModel(this.viewModel)
         // The incoming "loan" extra must be a LoanView. It is copied into the repository before
         // the radio buttons below read its flags.
-        loanView.loanViewModel!!.loanRepository.copyFromState(intent.getSerializableExtra("loan") as LoanView)
-        loanView.summaryBinding.loanViewModel = this.viewModel
+        viewModel.loanRepository.copyFromState(intent.getSerializableExtra("loan") as LoanView)
+        loanView.summaryBinding.setViewModel(this.viewModel)
 
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayShowHomeEnabled(false)
@@ -116,10 +121,10 @@ class LoanConfirmActivity : AppCompatActivity() {
 
         // A liveData block runs only while it has an active observer, so the empty observers exist
         // just to start the loaders. purposes is assigned asynchronously, after onCreate returns.
-        liveData { loadAccountInfo() }.observe(this, Observer { result -> })
-        liveData { loadCompanyInfo() }.observe(this, Observer { result -> })
-        var purposes: List<Purpose>? = null
-        liveData { purposes = loadPurposeInfo() }.observe(this, Observer { result -> })
+        liveData<Void?> { loadAccount(this@LoanConfirmActivity, this@LoanConfirmActivity) }.observe(this, Observer { result -> })
+        liveData<Void?> { loadCompany(this@LoanConfirmActivity, this@LoanConfirmActivity) }.observe(this, Observer { result -> })
+        val purposes = Ref.ObjectRef<List<GetPurposes>>()
+        liveData<Void?> { loadPurpose(purposes, this@LoanConfirmActivity, this@LoanConfirmActivity) }.observe(this, Observer { result -> })
 
         // The flags are nullable. With null, both buttons stay unchecked, so addLoan rejects the
         // request until Yes is chosen.

@@ -18,14 +18,12 @@ import androidx.lifecycle.ViewModelProvider
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.contract.read.ContractReadActivity
-import contract.ViewModelFactory
+import app.contract.viewmodel.ViewModelFactory
 import loan.LoanView
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import app.loans.ui.AlertDialogBuilder
-import ui.AmountFormatter
-import video.LoanVideoClickListener
 import app.loan.video.LoanVideoViewModel
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -95,7 +93,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
 
     fun gotoReadContract(view: View) {
         val intent = Intent(view.context, ContractReadActivity::class.java)
-        intent.putExtra("loan", viewModel.getRecordingSession())
+        intent.putExtra("loan", viewModel.recordingSession)
         intent.putExtra("action", action)
         startActivityForResult(intent, 1)
     }
@@ -111,7 +109,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                 showRecordedVideo()
             } else {
                 val errorMessage = getString(R.string.lblErrorOccurredRecordingVideo)
-                AlertDialogBuilder(this, 0).displayErrorMessage(errorMessage)
+                AlertDialogBuilder(this, 0).showError(errorMessage)
             }
         }
 
@@ -124,7 +122,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
 
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("loan", viewModel.getRecordingSession())
+        intent.putExtra("loan", viewModel.recordingSession)
         setResult(AppCompatActivity.RESULT_OK, intent)
         super.finish()
     }
@@ -161,7 +159,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             val intent = Intent()
-            intent.putExtra("loan", viewModel.getRecordingSession())
+            intent.putExtra("loan", viewModel.recordingSession)
             setResult(AppCompatActivity.RESULT_OK, intent)
             this.finish()
         }
@@ -199,7 +197,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         if (viewModel.recordingState.requestVideo != "") {
             showRecordedVideo()
         } else {
-            val user = App.getUser()
+            val user = App.SessionStore.getUser()
 
             val lblInstructions = findViewById<TextView>(R.id.lblInstructions)
             val strInstructions = getString(R.string.lblLoanVideoInstructions)
@@ -216,7 +214,8 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     // US symbols fix "," as grouping and "." as decimal whatever the device locale
                     // is.
                     formatter.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-                    AmountFormatter.format(formatter, RoundingMode.HALF_UP, number, "number.format(amount)")
+                    formatter.roundingMode = RoundingMode.HALF_UP
+                    formatter.format(number)
                 } ?: "\$0.00"
             )
 

@@ -2,17 +2,17 @@ package co.renmetix.prestanomina.views.privacy.read
 
 import android.os.Bundle
 
-import androidx.lifecycle.ViewModelProviders
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 
 import co.renmetix.prestanomina.R
 
-import g.b_2
-import h.j_2
-import h.w_2
+import base.ProgressDialogBuilder
 
-import movements.MovementsViewModelFactory
+import login.MovementsViewModelFactory
 
-import terms.LoadTermsContinuation
+import terms.loadTermsContinuation
 import terms.PrivacyViewModel
 import terms.VoidResultConsumer
 
@@ -20,10 +20,10 @@ import terms.VoidResultConsumer
  * Screen showing the privacy terms, which are loaded through the view model behind a progress
  * dialog.
  */
-class PrivacyActivity : j_2(){
+class PrivacyActivity : AppCompatActivity(){
     lateinit var viewModel : PrivacyViewModel
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -31,19 +31,19 @@ class PrivacyActivity : j_2(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy)
-        viewModel = ViewModelProviders.of(this, MovementsViewModelFactory(8)).get(PrivacyViewModel::class.java)
+        viewModel = ViewModelProvider(this, MovementsViewModelFactory(8)).get(PrivacyViewModel::class.java)
 
-        super.N(findViewById(R.id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
-        super.K().n(false)
-        super.K().m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // The dialog may be null, hence the safe call. It is shown before the load starts and
         // passed to it.
-        val dialog = w_2(this).n(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
 
-        b_2.g(null, 0L, LoadTermsContinuation(this, dialog, null), 3)
-            .d(this, VoidResultConsumer)
+        liveData<Void?> { loadTermsContinuation(this@PrivacyActivity, dialog) }
+            .observe(this, VoidResultConsumer)
     }
 }

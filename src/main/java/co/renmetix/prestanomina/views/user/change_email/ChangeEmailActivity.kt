@@ -9,65 +9,47 @@ import changeemail.ChangeEmailViewModel
 import co.renmetix.prestanomina.R
 import creator.IndexedFactory
 import app.databinding.ProfileFieldBinding
-import h.j_2
-import h.w_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
+import base.ProgressDialogBuilder
 import app.loans.ui.AlertDialogBuilder
-import user.IUser
-import z0.t_2
-import z0.x_2
+import app.account.UserInfo
 
 /**
  * User email change view.
  */
-class ChangeEmailActivity : j_2() {
+class ChangeEmailActivity : AppCompatActivity() {
 
     lateinit var viewModel: ChangeEmailViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Look up the view model in the store, creating and storing it when missing
-        val factory: x_2.b_2 = IndexedFactory(9)
-        val store = y()
-        // Local and anonymous classes have no canonical name, so they cannot form a key.
-        val canonicalName = ChangeEmailViewModel::class.java.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Same key format as the ViewModelProvider default key, so provider lookups for this class
-        // share the stored instance.
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var model = store.a[key]
-        if (ChangeEmailViewModel::class.java.isInstance(model)) {
-            if (factory is x_2.e_2) {
-                factory.b(model)
-            }
-        } else {
-            model = if (factory is x_2.c_2) factory.c(key, ChangeEmailViewModel::class.java) else factory.a(ChangeEmailViewModel::class.java)
-            // put returns any previous model under this key; a() is called on it before it is
-            // dropped.
-            store.a.put(key, model)?.a()
-        }
-        // Throws ClassCastException if the factory returns another type.
-        viewModel = model as ChangeEmailViewModel
+        viewModel = ViewModelProvider(this, IndexedFactory(9)).get(ChangeEmailViewModel::class.java)
 
-        val binding: ProfileFieldBinding = r0.d_2.e(this, R.layout.activity_change_email)
+        val binding: ProfileFieldBinding = DataBindingUtil.setContentView(this, R.layout.activity_change_email)
         binding.fieldViewModel = viewModel
 
-        // Requires a "user" extra; without one the cast of null to IUser throws.
-        binding.fieldViewModel!!.userForm.applySession(intent.getSerializableExtra("user") as IUser)
+        // Requires a "user" extra; without one the cast of null to UserInfo throws.
+        binding.fieldViewModel!!.userForm.applySession(intent.getSerializableExtra("user") as UserInfo)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         // Register toolbar as the action bar
-        N(toolbar)
+        setSupportActionBar(toolbar)
         // Enable the Up button
-        K()!!.n(false)
-        K()!!.m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
      * Closes the screen.
      */
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -78,24 +60,24 @@ class ChangeEmailActivity : j_2() {
      * @param view the view on which the user has performed the click/tap
      */
     fun changeEmail(view: View) {
-        val progress = w_2(this@ChangeEmailActivity).n(false, null)
+        val progress = ProgressDialogBuilder(this@ChangeEmailActivity).create(false, null)
         progress?.show()
-        g.b_2.g<Void?> {
+        liveData<Void?> {
             try {
                 viewModel.userForm.changeEmail()
                 // emit an empty value to the observer
-                a(null)
+                emit(null)
                 finish()
             } catch (e: ApiException) {
                 // The form is reset to the normal background before the error check below.
-                AlertDialogBuilder(view.context, 0).showMessage(e.message)
+                AlertDialogBuilder(view.context, 0).show(e.message)
 
                 val context = view.context
                 val txtEmail = findViewById<EditText>(R.id.txtEmail)
 
                 // A new background can replace the view's padding with the drawable's own, so
                 // padding is set again afterwards.
-                txtEmail.background = b0.a_2.b_2.b(context, R.drawable.btn_rounded)
+                txtEmail.background = ContextCompat.getDrawable(context, R.drawable.btn_rounded)
                 val scale = context.resources.displayMetrics.density
                 // Rounds to the nearest pixel: at density 1.3, 16 dp is 20.8, plus 0.5 gives 21.
                 val dp16AsPixels = (16f * scale + 0.5f).toInt()
@@ -106,7 +88,7 @@ class ChangeEmailActivity : j_2() {
                 if (e.kind == ApiException.ErrorKind.VALIDATION && e.field == "email") {
                     val txtEmail = findViewById<EditText>(R.id.txtEmail)
 
-                    txtEmail.background = b0.a_2.b_2.b(context, R.drawable.btn_rounded_error)
+                    txtEmail.background = ContextCompat.getDrawable(context, R.drawable.btn_rounded_error)
 
                     val scale = context.resources.displayMetrics.density
                     val dp16AsPixels = (16f * scale + 0.5f).toInt()
@@ -115,17 +97,17 @@ class ChangeEmailActivity : j_2() {
             } finally {
                 // Runs on success, on ApiException and on any other exception, so the progress
                 // dialog is dismissed in every case.
-                a(null)
+                emit(null)
                 progress?.dismiss()
             }
-        }.d(this, ChangeEmailResultObserver)
+        }.observe(this, ChangeEmailResultObserver)
     }
 
     /**
      * Ignores the emitted value; all effects happen inside the task block.
      */
-    object ChangeEmailResultObserver : t_2<Void?> {
-        override fun a(aValue: Void?) {
+    object ChangeEmailResultObserver : Observer<Void?> {
+        override fun onChanged(aValue: Void?) {
 
         }
     }

@@ -20,14 +20,14 @@ import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
 import com.google.android.material.textfield.TextInputEditText
-import h.w_2
+import base.ProgressDialogBuilder
 
 class ChangePasswordActivity : AppCompatActivity() {
 
     lateinit var viewModel: ChangePasswordViewModel
 
     fun changePassword(view: View) {
-        val dialog = w_2(this).n(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
 
         val call = liveData<Void?> {
@@ -37,7 +37,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                 // stays open.
                 finish()
             } catch (e: ApiException) {
-                AlertDialogBuilder(view.context, 0).showMessage(e.errorMessage)
+                AlertDialogBuilder(view.context, 0).show(e.message)
                 // Only validation errors highlight a field; other kinds just show the message, and
                 // an unlisted field name marks nothing.
                 if (e.kind == ApiException.ErrorKind.VALIDATION) {

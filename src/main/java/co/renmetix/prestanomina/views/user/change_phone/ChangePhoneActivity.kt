@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.model.ApiException
 import co.renmetix.prestanomina.App
@@ -19,14 +19,14 @@ import co.renmetix.prestanomina.app.ECountryCodeName
 import co.renmetix.prestanomina.views.confirm_phone.ConfirmPhoneActivity
 import app.databinding.PhoneNumberBinding
 import app.loans.ui.AlertDialogBuilder
-import factory.ChangePhoneViewModelFactory
-import h.w_2
+import app.contract.viewmodel.ViewModelFactory
+import base.ProgressDialogBuilder
 import kotlinx.android.synthetic.main.activity_change_phone.*
-import viewmodel.ChangePhoneViewModel
+import app.state.ViewState
 
 class ChangePhoneActivity : AppCompatActivity() {
 
-    lateinit var viewModel: ChangePhoneViewModel
+    lateinit var viewModel: ViewState
     var finishOnSuccess: Boolean = false
 
     override fun onSupportNavigateUp(): Boolean {
@@ -36,24 +36,24 @@ class ChangePhoneActivity : AppCompatActivity() {
 
     fun changePhone(view: View) {
         val loading: Dialog? =
-            w_2(this).n(false, null)
+            ProgressDialogBuilder(this).create(false, null)
         loading?.show()
         // The liveData block only runs while it has an active observer, so the no-op observe call
         // below is what starts the request, and it stops if the activity is destroyed.
         liveData<Void?> {
             try {
                 // Spaces are removed before sending, so "300 123 4567" is sent as "3001234567".
-                val phone = viewModel.phone.replace(" ", "")
+                val phone = viewModel.message.replace(" ", "")
                 // A false result is treated as a wrong password, not a bad phone number.
-                val valid = viewModel.user.changePhone(phone)
+                val valid = viewModel.status.changePhone(phone)
                 if (valid) {
                     // The session takes the user's phone after the change, keeping the stored
                     // userId and token.
-                    App.SessionManager.updatePhone(viewModel.user.phone)
-                    App.SessionManager.saveSession(
-                        App.SessionManager.session.userId,
-                        viewModel.user.phone,
-                        App.SessionManager.session.token
+                    App.SessionStore.setUserPhone(viewModel.status.phone)
+                    App.SessionStore.setUserIdentity(
+                        App.SessionStore.getUser().idUser,
+                        viewModel.status.phone,
+                        null
                     )
                     if (finishOnSuccess) {
                         finish()
@@ -144,40 +144,40 @@ class ChangePhoneActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this, ChangePhoneViewModelFactory()).get(ChangePhoneViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(9)).get(ViewState::class.java)
         val binding =
             DataBindingUtil.setContentView(this, R.layout.activity_change_phone) as PhoneNumberBinding
-        binding.setViewModel(viewModel)
+        binding.setModel(viewModel)
 
         setSupportActionBar(toolbar)
-        supportActionBar!!.n(false)
-        supportActionBar!!.m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // When true, a successful change just closes this screen instead of opening
         // ConfirmPhoneActivity.
         finishOnSuccess = intent.getBooleanExtra("finish", false)
 
-        val loanBuildConfig = App.SessionManager.countryConfig
+        val loanBuildConfig = App.SessionStore.getCountrySettings()
         // With a configured country code, both pickers are limited to that one country.
         if (loanBuildConfig.countryCode.isNotEmpty()) {
             lblCountryCode.let {
-                it.setDefaultCountryUsingNameCode(loanBuildConfig.countryNameCode)
-                it.setCustomMasterCountries(loanBuildConfig.countryNameCode)
-                it.g()
+                it.setDefaultCountryUsingNameCode(loanBuildConfig.countryCodeName)
+                it.setCustomMasterCountries(loanBuildConfig.countryCodeName)
+                it.resetToDefaultCountry()
             }
             lblCountryCodeConfirm.let {
-                it.setDefaultCountryUsingNameCode(loanBuildConfig.countryNameCode)
-                it.setCustomMasterCountries(loanBuildConfig.countryNameCode)
-                it.g()
+                it.setDefaultCountryUsingNameCode(loanBuildConfig.countryCodeName)
+                it.setCustomMasterCountries(loanBuildConfig.countryCodeName)
+                it.resetToDefaultCountry()
             }
         }
 
         lblCountryCode.setTypeFace(ResourcesCompat.getFont(this, R.font.circular_std_book))
         lblCountryCodeConfirm.setTypeFace(ResourcesCompat.getFont(this, R.font.circular_std_book))
 
-        viewModel.user.countryId = App.SessionManager.countryConfig.countryId
+        viewModel.status.idCountry = App.SessionStore.getCountrySettings().idCountry
         // Stored with a leading "+", such as "+57".
-        viewModel.user.countryCode = "+${lblCountryCode.defaultCountryCode}"
+        viewModel.status.countryCode = "+${lblCountryCode.defaultCountryCode}"
 
         // valueOf throws if the picker's name code matches no ECountryCodeName constant.
         txtPhone.setMask(ECountryCodeName.valueOf(lblCountryCode.selectedCountryNameCode).phoneFormat())

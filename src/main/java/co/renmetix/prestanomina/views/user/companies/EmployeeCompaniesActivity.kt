@@ -5,18 +5,18 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.R
-import h.BaseActivity
-import h.ProgressDialogBuilder
-import app.companies.CompaniesLoadCoroutine
+import base.BaseActivity
+import base.ProgressDialogBuilder
+import app.companies.loadCompanies
 import app.companies.CompaniesVoidValueConsumer
-import app.companies.EmployeeCompaniesViewModel
+import app.companies.CompaniesViewModel
 import kotlinx.android.synthetic.main.activity_employee_companies.*
 import app.databinding.AbstractCompaniesBinding
 import movements.MovementsViewModelFactory
 
 class EmployeeCompaniesActivity : BaseActivity() {
 
-    lateinit var viewModel: EmployeeCompaniesViewModel
+    lateinit var viewModel: CompaniesViewModel
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -27,7 +27,7 @@ class EmployeeCompaniesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         viewModel =
-            ViewModelProvider(this, MovementsViewModelFactory(10)).get(EmployeeCompaniesViewModel::class.java)
+            ViewModelProvider(this, MovementsViewModelFactory(10)).get(CompaniesViewModel::class.java)
 
         val binding: AbstractCompaniesBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_employee_companies)
@@ -38,11 +38,11 @@ class EmployeeCompaniesActivity : BaseActivity() {
         // The action bar comes from the toolbar set on the line above, so it is non-null here.
         actionBar!!.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
-        val dialog = ProgressDialogBuilder(this).build(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         // The dialog may be null, so it is shown with a safe call and passed on as-is to the load
         // coroutine.
         dialog?.show()
-        liveData(block = CompaniesLoadCoroutine(this, dialog))
+        liveData<Void?> { loadCompanies(this, dialog) }
             .observe(this, CompaniesVoidValueConsumer)
     }
 }

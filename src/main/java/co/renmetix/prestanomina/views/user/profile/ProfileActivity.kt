@@ -1,6 +1,6 @@
 package co.renmetix.prestanomina.views.user.profile
 
-import app.employeelayout.DismissDialogListener
+import dialogs.DismissDialogListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,8 +22,8 @@ import co.renmetix.prestanomina.views.user.companies.EmployeeCompaniesActivity
 import co.renmetix.prestanomina.views.user.profile_edit.ProfileEditActivity
 import co.renmetix.prestanomina.views.user.select_id.SelectIdActivity
 import app.confirmphone.ViewModelFactory
-import h.BaseActivity
-import h.ProgressDialogBuilder
+import base.BaseActivity
+import base.ProgressDialogBuilder
 import profile.ConfirmRegisterCodeListener
 import profile.DiscardCallback
 import profile.GetUserCall
@@ -36,7 +36,7 @@ import app.loans.ui.AlertDialogBuilder
 class ProfileActivity : BaseActivity() {
 
     lateinit var viewModel: ProfileViewModel
-    private lateinit var editMenuItem: MenuItem
+    lateinit var editMenuItem: MenuItem
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -46,7 +46,7 @@ class ProfileActivity : BaseActivity() {
     fun validateRequiredText(editText: EditText): Boolean {
         // Input made only of whitespace counts as empty.
         if (editText.text.toString().trim().isEmpty()) {
-            AlertDialogBuilder(this, 0).showMessage(getString(R.string.lblCodeIsRequired))
+            AlertDialogBuilder(this, 0).show(getString(R.string.lblCodeIsRequired))
             editText.background = ContextCompat.getDrawable(this, R.drawable.btn_rounded_error)
             // Converts 16dp to pixels, rounded to the nearest pixel: at density 2.0, 16 * 2.0 +
             // 0.5 = 32.5, which gives 32px; at 1.5 it gives 24px.
@@ -126,7 +126,7 @@ class ProfileActivity : BaseActivity() {
 
         // The two flags are checked separately. A user who is both employee and employer keeps the
         // employee buttons and also gets the join button.
-        val user = App.currentUser()
+        val user = App.SessionStore.getUser()
         if (!user.isEmployee) {
             btnId.visibility = View.GONE
             btnCompanies.visibility = View.GONE
@@ -159,9 +159,9 @@ class ProfileActivity : BaseActivity() {
         super.onResume()
         // The user is fetched on every resume rather than once in onCreate, so the profile is
         // loaded again after the edit and change screens close.
-        val dialog = ProgressDialogBuilder(this).build(false, null)
+        val dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
-        liveData(block = GetUserCall(this, this, dialog))
+        liveData<Void?> { GetUserCall(this@ProfileActivity, this@ProfileActivity, dialog)(this) }
             .observe(this, DiscardCallback)
     }
 

@@ -24,7 +24,7 @@ import com.jaiselrahman.hintspinner.HintSpinnerAdapter
 
 import app.contract.viewmodel.ViewModelFactory
 
-import loading.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 import app.databinding.ProfileEditBinding
 
@@ -33,15 +33,15 @@ import app.profile.edit.CompanyListener
 import app.profile.edit.GenderListener
 import app.profile.edit.PersonalInfoViewModel
 
-import enums.civilStatusName
-import enums.civilStatusText
-import enums.civilStatusValues
-import enums.companyTypeValues
-import enums.fundingSourceName
-import enums.fundingSourceText
-import enums.genderName
-import enums.genderText
-import enums.genderValues
+import app.solver.civilStatusName
+import app.solver.civilStatusText
+import app.solver.civilStatusValues
+import app.solver.companyTypeValues
+import app.solver.fundingSourceName
+import app.solver.fundingSourceText
+import app.solver.genderName
+import app.solver.genderText
+import app.solver.genderValues
 
 import app.model.ApiException
 
@@ -84,7 +84,7 @@ class ProfileEditActivity : AppCompatActivity() {
         binding.viewModel = viewModel
         // The intent must carry a UserInfo under "user"; a missing or other-typed extra throws
         // here.
-        binding.viewModel!!.getPersonalInfo().applySession(
+        binding.viewModel!!.personalInfo.applySession(
                 intent.getSerializableExtra("user") as UserInfo
         )
 
@@ -107,12 +107,12 @@ class ProfileEditActivity : AppCompatActivity() {
             getString(R.string.lblSelectCompany)
         )
         findViewById<HintSpinner>(R.id.spnCompany).adapter = hintAdapterCompanies
-        if (viewModel.getPersonalInfo().companyType.isNotEmpty()) {
+        if (!viewModel.personalInfo.companyType.isNullOrEmpty()) {
 
             // Finds the stored type's position in the value list; -1 leaves the hint shown.
             idx = -1
             for (i in companyTypeValues().indices) {
-                if (fundingSourceName(companyTypeValues()[i]) == viewModel.getPersonalInfo().companyType) {
+                if (fundingSourceName(companyTypeValues()[i]) == viewModel.personalInfo.companyType) {
                     idx = i
                     break
                 }
@@ -124,7 +124,7 @@ class ProfileEditActivity : AppCompatActivity() {
             }
             // In MX, private initiative also needs the company typed in, so the extra field
             // appears.
-            if (App.manager.getCountryCode() == "MX" && viewModel.getPersonalInfo().companyType == "PrivateInitiative") {
+            if (App.SessionStore.getCountrySettings().countryCodeName == "MX" && viewModel.personalInfo.companyType == "PrivateInitiative") {
                 findViewById<TextView>(R.id.lblSpecify).visibility = View.VISIBLE
                 findViewById<EditText>(R.id.txtCompany).visibility = View.VISIBLE
             }
@@ -146,11 +146,11 @@ class ProfileEditActivity : AppCompatActivity() {
             getString(R.string.lblSelectCivilStatus)
         )
         findViewById<HintSpinner>(R.id.spnCivilStatus).adapter = hintAdapterCivil
-        if (viewModel.getPersonalInfo().civilStatus.isNotEmpty()) {
+        if (!viewModel.personalInfo.civilStatus.isNullOrEmpty()) {
 
             idx = -1
             for (i in civilStatusValues().indices) {
-                if (civilStatusName(civilStatusValues()[i]).toString() == viewModel.getPersonalInfo().civilStatus) {
+                if (civilStatusName(civilStatusValues()[i]).toString() == viewModel.personalInfo.civilStatus) {
                     idx = i
                     break
                 }
@@ -164,7 +164,7 @@ class ProfileEditActivity : AppCompatActivity() {
 
         // Set the current locale
         val locale: Locale =
-            if (App.manager.getCountryCode() == "SV") Locale("es", "SV") else Locale("en", "us")
+            if (App.SessionStore.getCountrySettings().countryCodeName == "SV") Locale("es", "SV") else Locale("en", "us")
         // Spanish (El Salvador) for SV, English otherwise. Applied to this activity's resources,
         // so texts loaded after this point use it.
         Locale.setDefault(locale)
@@ -177,7 +177,7 @@ class ProfileEditActivity : AppCompatActivity() {
         )
 
         // Gender is asked only in SV, and RFC and CURP take digits only.
-        if (App.manager.getCountryCode() == "SV") {
+        if (App.SessionStore.getCountrySettings().countryCodeName == "SV") {
             findViewById<TextView>(R.id.lblGender).visibility = View.VISIBLE
             findViewById<HintSpinner>(R.id.spnGender).visibility = View.VISIBLE
             val kvGender: MutableMap<String, String> = mutableMapOf()
@@ -190,11 +190,11 @@ class ProfileEditActivity : AppCompatActivity() {
                 getString(R.string.lblSelectGender)
             )
             findViewById<HintSpinner>(R.id.spnGender).adapter = hintAdapterGender
-            if (!viewModel.getPersonalInfo().gender.isNullOrEmpty()) {
+            if (!viewModel.personalInfo.gender.isNullOrEmpty()) {
 
                 idx = -1
                 for (i in genderValues().indices) {
-                    if (genderName(genderValues()[i]).toString() == viewModel.getPersonalInfo().gender) {
+                    if (genderName(genderValues()[i]).toString() == viewModel.personalInfo.gender) {
                         idx = i
                         break
                     }
@@ -219,7 +219,7 @@ class ProfileEditActivity : AppCompatActivity() {
             }
 
             // El Salvador: company is private initiative and entered as text
-            viewModel.getPersonalInfo().setCompanyType("PrivateInitiative")
+            viewModel.personalInfo.companyType = "PrivateInitiative"
             findViewById<HintSpinner>(R.id.spnCompany).visibility = View.GONE
             findViewById<EditText>(R.id.txtCompany).visibility = View.VISIBLE
         }
@@ -230,7 +230,7 @@ class ProfileEditActivity : AppCompatActivity() {
             view.context,
             1
         )
-            .show(
+            .showTitledMessage(
                 getString(R.string.lblCompany),
                 getString(R.string.lblCompanyWarning)
             )
@@ -271,18 +271,18 @@ class ProfileEditActivity : AppCompatActivity() {
         liveData<Void?> {
             try {
                 // The country id is set before saving so the saved record carries it.
-                viewModel.getPersonalInfo().setIdCountry(App.manager.getCountryId())
+                viewModel.personalInfo.idCountry = App.SessionStore.getCountrySettings().idCountry
                 viewModel.setPersonalInformation()
-                App.setProfileName(
-                    viewModel.getPersonalInfo().name.trim(),
-                    viewModel.getPersonalInfo().surname.trim(),
-                    viewModel.getPersonalInfo().email.trim()
+                App.SessionStore.setUserInfo(
+                    viewModel.personalInfo.name.trim(),
+                    viewModel.personalInfo.surname.trim(),
+                    viewModel.personalInfo.email.trim()
                 )
                 // Keeps the stored id and phone and replaces only the email.
-                App.setUser(
-                    App.user.idUser,
-                    App.user.phone,
-                    viewModel.getPersonalInfo().email.trim()
+                App.SessionStore.setUserIdentity(
+                    App.SessionStore.getUser().idUser,
+                    App.SessionStore.getUser().phone,
+                    viewModel.personalInfo.email.trim()
                 )
                 // Reached only when the save and both App updates succeed.
                 finish()
@@ -292,7 +292,7 @@ class ProfileEditActivity : AppCompatActivity() {
                     0
                 ).show(ex.message)
                 // Only validation errors point at a field. Other errors just show the message.
-                if (ex.type == ApiException.ErrorType.VALIDATION) {
+                if (ex.kind == ApiException.ErrorKind.VALIDATION) {
                     // Restore the field marked by the previous error
                     when (lastErrorField) {
                         "surname" -> {

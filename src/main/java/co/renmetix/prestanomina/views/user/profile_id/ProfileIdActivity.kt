@@ -16,12 +16,12 @@ import co.renmetix.prestanomina.views.user.sign.SignActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import h.BaseActivity
+import base.BaseActivity
 import kotlinx.android.synthetic.main.activity_profile_id.*
 import kotlinx.android.synthetic.main.select_photo_origin.view.*
-import l5.PhotoOriginListener
-import l5.PhotoSlotClickListener
-import l5.ProfileIdViewModel
+import identification.PhotoOriginListener
+import identification.PhotoSlotClickListener
+import app.document.DocumentModel
 import app.databinding.DocumentFormBinding
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -55,7 +55,7 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
-    lateinit var viewModel: ProfileIdViewModel
+    lateinit var viewModel: DocumentModel
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -80,7 +80,7 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, MovementsViewModelFactory(11)).get(ProfileIdViewModel::class.java)
+        viewModel = ViewModelProvider(this, MovementsViewModelFactory(11)).get(DocumentModel::class.java)
         val binding: DocumentFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_profile_id)
         binding.model = viewModel
 
@@ -176,7 +176,7 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     btnIdFront.setImageURI(result.uri)
                     btnIdFront.scaleType = ImageView.ScaleType.CENTER_CROP
                     frontUri = result.uri
-                    viewModel.formData.setFrontImage(frontUri.toString())
+                    viewModel.formData.setIdentificationFront(frontUri.toString())
                     imgIdFront.visibility = View.INVISIBLE
                     lblIdFront.visibility = View.INVISIBLE
                 }
@@ -184,7 +184,7 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     btnIdBack.setImageURI(result.uri)
                     btnIdBack.scaleType = ImageView.ScaleType.CENTER_CROP
                     backUri = result.uri
-                    viewModel.formData.setBackImage(backUri.toString())
+                    viewModel.formData.setIdentificationBack(backUri.toString())
                     imgIdBack.visibility = View.INVISIBLE
                     lblIdBack.visibility = View.INVISIBLE
                 }
@@ -192,7 +192,7 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     btnSelfie.setImageURI(result.uri)
                     btnSelfie.scaleType = ImageView.ScaleType.CENTER_CROP
                     selfieUri = result.uri
-                    viewModel.formData.setSelfieImage(selfieUri.toString())
+                    viewModel.formData.setIdentificationSelfie(selfieUri.toString())
                     imgSelfie.visibility = View.INVISIBLE
                     lblSelfie.visibility = View.INVISIBLE
                 }
@@ -209,7 +209,7 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     fun next(view: View) {
         val intent = Intent(view.context, SignActivity::class.java)
         // Only the identification field is passed to the signing screen.
-        intent.putExtra("identification", viewModel.formData.identification)
+        intent.putExtra("identification", viewModel.formData.toSnapshot())
         startActivity(intent)
     }
 

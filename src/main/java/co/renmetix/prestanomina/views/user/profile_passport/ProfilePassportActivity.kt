@@ -19,28 +19,29 @@ import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.user.profile_id.ProfileIdActivity
 import co.renmetix.prestanomina.views.user.sign.SignActivity
 
+import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import com.theartofdev.edmodo.cropper.d_2
 
-import pub.devrel.easypermissions.a_2
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 
 import app.confirmphone.ViewModelFactory
 
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 
 import passport.PassportHandler
 
 import app.databinding.PhotoIdBinding
 
-import z0.w_2
-import z0.x_2
-import z0.z_2
 
 /**
  * Screen for capturing a passport photo and a selfie. Each capture is cropped, then its URI is
  * written to viewModel.c, and saving is enabled once both images exist.
  */
-class ProfilePassportActivity : j_2(), a_2.a_3 {
+class ProfilePassportActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     lateinit var viewModel: PassportHandler
     private var selfieUri: Uri? = null
@@ -65,28 +66,12 @@ class ProfilePassportActivity : j_2(), a_2.a_3 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val factory: x_2.b_2 = ViewModelFactory(11)
-        val store: z_2 = y()
-        val canonicalName: String = PassportHandler::class.java.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Reuses the view model stored under its default key, or creates and stores a new one
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var model: w_2? = store.a[key]
-        if (PassportHandler::class.java.isInstance(model)) {
-            if (factory is x_2.e_2) {
-                factory.b(model)
-            }
-        } else {
-            model = if (factory is x_2.c_2) factory.c(key, PassportHandler::class.java) else factory.a(PassportHandler::class.java)
-            val previous: w_2? = store.a.put(key, model)
-            previous?.a()
-        }
-        viewModel = model as PassportHandler
-        val binding: PhotoIdBinding = r0.d_2.e(this, R.layout.activity_profile_passport)
+        viewModel = ViewModelProvider(this, ViewModelFactory(11)).get(PassportHandler::class.java)
+        val binding: PhotoIdBinding = DataBindingUtil.setContentView(this, R.layout.activity_profile_passport)
         binding.viewModel = viewModel
-        N(findViewById<Toolbar>(R.id.toolbar))
-        K()!!.n(false)
-        K()!!.m(true)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         findViewById<ImageView>(R.id.btnPassport).setOnClickListener {
             photoType = "passport"
             openCamera()
@@ -98,9 +83,9 @@ class ProfilePassportActivity : j_2(), a_2.a_3 {
         }
     }
 
-    override fun s(requestCode: Int, perms: List<String>) {}
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -115,31 +100,32 @@ class ProfilePassportActivity : j_2(), a_2.a_3 {
         startActivity(intent)
     }
 
-    override fun k(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
-        // The settings dialog appears only when a_2.d reports true for the denied permissions. Any
+        // The settings dialog appears only when somePermissionPermanentlyDenied reports true for the denied permissions. Any
         // other denial is ignored here.
-        if(a_2.d(this, perms)) {
+        if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Settings dialog with the default texts
             val rationale: String? = if (TextUtils.isEmpty(null)) getString(R.string.rationale_ask_again) else null
             val title: String? = if (TextUtils.isEmpty(null)) getString(R.string.title_settings_dialog) else null
             val positiveButton: String? = if (TextUtils.isEmpty(null)) getString(android.R.string.ok) else null
             val negativeButton: String? = if (TextUtils.isEmpty(null)) getString(android.R.string.cancel) else null
-            zf.b_2(this, -1, rationale, title, positiveButton, negativeButton, 16061, 0, null).b()
+            AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
+                .setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show()
         }
 
     }
 
     /**
-     * The annotation value matches the request code passed to a_2.c below.
+     * The annotation value matches the request code passed to requestPermissions below.
      */
-    @zf.a_2(23456)
+    @AfterPermissionGranted(23456)
     private fun openReel() {
         // Until all three permissions are held, the activity asks for them instead of opening the
         // gallery.
-        if(!a_2.a(this, *permissions)) {
+        if(!EasyPermissions.hasPermissions(this, *permissions)) {
             val subtitle: String = getString(R.string.lblPhotoSubtitle)
-            a_2.c(this, subtitle, 23456, *permissions)
+            EasyPermissions.requestPermissions(this, subtitle, 23456, *permissions)
         } else {
             val intent = Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
@@ -160,7 +146,7 @@ class ProfilePassportActivity : j_2(), a_2.a_3 {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        a_2.b(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -168,36 +154,36 @@ class ProfilePassportActivity : j_2(), a_2.a_3 {
         // The camera result carries no data; the image is already at photoUri, so the crop starts
         // from there.
         if(resultCode == Activity.RESULT_OK && requestCode == cameraRequestCode) {
-            val builder: d_2.b_2 = d_2.a(photoUri)
-            builder.b.j = CropImageView.d_2.ON
-            builder.a(this)
+            CropImage.activity(photoUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .start(this)
         }
 
         if(resultCode == Activity.RESULT_OK && requestCode == galleryRequestCode) {
             // A gallery pick returns the chosen image's URI in data, and that replaces photoUri.
             photoUri = data?.data
-            val builder: d_2.b_2 = d_2.a(photoUri)
-            builder.b.j = CropImageView.d_2.ON
-            builder.a(this)
+            CropImage.activity(photoUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .start(this)
         }
 
         // 203: result of the crop screen
         if(resultCode == Activity.RESULT_OK && requestCode == 203) {
             // The cropped image's URI, not the original photo, is shown and stored in the view
             // model.
-            val result: CropImageView.b_2 = d_2.b(data)
+            val result = CropImage.getActivityResult(data)
             if(photoType == "passport") {
-                findViewById<ImageView>(R.id.btnPassport).setImageURI(result.h)
+                findViewById<ImageView>(R.id.btnPassport).setImageURI(result.uri)
                 findViewById<ImageView>(R.id.btnPassport).setScaleType(ImageView.ScaleType.CENTER_CROP)
-                passportUri = result.h
-                viewModel.c.identificationFront = passportUri.toString()
+                passportUri = result.uri
+                viewModel.c.setIdentificationFront(passportUri.toString())
                 findViewById<ImageView>(R.id.imgPassport).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.lblPassport).visibility = View.INVISIBLE
             } else {
-                findViewById<ImageView>(R.id.btnSelfie).setImageURI(result.h)
+                findViewById<ImageView>(R.id.btnSelfie).setImageURI(result.uri)
                 findViewById<ImageView>(R.id.btnSelfie).setScaleType(ImageView.ScaleType.CENTER_CROP)
-                selfieUri = result.h
-                viewModel.c.identificationSelfie = selfieUri.toString()
+                selfieUri = result.uri
+                viewModel.c.setIdentificationSelfie(selfieUri.toString())
                 findViewById<ImageView>(R.id.imgSelfie).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.lblSelfie).visibility = View.INVISIBLE
             }
@@ -213,12 +199,12 @@ class ProfilePassportActivity : j_2(), a_2.a_3 {
 
     }
 
-    @zf.a_2(12345)
+    @AfterPermissionGranted(12345)
     private fun openCamera() {
 
-        if(!a_2.a(this, *permissions)) {
+        if(!EasyPermissions.hasPermissions(this, *permissions)) {
             val subtitle: String = getString(R.string.lblPhotoSubtitle)
-            a_2.c(this, subtitle, 12345, *permissions)
+            EasyPermissions.requestPermissions(this, subtitle, 12345, *permissions)
         } else {
             // A new MediaStore row is inserted for every capture so the camera app has a place to
             // write the full-size image. The row's URI is kept in photoUri for onActivityResult.

@@ -11,10 +11,10 @@ import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.user.profile_id.ProfileIdActivity
 import co.renmetix.prestanomina.views.user.profile_passport.ProfilePassportActivity
 
-import h.j_2
-import h.w_2
-
-import z0.x_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
+import base.ProgressDialogBuilder
 
 import app.selectid.SelectIdViewModel
 import app.selectid.LoadOfficialIdCall
@@ -23,11 +23,11 @@ import app.selectid.IgnoreResultConsumer
 /**
  * Lets the user choose between uploading an id card or a passport.
  */
-class SelectIdActivity : j_2() {
+class SelectIdActivity : AppCompatActivity() {
 
     lateinit var viewModel: SelectIdViewModel
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -35,16 +35,16 @@ class SelectIdActivity : j_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_id)
-        viewModel = x_2(this).a(SelectIdViewModel::class.java)
-        N(findViewById<Toolbar>(R.id.toolbar))
-        K()!!.n(false)
-        K()!!.m(true)
+        viewModel = ViewModelProvider(this).get(SelectIdViewModel::class.java)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // The dialog is shown before the load starts and is handed to LoadOfficialIdCall together
         // with the activity. It may be null.
-        val dialog: Dialog? = w_2(this).n(false, null)
+        val dialog: Dialog? = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
-        g.b_2.g(null, 0L, LoadOfficialIdCall(this, this, dialog, null), 3)
-            .d(this, IgnoreResultConsumer)
+        liveData<Void?> { LoadOfficialIdCall(this@SelectIdActivity, this@SelectIdActivity, dialog)(this) }
+            .observe(this, IgnoreResultConsumer)
     }
 
     fun uploadId(view: View) {

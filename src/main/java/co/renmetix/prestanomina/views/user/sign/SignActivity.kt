@@ -19,11 +19,16 @@ import com.github.gcacace.signaturepad.views.SignaturePad
 import app.contract.viewmodel.ReferenceClickListener
 import app.contract.viewmodel.ViewModelFactory
 
-import h.j_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.UploadTask
 
 import identification.IdentificationData
-
-import mb.z_2
 
 import app.databinding.SignatureBinding2
 
@@ -31,16 +36,17 @@ import app.upload.SignViewModel
 import app.upload.UploadCallback
 import app.upload.UploadErrorCallback
 
+import app.ui.uploads.DismissDialogListener
 import app.ui.uploads.UploadProgressListener
 import app.ui.uploads.UploadClickListener
 
-import app.employeelayout.DialogClickListener
+import dialogs.DismissDialogListener
 
 /**
  * Shows the captured identification and a signature pad. Uploads start only through the confirm
  * dialog opened by save.
  */
-class SignActivity : j_2() {
+class SignActivity : AppCompatActivity() {
 
     lateinit var viewModel: SignViewModel
     var idUri: Uri? = null
@@ -49,22 +55,22 @@ class SignActivity : j_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = z0.y_2.b(this, ViewModelFactory(11))
-            .a(SignViewModel::class.java)
-        val binding: SignatureBinding2 = r0.d_2.e(this, R.layout.activity_sign)
+        viewModel = ViewModelProvider(this, ViewModelFactory(11))
+            .get(SignViewModel::class.java)
+        val binding: SignatureBinding2 = DataBindingUtil.setContentView(this, R.layout.activity_sign)
         binding.viewModel = viewModel
 
         // Requires the "identification" extra. Without it the cast fails and onCreate throws.
         binding.viewModel!!.c.copyFrom(intent.getSerializableExtra("identification") as IdentificationData)
         // uploadUri holds the selfie and idUri the front image; selfieUri is taken from the back
         // field.
-        uploadUri = Uri.parse(viewModel.c.identificationSelfie)
-        idUri = Uri.parse(viewModel.c.identificationFront)
+        uploadUri = Uri.parse(viewModel.c.getIdentificationSelfie())
+        idUri = Uri.parse(viewModel.c.getIdentificationFront())
         // When the back field is empty, selfieUri stays null.
-        if(viewModel.c.identificationBack != "") selfieUri = Uri.parse(viewModel.c.identificationBack)
-        N(findViewById<Toolbar>(R.id.toolbar))
-        K()!!.n(false)
-        K()!!.m(true)
+        if(viewModel.c.getIdentificationBack() != "") selfieUri = Uri.parse(viewModel.c.getIdentificationBack())
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Clean becomes usable on the first stroke, and save only after a finished signature.
         // Clearing does not disable either button.
@@ -92,22 +98,22 @@ class SignActivity : j_2() {
     }
 
     fun save(view: View) {
-        val builder: androidx.appcompat.app.b_2.a_2
+        val builder: AlertDialog.Builder
         val confirmView: View = LayoutInflater.from(this).inflate(R.layout.modal_confirm, null)
-        builder = androidx.appcompat.app.b_2.a_2(this)
-        builder.b(confirmView)
-        val alert: androidx.appcompat.app.b_2 = builder.c()
+        builder = AlertDialog.Builder(this)
+        builder.setView(confirmView)
+        val alert: AlertDialog = builder.show()
         confirmView.findViewById<TextView>(R.id.txtAlertTitle).text = getString(R.string.lblSendID)
         confirmView.findViewById<TextView>(R.id.txtAlertBody).text = getString(R.string.lblAreYouSureSendImagesToValidation)
-        // Listeners are attached after builder.c() because each of them needs alert.
+        // Listeners are attached after builder.show() because each of them needs alert.
         confirmView.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener(
-            DialogClickListener(alert, 9)
+            DismissDialogListener(alert, 9)
         )
         confirmView.findViewById<Button>(R.id.btnConfirm).setOnClickListener(
             UploadClickListener(this, alert)
         )
         confirmView.findViewById<Button>(R.id.btnCancel).setOnClickListener(
-            DialogClickListener(alert, 10)
+            DismissDialogListener(alert, 10)
         )
 
     }
@@ -118,30 +124,28 @@ class SignActivity : j_2() {
         // Back cannot dismiss the progress dialog while the upload runs.
         dialog.setCancelable(false)
         dialog.show()
-        val storagePath: String = App.SessionManager.storageConfig.basePath
-        val uploadPath: String = "/users/" + App.SessionManager.user.id
+        val storagePath: String = App.SessionStore.getStorageConfig().storageDir
+        val uploadPath: String = "/users/" + App.SessionStore.getUser().idUser
         val selfiePath: String = "/id-selfie.jpg"
-        // For example, basePath "base" and user id 7 give "base/users/7/id-selfie.jpg".
+        // For example, storageDir "base" and user id 7 give "base/users/7/id-selfie.jpg".
         val remote: String = storagePath + uploadPath + selfiePath
         // The selfie field now holds the remote path even before the upload finishes. The local
         // image stays in uploadUri.
-        viewModel.c.identificationSelfie = remote
+        viewModel.c.setIdentificationSelfie(remote)
         // onCreate always sets uploadUri, so it is non-null here once the activity has been
         // created.
         val uri: Uri = uploadUri!!
         // Starts the upload of the selfie to the storage path
-        val reference: mb.j_2 = mb.c_2.b().d().d(remote)
-        com.google.android.gms.common.internal.f_2.b(true, "uri cannot be null")
-        val task = z_2(reference, null, uri, null)
-        if (task.G(2, false)) {
-            task.K()
-        }
-        task.v(UploadCallback(this, 2))
-        task.t(UploadErrorCallback(this, remote, 2))
-        UploadProgressListener.attach(dialog, 8, task, dialog, 8)
+        val reference: StorageReference = FirebaseStorage.getInstance().reference.child(remote)
+        val task = reference.putFile(uri)
+        task.addOnSuccessListener(UploadCallback(this, 2))
+        task.addOnFailureListener(UploadErrorCallback(this, remote, 2))
+        task.addOnProgressListener(UploadProgressListener(dialog, 8))
+        @Suppress("UNCHECKED_CAST")
+        task.addOnCompleteListener(DismissDialogListener(dialog, 8) as OnCompleteListener<UploadTask.TaskSnapshot>)
     }
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }

@@ -19,8 +19,8 @@ import co.renmetix.prestanomina.views.curp.CurpActivity
 import co.renmetix.prestanomina.views.investor.MelbeRiaActivity
 import co.renmetix.prestanomina.views.main.MainActivity
 import com.jaiselrahman.hintspinner.HintSpinner
-import h.BaseActivity
-import h.ProgressDialogBuilder
+import base.BaseActivity
+import base.ProgressDialogBuilder
 import app.model.ApiException
 import app.payroll.receipt.BudgetKey
 import app.databinding.PersonalDataBinding
@@ -28,7 +28,7 @@ import app.username.BudgetKeySelectionListener
 import app.username.CivilStatusSelectionListener
 import app.username.CompanySelectionListener
 import app.username.GenderSelectionListener
-import app.username.UserNameViewModel
+import app.username.UserNameViewModelHolder
 import app.loans.ui.AlertDialogBuilder
 import app.solver.civilStatusName
 import app.solver.civilStatusText
@@ -39,18 +39,18 @@ import app.solver.fundingSourceText
 import app.solver.genderName
 import app.solver.genderText
 import app.solver.genderValues
-import xb.HintSpinnerAdapter
-import movements.ViewModelFactory
+import com.jaiselrahman.hintspinner.HintSpinnerAdapter
+import login.MovementsViewModelFactory
 import java.util.ArrayList
 
 class UserNameActivity : BaseActivity() {
 
     private var currentField = ""
 
-    lateinit var viewModel: UserNameViewModel
+    lateinit var viewModel: UserNameViewModelHolder
 
     fun companyInfo(view: View) {
-        AlertDialogBuilder(view.context, 1).show(getString(R.string.lblCompany), getString(R.string.lblCompanyWarning));
+        AlertDialogBuilder(view.context, 1).showTitledMessage(getString(R.string.lblCompany), getString(R.string.lblCompanyWarning));
     }
 
     fun gotoCurp(view: View) {
@@ -60,14 +60,14 @@ class UserNameActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this, ViewModelFactory(12)).get(UserNameViewModel::class.java)
+        viewModel = ViewModelProvider(this, MovementsViewModelFactory(12)).get(UserNameViewModelHolder::class.java)
 
         val binding =
             DataBindingUtil.setContentView<PersonalDataBinding>(this, R.layout.activity_user_name)
 
         binding.viewModel = viewModel
 
-        App.isPending = true
+        App.SessionStore.setPending(true)
 
         // associate keeps insertion order, so the spinner lists options in companyTypeValues
         // order. Options with the same display text collapse into one entry, and the last one
@@ -96,7 +96,7 @@ class UserNameActivity : BaseActivity() {
         // mutableMapOf keeps insertion order, so "Otro" appears after the budget keys. If a budget
         // key is already "Otro", it keeps its earlier position and is not listed twice.
         val allowedKeys = mutableMapOf<String, String>()
-        val budgetKeys = BudgetKey().allowedKeys
+        val budgetKeys = BudgetKey().keysArray
         for (key in budgetKeys) {
             allowedKeys[key] = key
         }
@@ -122,7 +122,7 @@ class UserNameActivity : BaseActivity() {
         // For SV the gender spinner is shown and the RFC and CURP fields accept only digits,
         // limited to 14 and 9 characters. The company type is also fixed to "PrivateInitiative",
         // and a free-text company field replaces the spinner.
-        if (App.getCountrySettings().countryCode == "SV") {
+        if (App.SessionStore.getCountrySettings().countryCodeName == "SV") {
             findViewById<TextView>(R.id.lblGender).visibility = View.VISIBLE
             findViewById<HintSpinner>(R.id.spnGender).visibility = View.VISIBLE
             // The !! throws if genderName returns null for any value.
@@ -155,24 +155,24 @@ class UserNameActivity : BaseActivity() {
                 viewModel.let {
                     // The country is set on the view model before setPersonalInformation runs, so
                     // the saved data carries the current country setting.
-                    it.viewModel.country = App.getCountrySettings().country
+                    it.viewModel.idCountry = App.SessionStore.getCountrySettings().idCountry
                     it.setPersonalInformation()
                 }
-                App.setUserInfo(
+                App.SessionStore.setUserInfo(
                     name = viewModel.viewModel.name,
-                    lastName = viewModel.viewModel.surname,
-                    rfc = viewModel.viewModel.rfc
+                    surname = viewModel.viewModel.surname,
+                    email = viewModel.viewModel.email
                 )
-                App.setUserIdentity(
-                    userId = App.user.id,
-                    phone = App.user.phone,
-                    refEmail = viewModel.viewModel.rfc
+                App.SessionStore.setUserIdentity(
+                    App.SessionStore.getUser().idUser,
+                    App.SessionStore.getUser().phone,
+                    viewModel.viewModel.email
                 )
                 // The pending flag set in onCreate is cleared only after the save and both App
                 // updates succeed. After an ApiException it stays true.
-                App.isPending = false
+                App.SessionStore.setPending(false)
 
-                val intent = if (App.user.isInvestor) {
+                val intent = if (App.SessionStore.getUser().isInvestor) {
                     Intent(view.context, MelbeRiaActivity::class.java)
                 } else {
                     Intent(view.context, MainActivity::class.java)
@@ -200,7 +200,7 @@ class UserNameActivity : BaseActivity() {
 
 
     private fun showApiError(view: View, ex: ApiException) {
-        AlertDialogBuilder(view.context, 0).showMessage(ex.message)
+        AlertDialogBuilder(view.context, 0).show(ex.message)
 
         if (ex.kind == ApiException.ErrorKind.VALIDATION) {
             // This resets whichever field the previous validation error flagged, so only the field

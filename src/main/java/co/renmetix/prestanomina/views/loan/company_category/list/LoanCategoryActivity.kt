@@ -14,21 +14,22 @@ import app.databinding.CategoriesBinding
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.step3_terms.LoanTermsActivity
 import app.loan.model.CompanyCategory
-import databinding.DataBindingUtil
-import factory.LoanCategoryViewModelFactory
-import lifecycle.ViewModelProviders
-import listeners.DismissDialogListener
-import livedata.liveData
+import androidx.databinding.DataBindingUtil
+import viewmodel.LoanCategoryViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import dialogs.DismissDialogListener
+import androidx.lifecycle.liveData
 import loan.LoanView
 import app.loan.category.CategoryListener
-import loancategory.LoanCategoryViewModel
+import app.loan.category.CategoryViewModel
+import app.loan.category.CompanyCategoriesContinuation
 
 /**
  * Lets the user pick a company category, forwards the loan and category list to the terms step,
  * and hands the updated loan back to its caller.
  */
 class LoanCategoryActivity : BaseActivity(), CategoryListener {
-    lateinit var viewModel: LoanCategoryViewModel
+    lateinit var viewModel: CategoryViewModel
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -44,7 +45,7 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
 
         val intent = Intent(this,
             LoanTermsActivity::class.java)
-        intent.putExtra("loan", viewModel.categoryResult)
+        intent.putExtra("loan", viewModel.getCategoryResult())
         intent.putExtra("category", viewModel.categoryList)
         // Request code 1 must match the check in onActivityResult, or the returned loan state is
         // ignored.
@@ -84,7 +85,7 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
      */
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("loan", viewModel.categoryResult)
+        intent.putExtra("loan", viewModel.getCategoryResult())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -93,18 +94,18 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
         super.onCreate(savedInstanceState)
 
         val vmFactory = LoanCategoryViewModelFactory(this)
-        val vmProvider = ViewModelProviders.of(this, vmFactory)
+        val vmProvider = ViewModelProvider(this, vmFactory)
 
         viewModel =
-            vmProvider.get(LoanCategoryViewModel::class.java)
+            vmProvider.get(CategoryViewModel::class.java)
 
         val binding: CategoriesBinding =
             DataBindingUtil.setContentView( this, R.layout.activity_loan_category )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // The loan extra must be copied in first: idCompany is read from the repository on the
         // next line.
-        binding.viewModel!!.categoryRepository.copyFromState(intent.getSerializableExtra("loan") as LoanView)
+        viewModel.categoryRepository.copyFromState(intent.getSerializableExtra("loan") as LoanView)
         viewModel.categoryList.idCompany = viewModel.categoryRepository.idCompany
 
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -116,7 +117,7 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
         when (item.itemId) {
             android.R.id.home -> {
                 val intent = Intent()
-                intent.putExtra("loan", viewModel.categoryResult)
+                intent.putExtra("loan", viewModel.getCategoryResult())
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -129,12 +130,12 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
 
         // Runs on every resume, including the return from the terms step, so categories are
         // reloaded each time.
-        val progressDialog = ProgressDialogBuilder(this).build(false, null)
+        val progressDialog = ProgressDialogBuilder(this).create(false, null)
         progressDialog?.show()
 
         // Loads the categories in the background while the progress dialog is shown
-        liveData<Unit> {
-            viewModel.getCategories(this@LoanCategoryActivity)
+        liveData<Void?> {
+            CompanyCategoriesContinuation(this@LoanCategoryActivity, progressDialog)(this)
             progressDialog?.dismiss()
         }.observe(this) { }
     }

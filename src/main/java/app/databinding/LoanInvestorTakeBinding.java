@@ -3,11 +3,11 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.loans.ui.TextViewBindings;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import co.renmetix.prestanomina.R;
 
@@ -18,7 +18,7 @@ import view.click.PositionClickListener;
 /**
  * Binds one InvestorLoan row and forwards row clicks to the presenter.
  */
-public class EmployeeItemBindingImpl extends EmployeeItemBinding
+public class LoanInvestorTakeBinding extends EmployeeItemBinding
 	implements PositionClickListener.PositionClickCallback
 {
 
@@ -38,7 +38,7 @@ public class EmployeeItemBindingImpl extends EmployeeItemBinding
      */
     public long dirtyFlags = -1L;
 
-    public EmployeeItemBindingImpl(
+    public LoanInvestorTakeBinding(
             DataBindingComponent bindingComponent,
             View root
     ) {
@@ -47,7 +47,7 @@ public class EmployeeItemBindingImpl extends EmployeeItemBinding
                 sViewsWithIds));
     }
 
-    private EmployeeItemBindingImpl(
+    private LoanInvestorTakeBinding(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings

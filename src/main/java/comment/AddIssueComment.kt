@@ -1,0 +1,8 @@
+package comment
+
+/**
+ * Body of POST issues/{id}/comments.
+ */
+data class AddIssueComment(
+    val comment: String
+)

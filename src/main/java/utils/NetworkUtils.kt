@@ -1,0 +1,15 @@
+package utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/**
+ * Tells whether the device has a connected network.
+ */
+object NetworkUtils {
+    @Suppress("DEPRECATION")
+    fun isOnline(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}
