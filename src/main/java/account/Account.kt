@@ -17,7 +17,7 @@ class Account(
      */
     suspend fun getAccount(userId: String): GetAccount? {
         // validate required fields
-        if (!Validators.isFilled(userId))
+        if (!Validators.isRequired(userId))
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errUserRequired), "idUser"
             )
@@ -80,7 +80,7 @@ class Account(
         cardNumberConfirmation = cardNumberConfirmation.replace(" ", "")
 
         // validate required fields
-        if (!Validators.isFilled(userId)) throw ApiException(
+        if (!Validators.isRequired(userId)) throw ApiException(
             ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errUserRequired), "idUser"
         )
 
@@ -89,11 +89,11 @@ class Account(
             ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCountryRequired), "idCountry"
         )
 
-        if (!Validators.isFilled(bankName)) throw ApiException(
+        if (!Validators.isRequired(bankName)) throw ApiException(
             ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errBankNameRequired), "bankName"
         )
 
-        if (isInterbank && !Validators.isFilled(interbankNumber)) throw ApiException(
+        if (isInterbank && !Validators.isRequired(interbankNumber)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
             App.context.getString(R.string.errInterbankNumberRequired),
             "interbankNumber"
@@ -107,14 +107,14 @@ class Account(
         )
 
         // validate balance file
-        if (isInterbank && !Validators.isFilled(balanceFile)) throw ApiException(
+        if (isInterbank && !Validators.isRequired(balanceFile)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
             App.context.getString(R.string.errBalanceFileRequired),
             "balanceFile"
         )
 
         // validate card number
-        if (!isInterbank && !Validators.isFilled(cardNumber)) throw ApiException(
+        if (!isInterbank && !Validators.isRequired(cardNumber)) throw ApiException(
             ApiException.ErrorKind.VALIDATION, App.context.getString(R.string.errCardNumberRequired), "cardNumber"
         )
 
@@ -143,7 +143,7 @@ class Account(
         )
 
         // validate card number confirmation
-        if (!isInterbank && !Validators.isFilled(cardNumberConfirmation)) throw ApiException(
+        if (!isInterbank && !Validators.isRequired(cardNumberConfirmation)) throw ApiException(
             ApiException.ErrorKind.VALIDATION,
             App.context.getString(R.string.errCardNumberConfirmationRequired),
             "cardNumberConfirmation"

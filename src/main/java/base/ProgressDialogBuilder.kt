@@ -15,4 +15,8 @@ class ProgressDialogBuilder(private val context: Context?) {
             setMessage(message)
         }
     }
+
+    fun build(cancelable: Boolean, message: String?): ProgressDialog? = create(cancelable, message)
+
+    fun createDialog(cancelable: Boolean, message: String?): ProgressDialog? = create(cancelable, message)
 }

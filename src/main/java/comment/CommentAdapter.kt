@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PaymentsBinding
 import app.issue.detail.IssueDetailViewModel
-import app.payments.PaymentsViewModel
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import java.text.SimpleDateFormat
@@ -37,7 +36,7 @@ class CommentAdapter(
             else -> items[position - 1].date
         }
         holder.binding.item = item
-        holder.binding.listener = listener
+        holder.binding.setIssueDetailViewModel(listener)
         // Hide the date header when the previous comment is from the same day
         if (prevItem != null) {
             // Both dates are formatted to day precision so that time of day is ignored. For
@@ -57,20 +56,20 @@ class CommentAdapter(
         }
 
         // Comments written by the current user are aligned to the end
-        if (item.userId == App.user.idUser) {
+        if (item.userId == App.SessionStore.getUser().idUser) {
             holder.binding.dateView.gravity = Gravity.END
             holder.binding.spacer.visibility = View.VISIBLE
-            holder.binding.txtComment.setBackgroundResource(R.drawable.message_user_rounded)
+            holder.binding.titleView.setBackgroundResource(R.drawable.message_user_rounded)
 
             // This converts dp to pixels. For example, 8dp at density 2.0 is 16px, and toInt
             // truncates any fraction.
-            val verticalPadding = holder.binding.txtComment.context.resources.displayMetrics.let {
+            val verticalPadding = holder.binding.titleView.context.resources.displayMetrics.let {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, it)
             }.toInt()
-            val horizontalPadding = holder.binding.txtComment.context.resources.displayMetrics.let {
+            val horizontalPadding = holder.binding.titleView.context.resources.displayMetrics.let {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, it)
             }.toInt()
-            holder.binding.txtComment.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+            holder.binding.titleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
 
             // These fresh params replace the existing ones. At density 3.0 the margins become 192,
             // 24, 48 and 0 px.
@@ -78,18 +77,18 @@ class CommentAdapter(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).let {
-                val left = holder.binding.llyComment.context.resources.displayMetrics.let {
+                val left = holder.binding.leftContainer.context.resources.displayMetrics.let {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, it)
                 }.toInt()
-                val top = holder.binding.llyComment.context.resources.displayMetrics.let {
+                val top = holder.binding.leftContainer.context.resources.displayMetrics.let {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, it)
                 }.toInt()
-                val right = holder.binding.llyComment.context.resources.displayMetrics.let {
+                val right = holder.binding.leftContainer.context.resources.displayMetrics.let {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, it)
                 }.toInt()
                 val bottom = 0
                 it.setMargins(left, top, right, bottom)
-                holder.binding.llyComment.layoutParams = it
+                holder.binding.leftContainer.layoutParams = it
             }
         }
     }

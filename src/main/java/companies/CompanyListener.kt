@@ -1,10 +1,10 @@
 package companies
 
-import events.CompanyEvent
+import app.account.GetCompanies
 
 /**
- * Receiver for CompanyEvent values; CompanyViewModel keeps one as listener.
+ * Receiver for a tapped company; CompanyViewModel keeps one as listener.
  */
 interface CompanyListener {
-    fun onEvent(event: CompanyEvent)
+    fun onClickItem(company: GetCompanies)
 }

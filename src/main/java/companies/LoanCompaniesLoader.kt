@@ -43,7 +43,7 @@ suspend fun LiveDataScope<Void?>.loadCompanies(activity: LoanCompanyActivity, di
                 }
             }
         } catch (e: ApiException) {
-            AlertDialogBuilder(activity, 0).show(e.errorMessage)
+            AlertDialogBuilder(activity, 0).show(e.message)
         } finally {
             // Signals the observer that loading has finished
             emit(null)

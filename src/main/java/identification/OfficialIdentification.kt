@@ -23,7 +23,7 @@ class OfficialIdentification(private val laffyAPI: ServiceClient = ServiceClient
 
     suspend fun getOfficialIdentification(userId: String): GetOfficialIdentification {
         // The user id is checked before any request is sent.
-        if (!Validators.isFilled(userId)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
+        if (!Validators.isNotEmpty(userId)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
 
         val response = laffyAPI.service.getOfficialIdentifications(userId)
         response.rethrowUnlessForbidden()
@@ -43,10 +43,10 @@ class OfficialIdentification(private val laffyAPI: ServiceClient = ServiceClient
 
     suspend fun save(userId: String) {
         // Checks run in this order, so only the first missing field is reported.
-        if (!Validators.isFilled(userId)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
-        if (!Validators.isFilled(identificationFront)) throw ApiException(ApiException.ErrorKind.VALIDATION, "La foto frontal es requerida", "identificationFront")
-        if (!Validators.isFilled(identificationSelfie)) throw ApiException(ApiException.ErrorKind.VALIDATION, "La selfie es requerida", "identificationSelfie")
-        if (!Validators.isFilled(sign)) throw ApiException(ApiException.ErrorKind.VALIDATION, "La firma es requerida", "sign")
+        if (!Validators.isNotEmpty(userId)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
+        if (!Validators.isNotEmpty(identificationFront)) throw ApiException(ApiException.ErrorKind.VALIDATION, "La foto frontal es requerida", "identificationFront")
+        if (!Validators.isNotEmpty(identificationSelfie)) throw ApiException(ApiException.ErrorKind.VALIDATION, "La selfie es requerida", "identificationSelfie")
+        if (!Validators.isNotEmpty(sign)) throw ApiException(ApiException.ErrorKind.VALIDATION, "La firma es requerida", "sign")
 
         // identificationBack is never checked, so it may be sent empty.
         laffyAPI.service.addOfficialIdentification(userId, AddOfficialIdentificationRequest(

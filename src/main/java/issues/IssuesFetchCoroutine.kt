@@ -10,6 +10,7 @@ import co.renmetix.prestanomina.R
 import app.model.ApiException
 import app.loans.ui.AlertDialogBuilder
 import co.renmetix.prestanomina.views.issue.list.IssuesActivity
+import issue.adapter.IssueAdapter
 
 // Body of the live data that loads the issues shown by IssuesActivity.
 class IssuesFetchCoroutine(

@@ -187,11 +187,11 @@ class Loan(
     }
 
     suspend fun addLoan(password: String): Boolean {
-        if (!Validators.isFilled(idCompany))
+        if (!Validators.isNotBlank(idCompany))
             throw ApiException(ErrorKind.VALIDATION, "La empresa es requerida", "idCompany")
-        if (!Validators.isFilled(idPurpose))
+        if (!Validators.isNotBlank(idPurpose))
             throw ApiException(ErrorKind.VALIDATION, "El motivo es requerido", "idPurpose")
-        if (!Validators.isFilled(description))
+        if (!Validators.isNotBlank(description))
             throw ApiException(ErrorKind.VALIDATION, "La descripción es requerida", "description")
         // The default amount of 0 fails this check, so amount must be set before submitting.
         if (amount < 1f)
@@ -202,13 +202,13 @@ class Loan(
                 "El número de pagos no puede ser menor a 1",
                 "payments"
             )
-        if (!Validators.isFilled(sign))
+        if (!Validators.isNotBlank(sign))
             throw ApiException(ErrorKind.VALIDATION, "La firma del contrato es requerida", "sign")
-        if (!Validators.isFilled(idCategory))
+        if (!Validators.isNotBlank(idCategory))
             throw ApiException(ErrorKind.VALIDATION, "La categoría es requerida", "idCategory")
-        if (!Validators.isFilled(password))
+        if (!Validators.isNotBlank(password))
             throw ApiException(ErrorKind.VALIDATION, "La contraseña es requerida", "password")
-        if (!Validators.isFilled(requestVideo))
+        if (!Validators.isNotBlank(requestVideo))
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El video del usuario es requerido",
@@ -444,11 +444,11 @@ class Loan(
     }
 
     suspend fun rejectLoan() {
-        if (!Validators.isFilled(idCompany))
+        if (!Validators.isNotBlank(idCompany))
             throw ApiException(ErrorKind.VALIDATION, "La empresa es requerida", "idCompany")
-        if (!Validators.isFilled(idLoan))
+        if (!Validators.isNotBlank(idLoan))
             throw ApiException(ErrorKind.VALIDATION, "El préstamo es requerido", "idLoan")
-        if (!Validators.isFilled(reasonReject))
+        if (!Validators.isNotBlank(reasonReject))
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El motivo de rechazo es requerido",

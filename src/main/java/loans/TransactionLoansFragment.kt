@@ -36,7 +36,7 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
 
         // The dialog is shown before loading and dismissed in finally, so it closes after success
         // or an ApiException.
-        val progressDialog = ProgressDialogBuilder(activity).create(false, null)
+        val progressDialog = ProgressDialogBuilder(activity).build(false, null)
         progressDialog?.show()
         val context = activity!!
         // The liveData block only starts once it has an active observer. Observing it with

@@ -73,7 +73,7 @@ suspend fun MelbeRiaActivity.getLoanCounter(scope: LiveDataScope<Void?>, context
     // Tab index comes from the launching intent; the default 0 is the My Loans tab.
     findViewById<ViewPager>(R.id.viewPagerDetail).currentItem = intent.getIntExtra("tab", 0)
   } catch (e: ApiException) {
-    AlertDialogBuilder(context, 0).show(e.message)
+    AlertDialogBuilder(context, 0).showMessage(e.message)
   } finally {
     // Runs after both success and ApiException, so observers are notified and the dialog closes.
     scope.emit(null)

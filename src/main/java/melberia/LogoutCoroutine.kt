@@ -14,7 +14,7 @@ suspend fun MelbeRiaActivity.logout(scope: LiveDataScope<Void?>, context: Contex
     // The local session is cleared only if the server logout did not throw.
     App.SessionStore.logout()
   } catch (e: ApiException) {
-    AlertDialogBuilder(context, 0).show(e.message)
+    AlertDialogBuilder(context, 0).showMessage(e.message)
   } finally {
     scope.emit(null)
     dialog?.dismiss()

@@ -19,7 +19,7 @@ suspend fun MelbeRiaActivity.verifyCompany(scope: LiveDataScope<Void?>, context:
     // No companies shows a message, one opens its balance directly, several open
     // LoanCompanyActivity without an id.
     when (companies.size) {
-      0 -> AlertDialogBuilder(context, 0).show(getString(R.string.lblNotRegisteredCompany))
+      0 -> AlertDialogBuilder(context, 0).showMessage(getString(R.string.lblNotRegisteredCompany))
       1 -> {
         startActivity(Intent(context, BalanceActivity::class.java).apply {
           // The id is passed as a String extra.
@@ -31,7 +31,7 @@ suspend fun MelbeRiaActivity.verifyCompany(scope: LiveDataScope<Void?>, context:
       }
     }
   } catch (e: ApiException) {
-    AlertDialogBuilder(context, 0).show(e.message)
+    AlertDialogBuilder(context, 0).showMessage(e.message)
   } finally {
     scope.emit(null)
     dialog?.dismiss()

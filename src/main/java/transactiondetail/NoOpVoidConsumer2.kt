@@ -1,9 +1,9 @@
 package transactiondetail
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
-internal class NoOpVoidConsumer2<T> : t_2<Void?> {
-    override fun a(value: Void?) {
+internal class NoOpVoidConsumer2<T> : Observer<Void?> {
+    override fun onChanged(value: Void?) {
         // intentionally no-op
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 internal class PaymentReferencesCall(
     private val owner: TransactionDetailFragment,
@@ -18,20 +18,20 @@ internal class PaymentReferencesCall(
      * Only the first payment reference is shown. An empty list leaves the four fields as they
      * were.
      */
-    suspend fun call(scope: o_2<Void?>) {
+    suspend fun call(scope: LiveDataScope<Void?>) {
         try {
             val references = owner.viewModel.transaction.getPaymentReferences()
             if (references.isNotEmpty()) {
                 val reference = references[0]
-                owner.view!!.findViewById<TextView>(R.id.txtBank).text = reference.bank()
-                owner.view!!.findViewById<TextView>(R.id.txtHolder).text = reference.holder()
-                owner.view!!.findViewById<TextView>(R.id.txtRfc).text = reference.rfc()
-                owner.view!!.findViewById<TextView>(R.id.txtClabe).text = reference.clabe()
+                owner.view!!.findViewById<TextView>(R.id.txtBank).text = reference.bank
+                owner.view!!.findViewById<TextView>(R.id.txtHolder).text = reference.holder
+                owner.view!!.findViewById<TextView>(R.id.txtRfc).text = reference.rfc
+                owner.view!!.findViewById<TextView>(R.id.txtClabe).text = reference.clabe
             }
         } catch (failure: ApiException) {
             AlertDialogBuilder(context, 0).show(failure.message)
         } finally {
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

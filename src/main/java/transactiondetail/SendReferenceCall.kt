@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 internal class SendReferenceCall(
     private val owner: TransactionDetailFragment,
@@ -15,7 +15,7 @@ internal class SendReferenceCall(
     private val dialog: Dialog?,
 ) {
 
-    suspend fun call(scope: o_2<Void?>) {
+    suspend fun call(scope: LiveDataScope<Void?>) {
         try {
             owner.viewModel.transaction.sendReference()
             // Reached only when sendReference returns without throwing.
@@ -34,7 +34,7 @@ internal class SendReferenceCall(
                 reference.setPadding(paddingX, 0, paddingX, 0)
             }
         } finally {
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

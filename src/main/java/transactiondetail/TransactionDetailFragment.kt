@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.R
 import app.contract.viewmodel.ReferenceClickListener
 import app.contract.viewmodel.ViewModelFactory
 import app.databinding.ReferenceFormBinding
-import progress.ProgressDialogBuilder
-import transaction.Transaction
+import base.ProgressDialogBuilder
+import app.transaction.Transaction
 
 class TransactionDetailFragment : Fragment() {
     /**
@@ -39,7 +39,7 @@ class TransactionDetailFragment : Fragment() {
 
         // The observer does nothing; observing only starts the liveData block while the view
         // lifecycle is active.
-        liveData(block = TransactionDetailCall(this, activity, progressDialog)).observe(viewLifecycleOwner, NoOpVoidConsumer2.instance)
+        liveData<Void?> { TransactionDetailCall(this@TransactionDetailFragment, activity, progressDialog).call(this) }.observe(viewLifecycleOwner, NoOpVoidConsumer2.instance)
 
         // The cast throws if onCreateView produced no view.
         val button = view?.findViewById<View>(R.id.btnSendReference) as Button
@@ -57,7 +57,7 @@ class TransactionDetailFragment : Fragment() {
             progressDialog?.show()
             val activity = fragment.activity!!
             // Observed only to run the request while the fragment's view is alive.
-            liveData(block = PaymentReferencesCall(fragment, activity, progressDialog)).observe(fragment.viewLifecycleOwner, NoOpVoidConsumer.instance)
+            liveData<Void?> { PaymentReferencesCall(fragment, activity, progressDialog).call(this) }.observe(fragment.viewLifecycleOwner, NoOpVoidConsumer.instance)
         }
     }
 
@@ -65,7 +65,7 @@ class TransactionDetailFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewModel = ViewModelProviders.of(this, ViewModelFactory(8)).get(TransactionDetailViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(8)).get(TransactionDetailViewModel::class.java)
 
         val binding: ReferenceFormBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_detail, container, false)
         binding.viewModel = viewModel

@@ -1,7 +1,7 @@
 package transactiondetail
 
 import androidx.lifecycle.ViewModel
-import transaction.Transaction
+import app.transaction.Transaction
 
 class TransactionDetailViewModel : ViewModel() {
     /**

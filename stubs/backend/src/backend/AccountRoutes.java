@@ -43,7 +43,7 @@ final class AccountRoutes {
         if (!account.password.equals(password)) throw ApiError.validation("Usuario o contraseña incorrectos", "password");
         if (!account.roles.contains(role)) throw ApiError.validation("El usuario no tiene el rol " + role, "rol");
         String deviceType = req.string("deviceType").isEmpty() ? "Mobile" : req.string("deviceType");
-        State.Session session = s.openSession(account, deviceType, req.string("pushNotificationToken"));
+        State.Session session = s.openSession(account, role, deviceType, req.string("pushNotificationToken"));
         return object("token", session.token());
     }
 
@@ -107,7 +107,7 @@ final class AccountRoutes {
         }
         account.verificationCode = s.sendCode(account, "verification");
         String deviceType = req.string("deviceType").isEmpty() ? "Mobile" : req.string("deviceType");
-        State.Session session = s.openSession(account, deviceType, req.string("pushNotificationToken"));
+        State.Session session = s.openSession(account, role, deviceType, req.string("pushNotificationToken"));
         return Reply.json(201, object("token", session.token(), "idUser", account.id));
     }
 
@@ -190,39 +190,52 @@ final class AccountRoutes {
     /**
      * UserProfile, shaped as app.account.GetUser with user: GetUserInformation {phoneNumber,
      * companyType}; "isVerified" and user.phone are added for callers that read those names.
+     * company and user.companyType fall back to the first company the user belongs to, and
+     * budgetKey is the one sent through users/{idUser}/budget-key, as the home screen
+     * (employeeLayoutCall) reads them to pick its panel.
      */
     private static Object personalInformation(Request req) {
+        State s = req.state;
         State.Account a = req.user();
+        String company = a.company;
+        if ((company == null || company.isEmpty()) && !a.companies.isEmpty()) {
+            company = s.companyName(a.companies.iterator().next());
+        }
         return object(
                 "idUser", a.id,
                 "name", a.name,
                 "surname", a.surname,
-                "company", a.company,
+                "company", company,
                 "email", a.email,
                 "rfc", a.rfc,
                 "curp", a.curp,
                 "birthdate", a.birthdate,
                 "verified", a.verified,
                 "isVerified", a.verified,
-                "user", object("phoneNumber", a.phone, "phone", a.phone, "companyType", a.companyType),
+                "user", object("phoneNumber", a.phone, "phone", a.phone, "companyType", s.companyType(a)),
                 "addressFile", a.addressFile,
                 "addressVerified", a.addressVerified,
                 "gender", a.gender,
                 "civilStatus", a.civilStatus,
                 "dependents", a.dependents,
-                "budgetKey", a.budgetKey);
+                "budgetKey", a.budgetKeyRecord != null ? a.budgetKeyRecord.budgetKey : a.budgetKey);
     }
 
-    /** RegisterStatus of the logged user; statuses are null until a document is sent. */
+    /**
+     * RegisterStatus of the logged user; statuses are null until a document is sent and change
+     * through State.setDocumentStatus. needToUpdateLast: the last payroll receipt was rejected or
+     * found invalid, so the app opens the update screen rather than the add one.
+     */
     private static Object progress(Request req) {
         State.Account a = req.user();
         if (!String.valueOf(a.id).equals(req.param("idUser"))) throw ApiError.notFound("Usuario no encontrado", "idUser");
+        String lastReceipt = a.payrollReceipts.isEmpty() ? null : a.payrollReceipts.get(a.payrollReceipts.size() - 1).status;
         return object(
                 "identificationStatus", a.documents.get("identification"),
                 "userAddressStatus", a.documents.get("address"),
                 "accountStatus", a.documents.get("account"),
                 "jalleRioStatus", a.documents.get("payrollReceipt"),
-                "needToUpdateLast", false,
+                "needToUpdateLast", "Rejected".equals(lastReceipt) || "Invalid".equals(lastReceipt),
                 "hasCompany", !a.companies.isEmpty());
     }
 }

@@ -16,7 +16,10 @@ import java.util.concurrent.Executors;
  * A small in-memory REST server on 127.0.0.1 answering the paths of app.api.LafService. Answers are
  * computed from the state (seeded from /backend/seed.json) and the request. Errors are JSON bodies
  * that ApiException.parse reads. To add paths, register them in a *Routes class (see
- * ConfigRoutes, AccountRoutes) and call its register method from the constructor.
+ * ConfigRoutes, AccountRoutes, HomeRoutes) and call its register method from the constructor.
+ * seed.json also seeds users (password "Prueba123"): 5510000001 employee of company 1 with its
+ * documents validated, 5510000002 government employee with documents pending, 5520000001
+ * employer of company 1 (all MX, idCountry 1) and 70000001 employee in SV (idCountry 2).
  */
 public final class Backend {
     private final State state;
@@ -28,6 +31,7 @@ public final class Backend {
         this.state = state;
         ConfigRoutes.register(router);
         AccountRoutes.register(router);
+        HomeRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -101,6 +105,66 @@ public final class Backend {
             account.name = name == null ? "" : name;
             return String.valueOf(account.id);
         }
+    }
+
+    /**
+     * Makes the user an employee of the company (or updates that record) and returns the
+     * employee id. salary is monthly; paymentFrequency is Weekly, Fortnightly or Monthly; the
+     * company must be of the user's country.
+     */
+    public int addEmployee(String userId, int idCompany, double salary, String paymentFrequency, String account, String bankName) {
+        synchronized (state) {
+            try {
+                return state.addEmployee(account(userId), idCompany, salary, paymentFrequency, account, bankName).id;
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Sets a document's status as GET users/{idUser}/progress reports it: which is
+     * identification, address, account or payrollReceipt; status Validating, Rejected or
+     * Validated (a payroll receipt also Invalid, Pending or Standby), null to clear.
+     */
+    public void setDocumentStatus(String userId, String which, String status) {
+        synchronized (state) {
+            try {
+                state.setDocumentStatus(account(userId), which, status, null);
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    /** Sends the user a notification (category e.g. loan, identification, issue) and returns its id. */
+    public String addNotification(String userId, String category, String title, String body) {
+        synchronized (state) {
+            return state.notify(account(userId).id, category, "Informative", title, body, null, null, null,
+                    java.time.Instant.now()).id;
+        }
+    }
+
+    /**
+     * Moves a loan to another status (Approved, Rejected, Active, Finished, ...), notifying its
+     * borrower; reasonReject is kept for Rejected and Invalid.
+     */
+    public void setLoanStatus(int idLoan, String status, String reasonReject) {
+        synchronized (state) {
+            State.Loan loan = state.loans.get(idLoan);
+            if (loan == null) throw new IllegalArgumentException("Unknown loan: " + idLoan);
+            try {
+                state.setLoanStatus(loan, status, reasonReject, java.time.Instant.now());
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    private State.Account account(String userId) {
+        State.Account a = userId != null && userId.matches("[0-9]{1,9}") ? state.users.get(Integer.parseInt(userId)) : null;
+        if (a == null) throw new IllegalArgumentException("Unknown user: " + userId);
+        return a;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -33,6 +33,11 @@ final class Reply {
         return map;
     }
 
+    /** A status with no body, e.g. 201 for something created by a Resource<Void> call. */
+    static Reply empty(int status) {
+        return new Reply(status, null, new byte[0]);
+    }
+
     /** 204 with no body: what a Resource<Void> call (or a "no result" answer) expects. */
     static Reply noContent() {
         return new Reply(204, null, new byte[0]);

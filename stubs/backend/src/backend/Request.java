@@ -96,6 +96,25 @@ final class Request {
         }
     }
 
+    /** A body field as a number, or 0 when missing, null or not a number. */
+    double decimal(String name) {
+        JsonElement e = json().get(name);
+        if (e == null || e.isJsonNull()) return 0;
+        try {
+            return e.getAsDouble();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    /** The role the session logged in with (State.EMPLOYEE, ...); a missing or unknown token answers 401. */
+    String role() {
+        State.Session session = session();
+        if (session.role() != null) return session.role();
+        State.Account a = user();
+        return a.roles.isEmpty() ? State.EMPLOYEE : a.roles.iterator().next();
+    }
+
     /** The raw Authorization header (the session token, no "Bearer"), or null. */
     String token() {
         String token = header("Authorization");

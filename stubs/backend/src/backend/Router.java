@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Patterns are paths without the leading slash, with "{name}" for one path segment, e.g.
- * "users/{idUser}/progress". The first route that matches wins.
+ * "users/{idUser}/progress". Of the routes that match, the one with the most literal segments
+ * wins; among equals, the first registered.
  */
 final class Router {
 
@@ -41,12 +42,22 @@ final class Router {
     Match find(String method, String rawPath) {
         String[] path = split(rawPath);
         boolean pathKnown = false;
+        Match best = null;
+        int bestLiterals = -1;
         for (Route route : routes) {
             Map<String, String> params = match(route.segments, path);
             if (params == null) continue;
-            if (route.method.equals(method)) return new Match(route.handler, params);
             pathKnown = true;
+            if (!route.method.equals(method)) continue;
+            // A literal segment beats a "{name}" one, so "companies/{id}/loans/contract" wins over
+            // "companies/{id}/loans/{idLoan}" whatever the order they were registered in.
+            int literals = route.segments.length - params.size();
+            if (literals > bestLiterals) {
+                best = new Match(route.handler, params);
+                bestLiterals = literals;
+            }
         }
+        if (best != null) return best;
         if (pathKnown) throw new ApiError(405, "Método no permitido: " + method + " /" + String.join("/", path), null);
         throw new ApiError(404, "Ruta no encontrada: " + method + " /" + String.join("/", path), null);
     }

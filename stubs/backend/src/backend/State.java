@@ -13,6 +13,10 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,9 +29,10 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * Everything the server knows: the seed (countries, companies, registration codes, published
- * version, static pages) and what requests have created (users, sessions, devices, codes). All
- * access goes through the server's lock (synchronized on this object).
+ * Everything the server knows: the seed (countries, companies, categories, purposes, registration
+ * codes, published version, static pages, seeded users) and what requests have created (users,
+ * sessions, devices, codes, employee records, loans, notifications). All access goes through the
+ * server's lock (synchronized on this object).
  */
 final class State {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -61,9 +66,14 @@ final class State {
         String budgetKey;
         String addressFile;
         boolean addressVerified;
+        /** Companies the user belongs to: as an employee (see employees) or as an employer. */
         final Set<Integer> companies = new LinkedHashSet<>();
         /** Document status by kind: identification, address, account, payrollReceipt. */
         final Map<String, String> documents = new HashMap<>();
+        /** The budget key sent through users/{idUser}/budget-key, or null. */
+        BudgetKeyRecord budgetKeyRecord;
+        /** Payroll receipts sent, oldest first. */
+        final List<PayrollReceipt> payrollReceipts = new ArrayList<>();
 
         Account(int id, String phone, int idCountry, String password) {
             this.id = id;
@@ -73,7 +83,139 @@ final class State {
         }
     }
 
-    record Session(String token, int idUser, String deviceType, String pushToken) {}
+    /** role is the one logged in with (auth/employee, auth/employer, ...): GET loans answers per role. */
+    record Session(String token, int idUser, String role, String deviceType, String pushToken) {}
+
+    /** An employee record: a user's job in a company (app.account.GetEmployeeInfo). salary is monthly. */
+    static final class Employee {
+        final int id;
+        final int idUser;
+        final int idCompany;
+        double salary;
+        String paymentFrequency;
+        String account;
+        String bankName;
+
+        Employee(int id, int idUser, int idCompany) {
+            this.id = id;
+            this.idUser = idUser;
+            this.idCompany = idCompany;
+        }
+    }
+
+    /** app.payroll.receipt.GetBudgetKey without idUser. */
+    static final class BudgetKeyRecord {
+        final int id;
+        String budgetKey;
+        String employeeNumber;
+        String status;
+        String reasonReject;
+
+        BudgetKeyRecord(int id) {
+            this.id = id;
+        }
+    }
+
+    /** app.payroll.receipt.GetJalleRio. */
+    static final class PayrollReceipt {
+        String receiptFile;
+        String status;
+        String reasonReject;
+    }
+
+    /** A loan request and its life; the fields of loan.LoanDetail, amounts computed by LoanMath. */
+    static final class Loan {
+        final int id;
+        final int idCompany;
+        final int idUser;
+        final int idCategory;
+        String categoryName;
+        String categoryType;
+        double amount;
+        Double amountRequested;
+        double amountReceived;
+        double interest;
+        double interestAmount;
+        double commissionAmount;
+        double laffyCommission;
+        String typeCommission;
+        int payments;
+        double paymentsAmount;
+        String paymentsFrequency;
+        double totalDue;
+        String status;
+        Instant createdAt;
+        Instant updatedAt;
+        LocalDate initDate;
+        List<LocalDate> paymentDates = new ArrayList<>();
+        int idPurpose;
+        String description;
+        String reference;
+        Integer risk;
+        String reasonReject;
+        String employeeSign;
+        String investorSign;
+        String requestVideo;
+        int salaryDays;
+        /** The investor who took the loan, and the id of that loan-lender link; null/0 until taken. */
+        Integer idInvestor;
+        int idLoanLender;
+
+        Loan(int id, int idCompany, int idUser, int idCategory) {
+            this.id = id;
+            this.idCompany = idCompany;
+            this.idUser = idUser;
+            this.idCategory = idCategory;
+        }
+
+        LocalDate finishDate() {
+            return paymentDates.isEmpty() ? initDate : paymentDates.get(paymentDates.size() - 1);
+        }
+    }
+
+    /** app.notification.NotificationItem; idCompany/idLoan/idIssue form its extraData. */
+    static final class Notification {
+        final String id;
+        final int idUser;
+        final String category;
+        final String type;
+        final String title;
+        final String body;
+        final Integer idCompany;
+        final Integer idLoan;
+        final String idIssue;
+        final Instant createdAt;
+        boolean seen;
+        boolean read;
+
+        Notification(String id, int idUser, String category, String type, String title, String body,
+                Integer idCompany, Integer idLoan, String idIssue, Instant createdAt) {
+            this.id = id;
+            this.idUser = idUser;
+            this.category = category;
+            this.type = type;
+            this.title = title;
+            this.body = body;
+            this.idCompany = idCompany;
+            this.idLoan = idLoan;
+            this.idIssue = idIssue;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** Loan statuses (app.model.RequestStatus) of a request still being processed. */
+    static final Set<String> IN_PROCESS = Set.of(
+            "Validation", "Request", "Prenegotiated", "Approved", "Accepted", "Negotiated", "Validating", "Pending");
+    /** Statuses whose amount still counts against the employee's capacity. */
+    static final Set<String> OUTSTANDING = Set.of(
+            "Validation", "Request", "Prenegotiated", "Approved", "Accepted", "Negotiated", "Validating", "Pending", "Active");
+    static final Set<String> LOAN_STATUSES = Set.of(
+            "Validation", "Request", "Prenegotiated", "Approved", "Accepted", "Rejected", "Canceled", "Validating",
+            "Active", "Negotiated", "Finished", "Pending", "Invalid", "Archived");
+    /** Document kinds of RegisterStatus, and the statuses each takes (app's E*Status enums). */
+    static final Set<String> DOCUMENTS = Set.of("identification", "address", "account", "payrollReceipt");
+    static final Set<String> DOCUMENT_STATUSES = Set.of("Validating", "Rejected", "Validated");
+    static final Set<String> RECEIPT_STATUSES = Set.of("Validating", "Rejected", "Validated", "Invalid", "Pending", "Standby");
 
     record Device(String type, String token, Integer idUser) {}
 
@@ -84,12 +226,20 @@ final class State {
     final Map<String, Device> devices = new LinkedHashMap<>();
     /** Last code sent by "SMS", by local phone number. */
     final Map<String, String> lastCodes = new HashMap<>();
+    final Map<Integer, Employee> employees = new LinkedHashMap<>();
+    final Map<Integer, Loan> loans = new LinkedHashMap<>();
+    /** Oldest first. */
+    final List<Notification> notifications = new ArrayList<>();
     private final Random random = new SecureRandom();
     private int nextUserId = 1;
+    private int nextEmployeeId = 1;
+    private int nextLoanId = 1;
+    private int nextBudgetKeyId = 1;
 
     State(JsonObject seed) {
         this.seed = seed;
         this.publishedVersion = seed.getAsJsonObject("version").get("android").getAsString();
+        loadSeedUsers();
     }
 
     static State fromClasspath() {
@@ -182,12 +332,12 @@ final class State {
         };
     }
 
-    Session openSession(Account account, String deviceType, String pushToken) {
+    Session openSession(Account account, String role, String deviceType, String pushToken) {
         String token;
         do {
             token = randomHex(32);
         } while (sessions.containsKey(token));
-        Session session = new Session(token, account.id, deviceType, pushToken);
+        Session session = new Session(token, account.id, role, deviceType, pushToken);
         sessions.put(token, session);
         return session;
     }
@@ -213,6 +363,428 @@ final class State {
             }
         }
         return null;
+    }
+
+    // ---- companies, categories, purposes ----
+
+    JsonObject company(int idCompany) {
+        for (JsonObject c : list("companies")) if (c.get("idCompany").getAsInt() == idCompany) return c;
+        return null;
+    }
+
+    String companyName(int idCompany) {
+        JsonObject c = company(idCompany);
+        return c == null ? "" : c.get("name").getAsString();
+    }
+
+    /** A company's categories in seed order. */
+    List<JsonObject> categories(int idCompany) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject c : list("categories")) if (c.get("idCompany").getAsInt() == idCompany) result.add(c);
+        return result;
+    }
+
+    JsonObject category(int idCompany, int idCategory) {
+        for (JsonObject c : categories(idCompany)) if (c.get("idCategory").getAsInt() == idCategory) return c;
+        return null;
+    }
+
+    JsonObject purpose(int idPurpose) {
+        for (JsonObject p : list("purposes")) if (p.get("idPurpose").getAsInt() == idPurpose) return p;
+        return null;
+    }
+
+    /** The country's tax percentage (countries[].loanConfig.iva), 0 for an unknown country. */
+    double iva(int idCountry) {
+        JsonObject c = country(idCountry);
+        return c == null ? 0 : c.getAsJsonObject("loanConfig").get("iva").getAsDouble();
+    }
+
+    // ---- employees and employers ----
+
+    Employee employee(int idUser, int idCompany) {
+        for (Employee e : employees.values()) if (e.idUser == idUser && e.idCompany == idCompany) return e;
+        return null;
+    }
+
+    /**
+     * Makes the user an employee of the company (or updates that record): also links the company
+     * to the user. salary is monthly; paymentFrequency Weekly, Fortnightly or Monthly.
+     */
+    Employee addEmployee(Account a, int idCompany, double salary, String paymentFrequency, String account, String bankName) {
+        JsonObject company = company(idCompany);
+        if (company == null) throw ApiError.notFound("Empresa no encontrada", "idCompany");
+        if (company.get("idCountry").getAsInt() != a.idCountry) {
+            throw ApiError.validation("La empresa es de otro país", "idCompany");
+        }
+        if (!LoanMath.isFrequency(paymentFrequency)) {
+            throw ApiError.validation("Frecuencia de pago inválida: " + paymentFrequency, "paymentFrequency");
+        }
+        if (salary < 0) throw ApiError.validation("El salario no puede ser negativo", "salary");
+        Employee e = employee(a.id, idCompany);
+        if (e == null) {
+            e = new Employee(nextEmployeeId++, a.id, idCompany);
+            employees.put(e.id, e);
+        }
+        e.salary = salary;
+        e.paymentFrequency = paymentFrequency;
+        e.account = account == null ? "" : account;
+        e.bankName = bankName == null ? "" : bankName;
+        a.companies.add(idCompany);
+        return e;
+    }
+
+    boolean isEmployer(Account a, int idCompany) {
+        return a.roles.contains(EMPLOYER) && a.companies.contains(idCompany);
+    }
+
+    List<Account> employersOf(int idCompany) {
+        List<Account> result = new ArrayList<>();
+        for (Account a : users.values()) if (isEmployer(a, idCompany)) result.add(a);
+        return result;
+    }
+
+    /** The user's own companyType, else that of the first company the user belongs to, else null. */
+    String companyType(Account a) {
+        if (a.companyType != null && !a.companyType.isEmpty()) return a.companyType;
+        for (int idCompany : a.companies) {
+            JsonObject c = company(idCompany);
+            if (c != null && c.has("companyType")) return c.get("companyType").getAsString();
+        }
+        return null;
+    }
+
+    // ---- documents ----
+
+    /**
+     * Sets the status of one of the user's documents (identification, address, account,
+     * payrollReceipt; null clears it), as the app's E*Status names say. A payroll receipt status
+     * also becomes the last receipt's. Validated and Rejected notify the user (category
+     * "identification", which opens the profile).
+     */
+    void setDocumentStatus(Account a, String which, String status, String reasonReject) {
+        if (!DOCUMENTS.contains(which)) throw ApiError.validation("Documento desconocido: " + which, "document");
+        Set<String> allowed = which.equals("payrollReceipt") ? RECEIPT_STATUSES : DOCUMENT_STATUSES;
+        if (status != null && !allowed.contains(status)) {
+            throw ApiError.validation("Estado de documento inválido: " + status, "status");
+        }
+        String before = a.documents.get(which);
+        if (status == null) a.documents.remove(which);
+        else a.documents.put(which, status);
+        if (which.equals("payrollReceipt") && status != null && !a.payrollReceipts.isEmpty()) {
+            PayrollReceipt last = a.payrollReceipts.get(a.payrollReceipts.size() - 1);
+            last.status = status;
+            last.reasonReject = "Rejected".equals(status) || "Invalid".equals(status) ? reasonReject : null;
+        }
+        if (status != null && !status.equals(before) && (status.equals("Validated") || status.equals("Rejected"))) {
+            String name = switch (which) {
+                case "identification" -> "identificación oficial";
+                case "address" -> "comprobante de domicilio";
+                case "account" -> "cuenta bancaria";
+                default -> "recibo de nómina";
+            };
+            String ending = which.equals("identification") || which.equals("account") ? "a" : "o";
+            boolean ok = status.equals("Validated");
+            notify(a.id, "identification", ok ? "DocumentValidated" : "DocumentRejected",
+                    ok ? "Documento validado" : "Documento rechazado",
+                    "Tu " + name + (ok ? " fue validad" + ending + "." : " fue rechazad" + ending
+                            + (reasonReject == null || reasonReject.isEmpty() ? "." : ": " + reasonReject)),
+                    null, null, null, Instant.now());
+        }
+    }
+
+    /** Identification, address and account validated; the payroll receipt too for PueblaGovernment. */
+    boolean documentsValidated(Account a) {
+        String ok = "Validated";
+        return ok.equals(a.documents.get("identification"))
+                && ok.equals(a.documents.get("address"))
+                && ok.equals(a.documents.get("account"))
+                && (!"PueblaGovernment".equals(companyType(a)) || ok.equals(a.documents.get("payrollReceipt")));
+    }
+
+    // ---- notifications ----
+
+    Notification notify(int idUser, String category, String type, String title, String body,
+            Integer idCompany, Integer idLoan, String idIssue, Instant at) {
+        Notification n = new Notification(randomHex(24), idUser, category, type, title, body, idCompany, idLoan, idIssue, at);
+        notifications.add(n);
+        System.out.println("[backend] notification to user " + idUser + ": " + title + " - " + body);
+        return n;
+    }
+
+    // ---- loans ----
+
+    /** The app's Spanish text for a loan status (LoanTextFormats.translateStatus). */
+    static String statusDescription(String status) {
+        if (status == null) return "";
+        return switch (status) {
+            case "Request" -> "Solicitud";
+            case "Approved", "Accepted" -> "En proceso";
+            case "Rejected", "Invalid" -> "Rechazado";
+            case "Archived", "Canceled" -> "Cancelado";
+            case "Finished" -> "Finalizado";
+            case "Active" -> "Activo";
+            case "Negotiated" -> "Negociado";
+            case "Pending" -> "Por depositar";
+            case "Validating", "Validation" -> "Validando";
+            default -> status;
+        };
+    }
+
+    /** Whether the user has a loan of that category type still in process in the company. */
+    boolean hasLoanInProcess(int idUser, int idCompany, String categoryType) {
+        for (Loan l : loans.values()) {
+            if (l.idUser == idUser && l.idCompany == idCompany && categoryType.equals(l.categoryType)
+                    && IN_PROCESS.contains(l.status)) return true;
+        }
+        return false;
+    }
+
+    /** Amounts of the user's Loan-type loans in the company still in process or being paid. */
+    double outstanding(int idUser, int idCompany) {
+        double sum = 0;
+        for (Loan l : loans.values()) {
+            if (l.idUser == idUser && l.idCompany == idCompany && LoanMath.LOAN.equals(l.categoryType)
+                    && OUTSTANDING.contains(l.status)) sum += l.amount;
+        }
+        return sum;
+    }
+
+    /** app.loan.model.SyreFen: salary on demand of a Salary category. */
+    record OnDemand(double safePercentage, double dailyAmount, int availableDays, int maxDays) {}
+
+    /**
+     * For a Salary category and an employee: safePercentage of the daily salary (monthly / 30),
+     * the days worked since the last pay day (at most maxDays, default one period) less the days
+     * already advanced in this period. Zeros otherwise.
+     */
+    OnDemand onDemand(Employee e, JsonObject category, LocalDate today) {
+        if (e == null || !LoanMath.SALARY.equals(LoanMath.string(category, "type", ""))) return new OnDemand(0, 0, 0, 0);
+        String frequency = LoanMath.string(category, "paymentFrequency", e.paymentFrequency);
+        Integer paymentDay = LoanMath.integerOrNull(category, "paymentDay");
+        double safe = LoanMath.number(category, "safePercentage", 0);
+        int maxDays = LoanMath.integer(category, "maxDays", LoanMath.periodDays(frequency));
+        double daily = LoanMath.round2(e.salary / 30 * safe / 100);
+        LocalDate lastPayday = LoanMath.lastPayday(frequency, paymentDay, today);
+        int worked = (int) Math.min(ChronoUnit.DAYS.between(lastPayday, today), maxDays);
+        int advanced = 0;
+        for (Loan l : loans.values()) {
+            if (l.idUser == e.idUser && l.idCompany == e.idCompany && LoanMath.SALARY.equals(l.categoryType)
+                    && OUTSTANDING.contains(l.status)
+                    && !l.createdAt.atZone(ZoneId.systemDefault()).toLocalDate().isBefore(lastPayday)) {
+                advanced += l.salaryDays;
+            }
+        }
+        return new OnDemand(safe, daily, Math.max(0, worked - advanced), maxDays);
+    }
+
+    /**
+     * The most an employee may ask for in a category: for Loan, maxLoanAmountPercentage of the
+     * monthly salary less what the employee owes the company (in-process and active loans); for
+     * Salary, the available days times the daily amount; both within the category's maximum. No
+     * employee record: the category's maximum.
+     */
+    double maxLoanAmount(Employee e, JsonObject category, LocalDate today) {
+        double categoryMax = LoanMath.number(category, "maxLoanAmount", 0);
+        if (e == null) return categoryMax;
+        double cap;
+        if (LoanMath.SALARY.equals(LoanMath.string(category, "type", ""))) {
+            OnDemand d = onDemand(e, category, today);
+            cap = d.availableDays() * d.dailyAmount();
+        } else {
+            double percentage = LoanMath.number(category, "maxLoanAmountPercentage", 100);
+            cap = e.salary * percentage / 100 - outstanding(e.idUser, e.idCompany);
+        }
+        return LoanMath.round2(Math.max(0, Math.min(categoryMax, cap)));
+    }
+
+    /**
+     * A new loan request (status "Request": waiting for the employer's approval) with the amounts
+     * the simulator shows: commission and interest with the country's tax, total due, payment
+     * dates from the request day. Salary loans have one payment on the next pay day, no interest,
+     * and the commission is taken from what is received. Notifies the borrower and the company's
+     * employers.
+     */
+    Loan newLoan(Account user, JsonObject category, double amount, int payments, int idPurpose,
+            String description, String sign, String requestVideo, int salaryDays, Instant at) {
+        int idCompany = category.get("idCompany").getAsInt();
+        Loan l = new Loan(nextLoanId++, idCompany, user.id, category.get("idCategory").getAsInt());
+        LocalDate day = at.atZone(ZoneId.systemDefault()).toLocalDate();
+        double iva = iva(user.idCountry);
+        l.categoryName = category.get("name").getAsString();
+        l.categoryType = LoanMath.string(category, "type", LoanMath.LOAN);
+        boolean salary = LoanMath.SALARY.equals(l.categoryType);
+        l.payments = salary ? 1 : payments;
+        for (LoanMath.PaymentDate d : LoanMath.paymentDates(category, l.payments, day)) l.paymentDates.add(d.date());
+        l.amount = LoanMath.round2(amount);
+        l.interest = LoanMath.number(category, "interest", 0);
+        l.laffyCommission = LoanMath.number(category, "laffyCommission", 0);
+        l.typeCommission = LoanMath.string(category, "typeCommission", "Percentage");
+        l.commissionAmount = LoanMath.commission(category, l.amount, iva);
+        l.interestAmount = salary ? 0 : LoanMath.interest(user.idCountry, category, l.amount, l.payments, day, l.finishDate(), iva);
+        if (salary) {
+            l.amountReceived = LoanMath.round2(l.amount - l.commissionAmount);
+            l.totalDue = l.amount;
+        } else {
+            l.amountReceived = l.amount;
+            l.totalDue = LoanMath.round2(l.amount + l.commissionAmount + l.interestAmount);
+        }
+        l.paymentsAmount = LoanMath.round2(l.totalDue / l.payments);
+        l.paymentsFrequency = LoanMath.string(category, "paymentFrequency", LoanMath.MONTHLY);
+        l.status = "Request";
+        l.createdAt = at;
+        l.updatedAt = at;
+        l.initDate = day;
+        l.idPurpose = idPurpose;
+        l.description = description;
+        l.reference = String.format("REF-%06d", l.id);
+        l.employeeSign = sign;
+        l.requestVideo = requestVideo;
+        l.salaryDays = salary ? salaryDays : 0;
+        loans.put(l.id, l);
+        String company = companyName(idCompany);
+        notify(user.id, "loan", "Request", "Solicitud enviada",
+                "Tu solicitud por " + LoanMath.money(l.amount) + " con " + company + " está en espera de aprobación.",
+                idCompany, l.id, "", at);
+        String who = (user.name + " " + user.surname).trim();
+        for (Account employer : employersOf(idCompany)) {
+            if (employer.id == user.id) continue;
+            notify(employer.id, "loan", "Request", "Nueva solicitud de préstamo",
+                    (who.isEmpty() ? "Un empleado" : who) + " solicitó " + LoanMath.money(l.amount) + ".",
+                    idCompany, l.id, "", at);
+        }
+        return l;
+    }
+
+    /**
+     * Moves a loan to another status (app.model.RequestStatus names) and tells the borrower; a
+     * cancelation is told to the company's employers too. Active starts the loan on that day.
+     */
+    void setLoanStatus(Loan l, String status, String reasonReject, Instant at) {
+        if (!LOAN_STATUSES.contains(status)) throw ApiError.validation("Estado de préstamo inválido: " + status, "status");
+        if (status.equals(l.status)) return;
+        l.status = status;
+        l.updatedAt = at;
+        if (status.equals("Rejected") || status.equals("Invalid")) l.reasonReject = reasonReject;
+        if (status.equals("Active")) l.initDate = at.atZone(ZoneId.systemDefault()).toLocalDate();
+        String amount = LoanMath.money(l.amount);
+        String title;
+        String body;
+        switch (status) {
+            case "Approved" -> { title = "Solicitud aprobada"; body = "Tu empresa aprobó tu solicitud por " + amount + "."; }
+            case "Rejected", "Invalid" -> {
+                title = "Solicitud rechazada";
+                body = "Tu solicitud por " + amount + " fue rechazada"
+                        + (reasonReject == null || reasonReject.isEmpty() ? "." : ": " + reasonReject);
+            }
+            case "Canceled", "Archived" -> { title = "Solicitud cancelada"; body = "Tu solicitud por " + amount + " fue cancelada."; }
+            case "Active" -> { title = "Préstamo depositado"; body = "Tu préstamo por " + amount + " fue depositado en tu cuenta."; }
+            case "Finished" -> { title = "Préstamo finalizado"; body = "Terminaste de pagar tu préstamo por " + amount + "."; }
+            case "Negotiated" -> { title = "Contrapropuesta recibida"; body = "Recibiste una contrapropuesta para tu solicitud por " + amount + "."; }
+            default -> { title = "Tu préstamo cambió de estado"; body = "Tu préstamo por " + amount + " ahora está: " + statusDescription(status) + "."; }
+        }
+        notify(l.idUser, "loan", status, title, body, l.idCompany, l.id, "", at);
+        if (status.equals("Canceled")) {
+            Account borrower = users.get(l.idUser);
+            String who = borrower == null ? "Un empleado" : (borrower.name + " " + borrower.surname).trim();
+            for (Account employer : employersOf(l.idCompany)) {
+                if (employer.id == l.idUser) continue;
+                notify(employer.id, "loan", status, "Solicitud cancelada",
+                        who + " canceló su solicitud por " + amount + ".", l.idCompany, l.id, "", at);
+            }
+        }
+    }
+
+    // ---- seeded users (seed.json "users") ----
+
+    /**
+     * Each seeded user: phone, country, password, roles, profile, document statuses, employer
+     * companies, employments (employee records), budget key, payroll receipts and past loans
+     * (asked for daysAgo days ago, then moved to their status), so dates stay recent.
+     */
+    private void loadSeedUsers() {
+        Instant now = Instant.now();
+        for (JsonObject u : list("users")) {
+            int idCountry = u.get("idCountry").getAsInt();
+            String phone = requirePhone(u.get("phoneNumber").getAsString(), idCountry);
+            Account a = createUser(phone, idCountry, u.get("password").getAsString());
+            for (JsonElement r : u.getAsJsonArray("roles")) a.roles.add(role(r.getAsString()));
+            a.verified = LoanMath.bool(u, "verified");
+            a.name = LoanMath.string(u, "name", "");
+            a.surname = LoanMath.string(u, "surname", "");
+            a.email = LoanMath.string(u, "email", "");
+            a.curp = LoanMath.string(u, "curp", "");
+            a.rfc = LoanMath.string(u, "rfc", null);
+            a.birthdate = LoanMath.string(u, "birthdate", null);
+            a.gender = LoanMath.string(u, "gender", null);
+            a.civilStatus = LoanMath.string(u, "civilStatus", null);
+            a.dependents = LoanMath.string(u, "dependents", null);
+            a.companyType = LoanMath.string(u, "companyType", null);
+            a.company = LoanMath.string(u, "company", null);
+            if (u.has("companies")) for (JsonElement c : u.getAsJsonArray("companies")) a.companies.add(c.getAsInt());
+            if (u.has("employments")) {
+                for (JsonElement el : u.getAsJsonArray("employments")) {
+                    JsonObject e = el.getAsJsonObject();
+                    addEmployee(a, e.get("idCompany").getAsInt(), e.get("salary").getAsDouble(),
+                            e.get("paymentFrequency").getAsString(), LoanMath.string(e, "account", ""),
+                            LoanMath.string(e, "bankName", ""));
+                }
+            }
+            if (u.has("budgetKey")) {
+                JsonObject b = u.getAsJsonObject("budgetKey");
+                BudgetKeyRecord record = new BudgetKeyRecord(nextBudgetKeyId++);
+                record.budgetKey = b.get("budgetKey").getAsString();
+                record.employeeNumber = b.get("employeeNumber").getAsString();
+                record.status = b.get("status").getAsString();
+                record.reasonReject = LoanMath.string(b, "reasonReject", null);
+                a.budgetKeyRecord = record;
+                a.budgetKey = record.budgetKey;
+            }
+            if (u.has("payrollReceipts")) {
+                for (JsonElement el : u.getAsJsonArray("payrollReceipts")) {
+                    JsonObject r = el.getAsJsonObject();
+                    PayrollReceipt receipt = new PayrollReceipt();
+                    receipt.receiptFile = r.get("receiptFile").getAsString();
+                    receipt.status = r.get("status").getAsString();
+                    receipt.reasonReject = LoanMath.string(r, "reasonReject", null);
+                    a.payrollReceipts.add(receipt);
+                }
+            }
+            if (u.has("documents")) {
+                for (Map.Entry<String, JsonElement> d : u.getAsJsonObject("documents").entrySet()) {
+                    if (!DOCUMENTS.contains(d.getKey())) throw new IllegalStateException("seed: unknown document " + d.getKey());
+                    a.documents.put(d.getKey(), d.getValue().getAsString());
+                }
+            }
+            if (u.has("loans")) {
+                for (JsonElement el : u.getAsJsonArray("loans")) {
+                    JsonObject s = el.getAsJsonObject();
+                    JsonObject category = category(s.get("idCompany").getAsInt(), s.get("idCategory").getAsInt());
+                    if (category == null) throw new IllegalStateException("seed: unknown category in " + s);
+                    Instant at = now.minus(s.get("daysAgo").getAsInt(), ChronoUnit.DAYS);
+                    Loan l = newLoan(a, category, s.get("amount").getAsDouble(),
+                            LoanMath.integer(s, "payments", LoanMath.integer(category, "payments", 1)),
+                            s.get("idPurpose").getAsInt(), LoanMath.string(s, "description", ""),
+                            "seed-sign.png", "seed-video.mp4", LoanMath.integer(s, "salaryDays", 0), at);
+                    String status = s.get("status").getAsString();
+                    Instant changed = at.plus(1, ChronoUnit.DAYS);
+                    if (status.equals("Finished")) {
+                        setLoanStatus(l, "Active", null, changed);
+                        changed = l.finishDate().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant();
+                    }
+                    if (changed.isAfter(now)) changed = now;
+                    setLoanStatus(l, status, LoanMath.string(s, "reasonReject", null), changed);
+                }
+            }
+        }
+        // Seeded notifications older than a week have been seen and read.
+        Instant weekAgo = now.minus(7, ChronoUnit.DAYS);
+        for (Notification n : notifications) {
+            if (n.createdAt.isBefore(weekAgo)) {
+                n.seen = true;
+                n.read = true;
+            }
+        }
     }
 
     private String randomHex(int length) {

@@ -68,7 +68,7 @@ import loan.ContractFileInfo
 import loan.InvestorLoan
 import loan.InvestorLoanCounter
 import loan.LoanDetail
-import loan.LoanDetails
+import loan.GetLoans
 import loan.NegotiateLoan
 import loan.RejectLoan
 import loan.TakeLoan
@@ -239,7 +239,7 @@ interface LafService {
      * into InvestorLoan there, so both models must fit the same JSON.
      */
     @GET("loans")
-    suspend fun getLoans(): Resource<List<LoanDetails>>
+    suspend fun getLoans(): Resource<List<GetLoans>>
 
     @POST("companies/{idCompany}/loans/{idLoan}/approve")
     suspend fun approveLoan(@Path("idCompany") idCompany: String, @Path("idLoan") idLoan: String, @Body request: ApproveLoanRequest): Resource<Void>

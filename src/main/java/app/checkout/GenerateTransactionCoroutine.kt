@@ -27,7 +27,7 @@ fun CheckoutActivity.generateTransaction( context: View, progressDialog: Dialog?
         startActivity(intent)
     } catch (ex: ApiException) {
         // On failure there is no navigation and the checkout screen stays open.
-        AlertDialogBuilder(context.context, 0).b(ex.message)
+        AlertDialogBuilder(context.context, 0).show(ex.message)
     } finally {
         // Signals completion before the progress dialog is closed
         emit(null)

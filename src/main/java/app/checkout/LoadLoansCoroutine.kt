@@ -56,6 +56,6 @@ fun CheckoutActivity.loadLoans(context: Context): LiveData<Void?> = liveData {
             finish()
         }
     } catch (ex: ApiException) {
-        AlertDialogBuilder(context, 0).b(ex.message)
+        AlertDialogBuilder(context, 0).show(ex.message)
     }
 }

@@ -8,7 +8,7 @@ import loan.LoanView
 interface LoanSelectionListener {
 
     fun onResult(
-        loan: LoanView,
+        loan: LoanView?,
         amount: String
     )
 }

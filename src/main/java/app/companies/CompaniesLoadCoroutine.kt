@@ -33,7 +33,7 @@ suspend fun EmployeeCompaniesActivity.loadCompanies(scope: LiveDataScope<Void?>,
         }
     } catch (e: ApiException) {
         // Only ApiException gets an alert; anything else propagates after finally runs.
-        AlertDialogBuilder(this@loadCompanies, 0).show(e.message)
+        AlertDialogBuilder(this@loadCompanies, 0).showMessage(e.message)
     } finally {
         // Signals completion to observers before closing the progress dialog.
         scope.emit(null)

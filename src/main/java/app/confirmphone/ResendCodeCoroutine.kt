@@ -21,7 +21,7 @@ suspend fun LiveDataScope<Void?>.resendCodeCoroutine(
         activity.startResendCountdown()
 
         AlertDialogBuilder(context, 0)
-            .show(context.getString(R.string.lblValidationCodeSentToRegisteredNumber))
+            .setMessage(context.getString(R.string.lblValidationCodeSentToRegisteredNumber))
 
         // Clears the previous digits so the new code is typed from empty boxes.
         activity.findViewById<EditText>(R.id.txtCode1).setText("")

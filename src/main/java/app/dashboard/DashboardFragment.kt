@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.FragmentDashboardBinding
+import app.databinding.AbstractSimulatorBinding
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 
@@ -37,7 +37,7 @@ class DashboardFragment : Fragment() {
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         ViewModelProvider(this).get(DashboardViewModel::class.java)
-        return DataBindingUtil.inflate<FragmentDashboardBinding>(layoutInflater, R.layout.fragment_dashboard, viewGroup, false).root
+        return DataBindingUtil.inflate<AbstractSimulatorBinding>(layoutInflater, R.layout.fragment_dashboard, viewGroup, false).root
     }
 
     companion object {

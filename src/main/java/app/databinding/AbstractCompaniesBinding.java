@@ -15,6 +15,8 @@ import app.companies.CompaniesViewModel;
  * Companies Screen capabilities.
  */
 abstract public class AbstractCompaniesBinding extends ViewDataBinding {
+    protected CompaniesViewModel mCompanies;
+
 
     /**
      * Base for the companies screen. None of the four views is kept as a field, and setCompanies
@@ -34,4 +36,8 @@ abstract public class AbstractCompaniesBinding extends ViewDataBinding {
      * Variable setters.
      */
     public abstract void setCompanies(@Nullable CompaniesViewModel companies);
+
+    public CompaniesViewModel getCompanies() {
+        return mCompanies;
+    }
 }

@@ -15,7 +15,7 @@ import profile.ProfileViewModel;
  * not stored.
  */
 public abstract class AbstractDetailBinding extends ViewDataBinding {
-    public ProfileViewModel mViewModel;
+    protected ProfileViewModel mViewModel;
 
     public final TextView javaLangStringPassportLabel;
     public final TextView javaLangStringPassportValue;
@@ -73,4 +73,8 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ProfileViewModel viewModel);
+
+    public ProfileViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * plain EditText, while confirmedInput and inputField are TextInputEditText.
  */
 public abstract class AbstractFormBinding extends ViewDataBinding {
-    public ChangePasswordViewModel mViewModel;
+    protected ChangePasswordViewModel mViewModel;
 
     public final android.widget.EditText confirmedField;
     public final TextInputEditText confirmedInput;
@@ -52,4 +52,8 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ChangePasswordViewModel viewModel);
+
+    public ChangePasswordViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.loans.MainLoansViewModel;
+import app.loans.MainLoansFragmentViewModel;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-import loan.LoanDetails;
+import loan.GetLoans;
 
 /**
  * Loan Detail capabilities.
@@ -22,9 +26,9 @@ abstract public class AbstractLoanDetailBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     // variables
     @Nullable
-    public LoanDetails item;
+    protected GetLoans item;
     @Nullable
-    public MainLoansViewModel viewModel;
+    protected MainLoansFragmentViewModel viewModel;
     // views
     @NonNull
     public final TextView amountText;
@@ -73,7 +77,19 @@ abstract public class AbstractLoanDetailBinding extends ViewDataBinding {
     /**
      * Variable setters.
      */
-    public abstract void setItem(@Nullable LoanDetails item);
+    public abstract void setItem(@Nullable GetLoans item);
 
-    public abstract void setViewModel(@Nullable MainLoansViewModel viewModel);
+    public abstract void setViewModel(@Nullable MainLoansFragmentViewModel viewModel);
+
+    public static AbstractLoanDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AbstractLoanDetailBinding>inflateInternal(inflater, R.layout.loan_employee_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public GetLoans getItem() {
+        return item;
+    }
+
+    public MainLoansFragmentViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -16,7 +16,7 @@ import loan.purposes.LoanDescViewModel;
  * The button, labels, spinner and toolbar are accepted but not stored.
  */
 public abstract class AbstractLoanReasonBinding extends ViewDataBinding {
-    public LoanDescViewModel mViewModel;
+    protected LoanDescViewModel mViewModel;
 
     public final EditText txtDescription;
     
@@ -34,4 +34,8 @@ public abstract class AbstractLoanReasonBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LoanDescViewModel viewModel);
+
+    public LoanDescViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -9,13 +9,15 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loans.LoansViewModel;
+import investor.myloans.MyLoansViewModel;
 
 /**
  * Base for the loans list screen. It stores none of the views it is given, so they stay reachable
  * only through references kept elsewhere.
  */
 public abstract class AbstractMovementsBinding extends ViewDataBinding {
+    protected MyLoansViewModel mViewModel;
+
 
     public AbstractMovementsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnNewLoan
@@ -28,5 +30,9 @@ public abstract class AbstractMovementsBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setViewModel(LoansViewModel viewModel);
+    public abstract void setViewModel(MyLoansViewModel viewModel);
+
+    public MyLoansViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -15,7 +15,9 @@ import app.payment.model.PaymentRecord;
  * and setSummaryItem takes a LoanPaymentsViewModel.
  */
 public abstract class AbstractNotificationBinding extends ViewDataBinding {
-    public PaymentRecord mSummaryViewModel;
+    protected LoanPaymentsViewModel mSummaryItem;
+
+    protected PaymentRecord mSummaryViewModel;
 
     public final ConstraintLayout rootLayout;
 
@@ -50,4 +52,12 @@ public abstract class AbstractNotificationBinding extends ViewDataBinding {
     public abstract void setSummaryItem(LoanPaymentsViewModel SummaryItem);
 
     public abstract void setViewModel(PaymentRecord viewModel);
+
+    public PaymentRecord getViewModel() {
+        return mSummaryViewModel;
+    }
+
+    public LoanPaymentsViewModel getSummaryItem() {
+        return mSummaryItem;
+    }
 }

@@ -20,7 +20,7 @@ import app.risk.RiskViewModel;
 abstract public class AbstractRiskBinding extends ViewDataBinding {
     // variables
     @Nullable
-    public RiskViewModel viewModel;
+    protected RiskViewModel viewModel;
     // views
     @NonNull
     public final EditText commentsInput;
@@ -53,4 +53,8 @@ abstract public class AbstractRiskBinding extends ViewDataBinding {
      * Variable setters.
      */
     public abstract void setViewModel(@Nullable RiskViewModel viewModel);
+
+    public RiskViewModel getViewModel() {
+        return viewModel;
+    }
 }

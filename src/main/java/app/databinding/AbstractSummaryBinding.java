@@ -1,19 +1,25 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import balances.ItemListViewModel;
+import balance.ItemListViewModel;
 import movements.MovementsViewModel;
 
 /**
  * Base for a list summary with title, subtitle and an empty-state label under RootLayout.
  */
 public abstract class AbstractSummaryBinding extends ViewDataBinding {
-    public ItemListViewModel mItemList;
+    protected MovementsViewModel mMovementItem;
+
+    protected ItemListViewModel mItemList;
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -42,4 +48,16 @@ public abstract class AbstractSummaryBinding extends ViewDataBinding {
     public abstract void setMovementItem(MovementsViewModel MovementItem);
 
     public abstract void setItemList(ItemListViewModel ItemList);
+
+    public ItemListViewModel getItemList() {
+        return mItemList;
+    }
+
+    public MovementsViewModel getMovementItem() {
+        return mMovementItem;
+    }
+
+    public static AbstractSummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AbstractSummaryBinding>inflateInternal(inflater, R.layout.balance_movement_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

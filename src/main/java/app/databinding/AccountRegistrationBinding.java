@@ -19,7 +19,7 @@ import app.address.coroutines.RepositoryHolder;
  * spnCompany arrive as HintSpinner views.
  */
 public abstract class AccountRegistrationBinding extends ViewDataBinding {
-    public RepositoryHolder mViewModel;
+    protected RepositoryHolder mViewModel;
     public final EditText bankNameInput;
     public final EditText clabeInput;
     public final EditText cardNumberInput;
@@ -59,4 +59,7 @@ public abstract class AccountRegistrationBinding extends ViewDataBinding {
 
     public abstract void setViewModel(RepositoryHolder vm);
 
+    public RepositoryHolder getViewModel() {
+        return mViewModel;
+    }
 }

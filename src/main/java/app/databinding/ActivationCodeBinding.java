@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import app.confirmphone.PhoneVerifyViewModel;
 import androidx.databinding.DataBindingComponent;
@@ -167,6 +168,16 @@ public class ActivationCodeBinding extends ActivationCodeBindingBase  {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PhoneVerifyViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

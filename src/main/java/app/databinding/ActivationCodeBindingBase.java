@@ -26,7 +26,7 @@ public abstract class ActivationCodeBindingBase extends ViewDataBinding {
      * are not recorded.
      */
     @Bindable
-    public PhoneVerifyViewModel mPresenter;
+    protected PhoneVerifyViewModel mPresenter;
 
     @NonNull
     public final EditText secondInput;
@@ -64,4 +64,7 @@ public abstract class ActivationCodeBindingBase extends ViewDataBinding {
     public abstract void setViewModel(
           @Nullable PhoneVerifyViewModel presenter);
 
+    public PhoneVerifyViewModel getViewModel() {
+        return mPresenter;
+    }
 }

@@ -14,6 +14,7 @@ import address.sheet.AddressFileViewModel;
 
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -56,6 +57,16 @@ public class AddressFileBindingImpl extends ToolbarButtonBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((AddressFileViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
@@ -75,6 +86,7 @@ public class AddressFileBindingImpl extends ToolbarButtonBinding {
 
     @Override
     public void setViewModel(AddressFileViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.jaiselrahman.hintspinner.HintSpinner;
@@ -40,9 +41,9 @@ public class AddressFormBinding extends AccountRegistrationBinding {
         @Override
         public void onChange() {
             String street = TextViewBindingAdapter.getTextString(bankNameInput);
-            RepositoryHolder viewModel = AddressFormBinding.this.viewModel;
-            if (viewModel != null && viewModel.repository != null) {
-                viewModel.repository.setAddress(street);
+            RepositoryHolder viewModel = AddressFormBinding.this.mViewModel;
+            if (viewModel != null && viewModel.getRepository() != null) {
+                viewModel.getRepository().setAddress(street);
             }
         }
     };
@@ -54,9 +55,9 @@ public class AddressFormBinding extends AccountRegistrationBinding {
         @Override
         public void onChange() {
             String suburb = TextViewBindingAdapter.getTextString(clabeInput);
-            RepositoryHolder viewModel = AddressFormBinding.this.viewModel;
-            if (viewModel != null && viewModel.repository != null) {
-                viewModel.repository.setPostalCode(suburb);
+            RepositoryHolder viewModel = AddressFormBinding.this.mViewModel;
+            if (viewModel != null && viewModel.getRepository() != null) {
+                viewModel.getRepository().setPostalCode(suburb);
             }
         }
     };
@@ -68,9 +69,9 @@ public class AddressFormBinding extends AccountRegistrationBinding {
         @Override
         public void onChange() {
             String postalCode = TextViewBindingAdapter.getTextString(cardNumberInput);
-            RepositoryHolder viewModel = AddressFormBinding.this.viewModel;
-            if (viewModel != null && viewModel.repository != null) {
-                viewModel.repository.setSuburb(postalCode);
+            RepositoryHolder viewModel = AddressFormBinding.this.mViewModel;
+            if (viewModel != null && viewModel.getRepository() != null) {
+                viewModel.getRepository().setSuburb(postalCode);
             }
         }
     };
@@ -125,7 +126,7 @@ public class AddressFormBinding extends AccountRegistrationBinding {
 
     @Override
     public void setViewModel(RepositoryHolder viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         // The flag is set under the same lock that executeBindings uses to read and clear it, so
         // the change is never lost between passes.
         synchronized (this) {
@@ -148,7 +149,7 @@ public class AddressFormBinding extends AccountRegistrationBinding {
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        RepositoryHolder viewModel = this.viewModel;
+        RepositoryHolder viewModel = this.mViewModel;
         String streetGetString = null;
         String suburbGetString = null;
         String postalCodeGetString = null;
@@ -159,7 +160,7 @@ public class AddressFormBinding extends AccountRegistrationBinding {
             suburb = null;
             postalCode = null;
         } else {
-            data = viewModel.repository;
+            data = viewModel.getRepository();
             if (data != null) {
                 streetGetString = data.getAddress();
                 suburbGetString = data.getPostalCode();
@@ -195,6 +196,16 @@ public class AddressFormBinding extends AccountRegistrationBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((RepositoryHolder) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import androidx.databinding.DataBindingComponent;
 
@@ -42,7 +43,7 @@ public class AmountBinding extends AmountBindingBase  {
         }
 
         java.lang.String javaLangStringCompanySummaryName = null;
-        app.account.CompanySummary itemName = mViewModel;
+        app.account.GetCompanies itemName = mViewModel;
         if ((dirtyFlags & 0x5L) != 0) {
             // A null summary leaves the title text null.
             if(itemName != null) {
@@ -64,6 +65,18 @@ public class AmountBinding extends AmountBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((app.account.GetCompanies) variable);
+        } else if (BR.viewModel == variableId) {
+            setHandler((app.companies.CompaniesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
@@ -81,7 +94,7 @@ public class AmountBinding extends AmountBindingBase  {
      * Stored before the flag is set, so the next pass reads the new summary.
      */
     @Override
-    public void setViewModel(@Nullable app.account.CompanySummary ViewModel) {
+    public void setViewModel(@Nullable app.account.GetCompanies ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
@@ -95,6 +108,7 @@ public class AmountBinding extends AmountBindingBase  {
      */
     @Override
     public void setHandler(@Nullable app.companies.CompaniesViewModel handler) {
+        this.mHandler = handler;
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.account.CompanySummary;
+import app.account.GetCompanies;
 import app.companies.CompaniesViewModel;
 
 /**
@@ -17,6 +17,8 @@ import app.companies.CompaniesViewModel;
  * setters below.
  */
 public abstract class AmountBindingBase extends ViewDataBinding {
+    protected CompaniesViewModel mHandler;
+
     public static final int DEFAULT_INDEX = 0;
 
     @NonNull
@@ -26,7 +28,7 @@ public abstract class AmountBindingBase extends ViewDataBinding {
      * Written by setViewModel and may be null, so every read must allow for null.
      */
     @Bindable
-    public CompanySummary mViewModel;
+    protected GetCompanies mViewModel;
 
     @NonNull
     public final TextView titleView;
@@ -41,9 +43,16 @@ public abstract class AmountBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(
-          @Nullable CompanySummary viewModel);
+          @Nullable GetCompanies viewModel);
 
     public abstract void setHandler(
           @Nullable CompaniesViewModel handler);
 
+    public GetCompanies getViewModel() {
+        return mViewModel;
+    }
+
+    public CompaniesViewModel getHandler() {
+        return mHandler;
+    }
 }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import java.math.RoundingMode;
@@ -16,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.loans.ui.TextViewBindings;
-import itemlist.ItemListViewModel;
+import balance.ItemListViewModel;
 import movements.MovementsViewModel;
 
 /**
@@ -34,10 +35,10 @@ public class AmountDateBinding extends AbstractSummaryBinding {
     private AmountDateBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (ConstraintLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
-        this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.emptyView.setTag(null);
+        this.RootLayout.setTag(null);
+        this.txtTitle.setTag(null);
+        this.txtSubtitle.setTag(null);
+        this.lblEmptyState.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -47,6 +48,7 @@ public class AmountDateBinding extends AbstractSummaryBinding {
      */
     @Override
     public void setMovementItem(MovementsViewModel movementsViewModel) {
+        this.mMovementItem = movementsViewModel;
     }
 
     @Override
@@ -57,6 +59,18 @@ public class AmountDateBinding extends AbstractSummaryBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItemList((ItemListViewModel) variable);
+        } else if (BR.viewModel == variableId) {
+            setMovementItem((MovementsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -111,7 +125,7 @@ public class AmountDateBinding extends AbstractSummaryBinding {
         }
         if (changed != 0) {
             Object amountValue = Float.valueOf(amount);
-            TextView textView = this.titleView;
+            TextView textView = this.txtTitle;
             if (amountValue != null) {
                 // For example, 1234.5 gives "$1,234.50", and 2.125 rounds half up to "$2.13".
                 DecimalFormat decimalFormat = new DecimalFormat("$#,###,##0.00");
@@ -123,8 +137,8 @@ public class AmountDateBinding extends AbstractSummaryBinding {
                 String format = decimalFormat.format(amountValue);
                 textView.setText(format);
             }
-            TextViewBindings.bindDate(this.subtitleView, date);
-            TextViewBindingAdapter.setText(this.emptyView, description);
+            TextViewBindings.bindDate(this.txtSubtitle, date);
+            TextViewBindingAdapter.setText(this.lblEmptyState, description);
         }
     }
 }

@@ -11,8 +11,8 @@ import app.notifications.NotificationsViewModel;
  * Fed by two models, avatarModel and summaryModel, each with its own setter.
  */
 public abstract class AvatarSummaryBinding extends ViewDataBinding {
-    public NotificationItem avatarModel;
-    public NotificationsViewModel summaryModel;
+    protected NotificationItem avatarModel;
+    protected NotificationsViewModel summaryModel;
     public final android.widget.TextView lblEmail;
     public final android.widget.ImageView profilePicture;
     public final android.widget.TextView lblCompanyName;
@@ -37,4 +37,12 @@ public abstract class AvatarSummaryBinding extends ViewDataBinding {
     public abstract void setAvatarModel(NotificationItem AvatarModel);
 
     public abstract void setSummaryModel(NotificationsViewModel SummaryModel);
+
+    public NotificationItem getAvatarModel() {
+        return avatarModel;
+    }
+
+    public NotificationsViewModel getSummaryModel() {
+        return summaryModel;
+    }
 }

@@ -17,6 +17,7 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import account.Account;
 import app.ui.uploads.BankAccountViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -92,9 +93,9 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
             , (TextView) bindings[6]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.nameInput.setTag(null);
-        this.rfcInput.setTag(null);
         this.clabeInput.setTag(null);
+        this.rfcMask.setTag(null);
+        this.clabeMask.setTag(null);
         this.emailInput.setTag(null);
 
         // Registers this binding on the root view so it can later be looked up from that view.
@@ -154,7 +155,7 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
         // model or account, all four stay null.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelAccount = viewModel.account;
+                viewModelAccount = viewModel.getAccount();
             }
 
             if (viewModelAccount != null) {
@@ -165,16 +166,16 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelAccountBankName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rfcInput, viewModelAccountCardNumber);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clabeInput, viewModelAccountCardNumberConfirmation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clabeInput, viewModelAccountBankName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rfcMask, viewModelAccountCardNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clabeMask, viewModelAccountCardNumberConfirmation);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelAccountInterbankNumber);
         }
         // Change listeners are attached only on a full rebind, not on each view-model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, bankNameChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.rfcInput, null, null, null, clabeChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.clabeInput, null, null, null, cardNumberChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.clabeInput, null, null, null, bankNameChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.rfcMask, null, null, null, clabeChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.clabeMask, null, null, null, cardNumberChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, cardConfirmationChanged);
         }
     }
@@ -184,11 +185,11 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
             new androidx.databinding.InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(clabeInput);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
-                        Account viewModelAccount = viewModel.account;
+                        Account viewModelAccount = viewModel.getAccount();
                         if (viewModelAccount != null) {
                             viewModelAccount.setBankName(callbackArg_0);
                         }
@@ -204,11 +205,11 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
             new androidx.databinding.InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(rfcInput);
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(rfcMask);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
-                        Account viewModelAccount = viewModel.account;
+                        Account viewModelAccount = viewModel.getAccount();
                         if (viewModelAccount != null) {
                             viewModelAccount.setCardNumber(callbackArg_0);
                         }
@@ -224,11 +225,11 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
             new androidx.databinding.InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(clabeInput);
+                    java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(clabeMask);
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
-                        Account viewModelAccount = viewModel.account;
+                        Account viewModelAccount = viewModel.getAccount();
                         if (viewModelAccount != null) {
                             viewModelAccount.setCardNumberConfirmation(callbackArg_0);
                         }
@@ -248,13 +249,23 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
                     BankAccountViewModel viewModel = BankAccountBindingImpl.this.viewModel;
 
                     if (viewModel != null) {
-                        Account viewModelAccount = viewModel.account;
+                        Account viewModelAccount = viewModel.getAccount();
                         if (viewModelAccount != null) {
                             viewModelAccount.setInterbankNumber(callbackArg_0);
                         }
                     }
                 }
             };
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((BankAccountViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
     @Override
     public void invalidateAll() {
@@ -266,8 +277,4 @@ public class BankAccountBindingImpl extends MaskedFormBinding  {
         super.requestRebind();
     }
 
-    @Override
-    public boolean onFieldChange(int i, Object o, int i1) {
-        return false;
-    }
 }

@@ -15,7 +15,7 @@ import app.loan.category.CategoryViewModel;
  * only state held here.
  */
 public abstract class CategoriesBinding extends ViewDataBinding {
-    public CategoryViewModel viewModel;
+    protected CategoryViewModel viewModel;
     public CategoriesBinding(Object _bindingComponent, View _root,
         int _localFieldCount
         , TextView lblEmptyState
@@ -27,4 +27,7 @@ public abstract class CategoriesBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(CategoryViewModel vm);
 
+    public CategoryViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loan.category.CategoryViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -48,6 +49,16 @@ public class CategoriesBindingImpl extends CategoriesBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CategoryViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -33,8 +33,12 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
     /**
      * Assigned by the subclass setter. The inverse listeners skip their writes while it is null.
      */
-    public SignUpViewModel viewModel;
+    protected SignUpViewModel viewModel;
     public final TextView hintLabel;
 
     public abstract void setViewModel(SignUpViewModel signUpViewModel);
+
+    public SignUpViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -38,9 +39,9 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
         super(dataBindingComponent, view, 0, (Button) bindings[15], (TextView) bindings[13], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[14], (LinearLayout) bindings[9], (Toolbar) bindings[4], (EditText) bindings[3], (TextInputEditText) bindings[2], (TextInputLayout) bindings[8], (TextInputEditText) bindings[1], (TextInputLayout) bindings[6]);
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.emailField.setTag(null);
-        this.firstField.setTag(null);
-        this.secondField.setTag(null);
+        this.confirmedField.setTag(null);
+        this.confirmedInput.setTag(null);
+        this.inputField.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -48,7 +49,7 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
     @Override
     public void setViewModel(ChangePasswordViewModel changePasswordViewModel) {
         // Only the flag update is synchronized; the field is assigned outside the lock.
-        this.formViewModel = changePasswordViewModel;
+        this.mViewModel = changePasswordViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -64,6 +65,16 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ChangePasswordViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -86,10 +97,10 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
     public InverseBindingListener passwordChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(emailField);
-            ChangePasswordViewModel changePasswordViewModel = ChangePasswordBinding2.this.formViewModel;
+            String text = TextViewBindingAdapter.getTextString(confirmedField);
+            ChangePasswordViewModel changePasswordViewModel = ChangePasswordBinding2.this.mViewModel;
             if (changePasswordViewModel != null) {
-                changePasswordViewModel.confirmPassword = text;
+                changePasswordViewModel.setConfirmPassword(text);
             }
         }
     };
@@ -100,10 +111,10 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
     public InverseBindingListener newPasswordChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(firstField);
-            ChangePasswordViewModel changePasswordViewModel = ChangePasswordBinding2.this.formViewModel;
+            String text = TextViewBindingAdapter.getTextString(confirmedInput);
+            ChangePasswordViewModel changePasswordViewModel = ChangePasswordBinding2.this.mViewModel;
             if (changePasswordViewModel != null) {
-                changePasswordViewModel.newPassword = text;
+                changePasswordViewModel.setNewPassword(text);
             }
         }
     };
@@ -114,10 +125,10 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
     public InverseBindingListener confirmPasswordChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(secondField);
-            ChangePasswordViewModel changePasswordViewModel = ChangePasswordBinding2.this.formViewModel;
-            if ((changePasswordViewModel != null) && (changePasswordViewModel.passwordForm != null)) {
-                changePasswordViewModel.passwordForm.setPassword(text);
+            String text = TextViewBindingAdapter.getTextString(inputField);
+            ChangePasswordViewModel changePasswordViewModel = ChangePasswordBinding2.this.mViewModel;
+            if ((changePasswordViewModel != null) && (changePasswordViewModel.getPasswordForm() != null)) {
+                changePasswordViewModel.getPasswordForm().setPassword(text);
             }
         }
     };
@@ -132,20 +143,20 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ChangePasswordViewModel changePasswordViewModel = this.formViewModel;
+        ChangePasswordViewModel changePasswordViewModel = this.mViewModel;
         // Mask 3 is bit 0 (view model) or bit 1 (full rebind). Either one re-reads all three
         // values.
         if ((dirtyFlags & 3) != 0) {
             if (changePasswordViewModel != null) {
-                confirmPassword = changePasswordViewModel.confirmPassword;
-                newPassword = changePasswordViewModel.newPassword;
+                confirmPassword = changePasswordViewModel.getConfirmPassword();
+                newPassword = changePasswordViewModel.getNewPassword();
             } else {
                 newPassword = null;
                 confirmPassword = null;
             }
             // A null view model or a null passwordForm gives a null password, which clears
-            // secondField.
-            User user = changePasswordViewModel != null ? changePasswordViewModel.passwordForm : null;
+            // inputField.
+            User user = changePasswordViewModel != null ? changePasswordViewModel.getPasswordForm() : null;
             password = user != null ? user.getPassword() : null;
         } else {
             password = null;
@@ -153,16 +164,16 @@ public class ChangePasswordBinding2 extends AbstractFormBinding {
             confirmPassword = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.emailField, confirmPassword);
-            TextViewBindingAdapter.setText(this.firstField, newPassword);
-            TextViewBindingAdapter.setText(this.secondField, password);
+            TextViewBindingAdapter.setText(this.confirmedField, confirmPassword);
+            TextViewBindingAdapter.setText(this.confirmedInput, newPassword);
+            TextViewBindingAdapter.setText(this.inputField, password);
         }
         // Watchers are attached only on a full rebind, and always after the text is set. Setting a
         // new view model does not add them again.
         if ((dirtyFlags & 2) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, passwordChanged);
-            TextViewBindingAdapter.setTextWatcher(this.firstField, null, null, null, newPasswordChanged);
-            TextViewBindingAdapter.setTextWatcher(this.secondField, null, null, null, confirmPasswordChanged);
+            TextViewBindingAdapter.setTextWatcher(this.confirmedField, null, null, null, passwordChanged);
+            TextViewBindingAdapter.setTextWatcher(this.confirmedInput, null, null, null, newPasswordChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, confirmPasswordChanged);
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -22,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.account.User;
 import app.loans.ui.TextViewBindings;
 import app.signup.SignUpViewModel;
-import app.util.StringFormatter;
 
 public class ChangePasswordBindingImpl extends ChangePasswordBinding {
 
@@ -44,7 +44,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             SignUpViewModel viewModel = ChangePasswordBindingImpl.this.viewModel;
 
             if (viewModel != null) {
-                viewModel.confirmPassword = confirmPassword;
+                viewModel.setConfirmPassword(confirmPassword);
             }
         }
     };
@@ -58,8 +58,8 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             String userPass = TextViewBindingAdapter.getTextString(confirmField);
             SignUpViewModel viewModel = ChangePasswordBindingImpl.this.viewModel;
 
-            if (viewModel != null && viewModel.userData != null) {
-                viewModel.userData.setPassword(userPass);
+            if (viewModel != null && viewModel.getUserData() != null) {
+                viewModel.getUserData().setPassword(userPass);
             }
         }
     };
@@ -135,8 +135,8 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
         // This is nonzero for either a viewModel change (bit 1) or a full invalidate (bit 2).
         long viewModelFlags = 3 & flags;
         if (viewModelFlags != 0) {
-            password = viewModel != null ? viewModel.confirmPassword : null;
-            User userData = viewModel != null ? viewModel.userData : null;
+            password = viewModel != null ? viewModel.getConfirmPassword() : null;
+            User userData = viewModel != null ? viewModel.getUserData() : null;
             String userPhone = null;
             String userCountryCode = null;
             if (userData != null) {
@@ -145,8 +145,8 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
                 userCountryCode = userData.getCountryCode();
                 confirmPassword = userPassword;
             }
-            // This call is still made, with nulls, when viewModel or userData is null.
-            phoneFormatted = StringFormatter.formatPhone(userCountryCode, userPhone);
+            // This is still computed, with nulls, when viewModel or userData is null.
+            phoneFormatted = (userCountryCode) + (userPhone);
         }
         if (viewModelFlags != 0) {
             TextViewBindingAdapter.setText(this.passwordField, password);
@@ -168,6 +168,16 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SignUpViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

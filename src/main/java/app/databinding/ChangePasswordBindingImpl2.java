@@ -10,13 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.account.User;
-import app.loans.ui.TextViewBindings;
 import login.coroutines.LoginDataSource;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import util.StringFormatter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -61,10 +60,10 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
 
             // If there is no view model or no user, the typed text is dropped and nothing is
             // stored.
-            boolean canSetPassword = (loginFragment != null) && (loginFragment.api != null);
+            boolean canSetPassword = (loginFragment != null) && (loginFragment.getApi() != null);
 
             if (canSetPassword) {
-                User user = loginFragment.api;
+                User user = loginFragment.getApi();
                 user.setPassword(tmp);
             }
 		}
@@ -132,7 +131,7 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
         if (viewModelDirty != 0) {
                 // With no view model or no user, password and phone parts are null and are still
                 // passed to the binders.
-                User viewModelApi = (viewModel != null) ? viewModel.api : null;
+                User viewModelApi = (viewModel != null) ? viewModel.getApi() : null;
                 String viewModelApiPhone;
                 String viewModelApiCountryCode;
 
@@ -145,14 +144,14 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
                     password = null;
                     viewModelApiPhone = null;
                 }
-            formattedPhone = StringFormatter.concat(viewModelApiCountryCode, viewModelApiPhone);
+            formattedPhone = (viewModelApiCountryCode) + (viewModelApiPhone);
         } else {
             formattedPhone = null;
             password = null;
         }
         if (viewModelDirty != 0) {
             TextViewBindingAdapter.setText(this.codeInput, password);
-            TextViewBindings.bindText(this.messageText, formattedPhone);
+            TextViewBindingAdapter.setText(this.messageText, formattedPhone);
         }
         // The listener is attached only on a full rebind, not on every view model change.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -169,6 +168,16 @@ public class ChangePasswordBindingImpl2 extends VerifyCodeBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoginDataSource) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

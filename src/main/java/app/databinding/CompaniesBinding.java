@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.companies.CompaniesViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -35,7 +36,10 @@ public class CompaniesBinding extends AbstractCompaniesBinding {
 
     public CompaniesBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root plus four mapped views. Adding a view means raising this count.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private CompaniesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
                 , (NestedScrollView) bindings[2]
@@ -62,6 +66,16 @@ public class CompaniesBinding extends AbstractCompaniesBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setCompanies((CompaniesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x2 is used. A non-zero value keeps hasPendingBindings true until
@@ -73,6 +87,7 @@ public class CompaniesBinding extends AbstractCompaniesBinding {
 
     @Override
     public void setCompanies(@Nullable CompaniesViewModel companies) {
+        this.mCompanies = companies;
     }
 
     @Override

@@ -15,9 +15,15 @@ import companies.CompanyViewModel;
  * none of them as fields.
  */
 public abstract class CompanyListBinding extends ViewDataBinding {
+    protected CompanyViewModel mViewModel;
+
     public CompanyListBinding(Object obj, View root, int localFieldCount, TextView lblEmptyState, NestedScrollView nestedScrollView, RecyclerView rvCompanies, Toolbar toolbar) {
         super(obj, root, localFieldCount);
     }
 
     public abstract void setViewModel(CompanyViewModel companyViewModel);
+
+    public CompanyViewModel getViewModel() {
+        return mViewModel;
+    }
 }

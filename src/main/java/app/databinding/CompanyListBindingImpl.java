@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import companies.CompanyViewModel;
@@ -55,6 +56,7 @@ public class CompanyListBindingImpl extends CompanyListBinding {
 
     @Override
     public void setViewModel(CompanyViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -65,6 +67,16 @@ public class CompanyListBindingImpl extends CompanyListBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CompanyViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

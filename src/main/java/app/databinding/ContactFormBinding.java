@@ -17,7 +17,7 @@ import app.issue.add.IssueAddViewModel;
  * to the constructor are not stored.
  */
 public abstract class ContactFormBinding extends ViewDataBinding {
-    public IssueAddViewModel viewModel;
+    protected IssueAddViewModel viewModel;
 
     public final EditText inputField;
 
@@ -27,4 +27,8 @@ public abstract class ContactFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(IssueAddViewModel viewModel);
+
+    public IssueAddViewModel getViewModel() {
+        return viewModel;
+    }
 }

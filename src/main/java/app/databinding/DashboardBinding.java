@@ -17,6 +17,8 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
  * not stored.
  */
 public abstract class DashboardBinding extends ViewDataBinding {
+    protected LoanDetailViewModel mViewModel;
+
 	public final LinearLayout linearRoot;
 
 	/**
@@ -47,4 +49,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(LoanDetailViewModel viewModel);
 
+    public LoanDetailViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -87,6 +88,16 @@ public class DashboardBindingImpl extends DashboardBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((app.loan.detail.LoanDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the only bit used here. executeBindings only clears it.
@@ -115,6 +126,7 @@ public class DashboardBindingImpl extends DashboardBinding {
      */
     @Override
     public void setViewModel(app.loan.detail.LoanDetailViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     /**

@@ -13,6 +13,7 @@ import app.loans.ui.TextViewBindings;
 
 import app.payment.model.Payment;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import java.util.Date;
@@ -38,7 +39,7 @@ public class DateSummaryBinding extends PaymentSummaryBinding {
         this.amountView.setTag(null);
         this.rootLayout.setTag(null);
         this.dateView.setTag(null);
-        this.dueDateView.setTag(null);
+        this.divider.setTag(null);
 
         container.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -96,7 +97,7 @@ public class DateSummaryBinding extends PaymentSummaryBinding {
             TextViewBindingAdapter.setText(this.amountView, number + "");
             // `dateView` receives the amount.
             TextViewBindings.bindAmount(this.dateView, n);
-            TextViewBindings.bindDate(this.dueDateView, date);
+            TextViewBindings.bindDate(this.divider, date);
         }
     }
 
@@ -105,6 +106,16 @@ public class DateSummaryBinding extends PaymentSummaryBinding {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setSummary((Payment) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

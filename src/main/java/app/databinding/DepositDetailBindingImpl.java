@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.navigation.NavigationView;
@@ -64,7 +65,7 @@ public class DepositDetailBindingImpl extends HomeBinding2 {
 		);
 		this.drawerLayout.setTag(null);
 		root.setTag(R.id.dataBinding, this);
-		// This leaves the flags at 0x2, so m() reports pending work until the first pass clears
+		// This leaves the flags at 0x2, so hasPendingBindings() reports pending work until the first pass clears
 		// them.
 		invalidateAll();
 	}
@@ -86,6 +87,16 @@ public class DepositDetailBindingImpl extends HomeBinding2 {
 		}
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((InvestorViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
 	@Override
 	public void invalidateAll() {

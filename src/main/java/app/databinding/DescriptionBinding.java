@@ -18,7 +18,7 @@ import app.issue.detail.IssueDetailViewModel;
  * view model starts null until set.
  */
 public abstract class DescriptionBinding extends ViewDataBinding {
-	public IssueDetailViewModel viewModel;
+	protected IssueDetailViewModel viewModel;
 	public final EditText inputField;
 
 	public DescriptionBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -39,4 +39,7 @@ public abstract class DescriptionBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(IssueDetailViewModel viewModel);
 
+	public IssueDetailViewModel getViewModel() {
+	    return viewModel;
+	}
 }

@@ -8,6 +8,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -46,15 +47,15 @@ public class DescriptionBindingImpl extends DescriptionBinding {
             // viewModel.commentRepository != null
             boolean viewModelCommentRepositoryJavaLangObjectNull = false;
             // viewModel
-            app.issue.detail.IssueDetailViewModel viewModel = mViewModel;
+            app.issue.detail.IssueDetailViewModel viewModel = DescriptionBindingImpl.this.viewModel;
             // viewModel.commentRepository
-            comments.CommentCallback viewModelCommentRepository = null;
+            app.comment.CommentCallback viewModelCommentRepository = null;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelCommentRepository = viewModel.commentRepository;
+                viewModelCommentRepository = viewModel.getCommentRepository();
 
                 viewModelCommentRepositoryJavaLangObjectNull = (viewModelCommentRepository) != (null);
                 if (viewModelCommentRepositoryJavaLangObjectNull) {
@@ -102,6 +103,16 @@ public class DescriptionBindingImpl extends DescriptionBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((app.issue.detail.IssueDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit layout: 0x1 viewModel, 0x2 full rebind, which also attaches the text watcher.
@@ -127,7 +138,7 @@ public class DescriptionBindingImpl extends DescriptionBinding {
 
     @Override
     public void setViewModel(app.issue.detail.IssueDetailViewModel ViewModel) {
-        mViewModel = ViewModel;
+        viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -147,9 +158,9 @@ public class DescriptionBindingImpl extends DescriptionBinding {
             this.dirtyFlags = 0;
         }
         int viewModelCommentRepositoryJavaLangObjectNull = 0;
-        app.issue.detail.IssueDetailViewModel viewModel = mViewModel;
+        app.issue.detail.IssueDetailViewModel viewModel = this.viewModel;
         java.lang.String viewModelCommentRepositoryComment = null;
-        comments.CommentCallback viewModelCommentRepository = null;
+        app.comment.CommentCallback viewModelCommentRepository = null;
 
         // 0x3 means viewModel changed or a full rebind. Both re-read the comment.
         long dirtyFlagsDynamic = dirtyFlags & 0x3L;
@@ -157,7 +168,7 @@ public class DescriptionBindingImpl extends DescriptionBinding {
 
                 if (viewModel != null) {
                     // read viewModel.commentRepository
-                    viewModelCommentRepository = viewModel.commentRepository;
+                    viewModelCommentRepository = viewModel.getCommentRepository();
                 }
 
                 viewModelCommentRepositoryJavaLangObjectNull = (viewModelCommentRepository) != (null) ? 1 : 0;

@@ -16,6 +16,8 @@ import app.document.DocumentModel;
  * three arguments reach `ViewDataBinding`.
  */
 public abstract class DocumentFormBinding extends ViewDataBinding {
+    protected DocumentModel mModel;
+
     public DocumentFormBinding(Object obj, View container, int childCount,
         ImageView img, ImageView img2, TextView lblDocNum, Button rotator, ImageView imgDocument, FrameLayout cameraLayout, 
         ImageView back1, ImageView forward1, ImageView img3, TextView lblDateExpiration, TextView lblHeader, TextView lblToolbar, TextView lblYear, 
@@ -27,4 +29,8 @@ public abstract class DocumentFormBinding extends ViewDataBinding {
      * Implementations decide how the document model is stored and when views rebind.
      */
     public abstract void setModel(DocumentModel documentModel);
+
+    public DocumentModel getModel() {
+        return mModel;
+    }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import androidx.databinding.DataBindingComponent;
 import app.status.StatusViewModel;
@@ -81,6 +82,16 @@ public class DocumentsBinding extends DocumentsBindingBase  {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setHandler((StatusViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

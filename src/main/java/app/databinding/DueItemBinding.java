@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.account.CompanySummary;
+import app.account.GetCompanies;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import companies.CompanyViewModel;
 import view.click.PositionClickListener;
@@ -38,7 +39,10 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
     public final View.OnClickListener clickListener;
 
     public DueItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private DueItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (ConstraintLayout) bindings[0]
@@ -58,17 +62,15 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
 
     @Override
     public final void onPositionClick(int position, android.view.View view) {
-        CompanySummary dataModel = this.viewModel;
-        CompanyViewModel actionModel = this.statusModel;
+        GetCompanies dataModel = this.mViewModel;
+        CompanyViewModel actionModel = this.mStatusModel;
 
         // Clicks do nothing until a status model is set.
         boolean actionModelValid = (actionModel != null);
 
         if (actionModelValid) {
-            // keeps the clicked company as the selection and opens it
-            actionModel.selectedCompany.setId(String.valueOf(dataModel.getId()));
-            actionModel.selectedCompany.setName(dataModel.getName());
-            actionModel.navigator.openCompany(actionModel.selectedCompany);
+            // hands the clicked company to the listener, which opens it
+            actionModel.getListener().onClickItem(dataModel);
         }
     }
 
@@ -84,6 +86,18 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((GetCompanies) variable);
+        } else if (BR.viewModel == variableId) {
+            setStatusModel((CompanyViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 alone is enough, because every check in executeBindings includes it. A full
@@ -95,7 +109,7 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
 
     @Override
     public void setStatusModel(@Nullable CompanyViewModel statusModel) {
-        this.statusModel = statusModel;
+        this.mStatusModel = statusModel;
         synchronized (this) {
             // statusModel is read only at click time, so this bit causes no view update.
             mDirtyFlags |= 2;
@@ -105,8 +119,8 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
     }
 
     @Override
-    public void setViewModel(@Nullable CompanySummary viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(@Nullable GetCompanies viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -129,7 +143,7 @@ public class DueItemBinding extends ProfileBindingBase implements PositionClickL
             mDirtyFlags = 0;
         }
 
-        CompanySummary viewModel2Name = viewModel;
+        GetCompanies viewModel2Name = mViewModel;
         String viewModel2NameNullableName = null;
 
         // 0x5 means viewModel changed (0x1) or a full rebind (0x4).

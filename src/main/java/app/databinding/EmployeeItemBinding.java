@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +30,8 @@ public abstract class EmployeeItemBinding extends ViewDataBinding {
 	/**
 	 * Both start null until a subclass sets them.
 	 */
-	public InvestorLoan item;
-	public LoansViewModel presenter;
+	protected InvestorLoan item;
+	protected LoansViewModel presenter;
 
 	static {
 		// Fixed at 0 once the class is loaded.
@@ -57,4 +61,15 @@ public abstract class EmployeeItemBinding extends ViewDataBinding {
 
 	public abstract void setPresenter(LoansViewModel presenter);
 
+	public InvestorLoan getItem() {
+	    return item;
+	}
+
+	public LoansViewModel getPresenter() {
+	    return presenter;
+	}
+
+    public static EmployeeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<EmployeeItemBinding>inflateInternal(inflater, R.layout.loan_investor_take_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -10,15 +10,15 @@ import app.loans.ui.TextViewBindings;
 import investor.myloans.MyLoansViewModel;
 import loan.InvestorLoan;
 import loan.Loan;
-import loan.LoanCompany;
-import loan.LoanUser;
-import loan.PersonalInformation;
+import loan.GetLoansCompany;
+import loan.GetLoansUser;
+import loan.GetLoansPersonalInformation;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import util.StringFormatter;
 import view.click.PositionClickListener;
-import w5.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
@@ -74,7 +74,7 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         this.valueText.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // This is built before q(), so the first pass, which sees bit 2, can attach it to the
+        // This is built before invalidateAll(), so the first pass, which sees bit 2, can attach it to the
         // container.
         clickListener = new PositionClickListener(this,1);
         invalidateAll();
@@ -91,17 +91,17 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         // With no presenter, a click does nothing.
         if (presenter != null) {
             Objects.requireNonNull(presenter);
-            p_2.j(loan, "item");
+            Intrinsics.checkNotNullParameter(loan, "item");
             // Ids are stored as strings, so an id of 42 becomes "42".
-            presenter.loansState.setIdCompany(String.valueOf(loan.getIdCompany()));
-            presenter.loansState.setIdLoan(String.valueOf(loan.getIdLoan()));
-            presenter.loansState.setAmount(loan.getAmount());
-            Loan state = presenter.loansState;
+            presenter.getLoansState().setIdCompany(String.valueOf(loan.getIdCompany()));
+            presenter.getLoansState().setIdLoan(String.valueOf(loan.getIdLoan()));
+            presenter.getLoansState().setAmount(loan.getAmount());
+            Loan state = presenter.getLoansState();
             String status = loan.getStatus();
-            p_2.g(status);
+            Intrinsics.checkNotNull(status);
             state.setStatus(status);
             // The listener gets a snapshot taken only after all four fields are set.
-            presenter.listener.onLoanSelected(presenter.loansState.toSnapshot());
+            presenter.getListener().onLoanClicked(presenter.getLoansState().toSnapshot());
         }
 
     }
@@ -140,8 +140,8 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
         float interestAmount;
 
         if (itemDirty != 0) {
-            LoanUser itemUser;
-            LoanCompany itemCompany;
+            GetLoansUser itemUser;
+            GetLoansCompany itemCompany;
 
             // Without an item, risk and both amounts are 0, and the texts are null.
             if (item != null) {
@@ -160,7 +160,7 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
                 itemAmount = 0.0f;
             }
 
-            PersonalInformation personalInformation = (itemUser != null) ? itemUser.getPersonalInformation() : null;
+            GetLoansPersonalInformation personalInformation = (itemUser != null) ? itemUser.getPersonalInformation() : null;
             companyName = (itemCompany != null) ? itemCompany.getName() : null;
 
             String surname;
@@ -170,7 +170,7 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
             } else {
                 surname = null;
             }
-            fullName = StringFormatter.concat(name + " ", surname);
+            fullName = (name + " ") + (surname);
         } else {
             interestAmount = 0.0f;
             fullName = null;
@@ -214,6 +214,18 @@ public class EmployeeItemBindingImpl extends LoanDetailBinding2 implements Posit
     }
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((InvestorLoan) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((MyLoansViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
     @Override
     public void invalidateAll() {

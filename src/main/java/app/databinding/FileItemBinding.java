@@ -5,8 +5,9 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import balances.FileItem;
+import balance.FileItem;
 import view.click.PositionClickListener;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import balance.files.FilesViewModel;
 
@@ -40,21 +41,18 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // Without a list model the tap does nothing. selectedFile is one shared object on the list
-        // model, so it holds whichever row was tapped last.
-        FileItem itemViewModel = mItemViewModel;
-        FilesViewModel listViewModel = mItemListViewModel;
+        // Without a list model the tap does nothing.
+        FileItem itemViewModel = this.itemViewModel;
+        FilesViewModel listViewModel = this.listViewModel;
         if (listViewModel != null) {
-            // Stores the tapped file and hands it on.
-            listViewModel.selectedFile.setId(String.valueOf(itemViewModel.getId()));
-            listViewModel.selectedFile.setName(itemViewModel.getName());
-            listViewModel.navigator.openFile(listViewModel.selectedFile);
+            // Hands the tapped file on.
+            listViewModel.getListener().onBalanceSelected(itemViewModel);
         }
     }
 
     @Override
     public void setItemViewModel(FileItem ItemViewModel) {
-        this.mItemViewModel = ItemViewModel;
+        this.itemViewModel = ItemViewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -84,6 +82,18 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItemViewModel((FileItem) variable);
+        } else if (BR.viewModel == variableId) {
+            setListViewModel((FilesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Replaces the -1 set in the constructor. Bit 4 is the bit h() tests before setting
@@ -99,8 +109,8 @@ public class FileItemBinding extends ItemCardBinding implements PositionClickLis
     }
 
     @Override
-    public void setItemListViewModel(FilesViewModel ItemListViewModel) {
-        this.mItemListViewModel = ItemListViewModel;
+    public void setListViewModel(FilesViewModel ItemListViewModel) {
+        this.listViewModel = ItemListViewModel;
         synchronized (this) {
             mDirtyFlags |= 2;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import balance.files.FilesViewModel;
@@ -69,6 +70,16 @@ public class FileListBindingImpl extends FileListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((FilesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
@@ -85,6 +96,7 @@ public class FileListBindingImpl extends FileListBinding {
      * The model is ignored: no field stores it and no flag is set.
      */
     @Override
-    public void setViewModel(FilesViewModel viewModel) {}
+    public void setViewModel(FilesViewModel viewModel) {
+        this.mViewModel = viewModel;}
 
 }

@@ -12,7 +12,7 @@ import app.jallerio.JalleRioViewModel;
  * Base binding for a form whose amount input is backed by JalleRioViewModel.
  */
 public abstract class FormInputBinding extends ViewDataBinding {
-    public JalleRioViewModel formViewModel;
+    protected JalleRioViewModel formViewModel;
     public final android.widget.EditText amountInput;
 
     /**
@@ -50,4 +50,8 @@ public abstract class FormInputBinding extends ViewDataBinding {
      * The model is held in formViewModel.
      */
     public abstract void setFormViewModel(JalleRioViewModel FormViewModel);
+
+    public JalleRioViewModel getFormViewModel() {
+        return formViewModel;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import investor.myloans.MyLoansViewModel;
@@ -41,6 +42,7 @@ public class HomeBinding extends AbstractMovementsBinding {
 
     @Override
     public void setViewModel(MyLoansViewModel myLoansViewModel) {
+        this.mViewModel = myLoansViewModel;
     }
 
     @Override
@@ -51,6 +53,16 @@ public class HomeBinding extends AbstractMovementsBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MyLoansViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
-import document.DocumentModel;
+import app.document.DocumentModel;
 
 /**
  * ID registration screen binding with no bound expressions, so a render only clears the dirty
@@ -81,6 +82,16 @@ public class IdRegistrationBinding extends DocumentFormBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setModel((DocumentModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-refresh bit. With nothing to bind, it only makes m() report
@@ -100,6 +111,7 @@ public class IdRegistrationBinding extends DocumentFormBinding {
 
     @Override
     public void setModel(DocumentModel Model) {
+        this.mModel = Model;
     }
 
     @Override

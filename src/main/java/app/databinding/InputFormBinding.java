@@ -17,7 +17,7 @@ import app.loan.terms.LoanTermsViewModel;
 public abstract class InputFormBinding extends ViewDataBinding {
     public final EditText inputField;
 
-    public LoanTermsViewModel viewModel;
+    protected LoanTermsViewModel viewModel;
 
     /**
      * The button, divider, labels and toolbar are accepted to match the constructor shape and are
@@ -29,4 +29,8 @@ public abstract class InputFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LoanTermsViewModel viewModel);
+
+    public LoanTermsViewModel getViewModel() {
+        return viewModel;
+    }
 }

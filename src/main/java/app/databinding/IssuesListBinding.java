@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import issues.IssuesViewModel;
 
 public abstract class IssuesListBinding extends ViewDataBinding {
+    protected IssuesViewModel mViewModel;
+
 
     /**
      * The view arguments arrive in layout order but none is stored, so this class holds no view
@@ -21,4 +23,8 @@ public abstract class IssuesListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(IssuesViewModel viewModel);
+
+    public IssuesViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import issues.IssuesViewModel;
 
@@ -38,9 +39,19 @@ public class IssuesListBindingImpl extends IssuesListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((IssuesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 2 marks the full initial bind; setViewModel is empty and sets no bit.
+            // Bit 2 marks the full initial bind; setViewModel only stores and sets no bit.
             dirtyFlags = 2L;
         }
         requestRebind();
@@ -73,5 +84,6 @@ public class IssuesListBindingImpl extends IssuesListBinding {
     }
     @Override
     public void setViewModel(IssuesViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import balance.files.FileItem;
+import balance.FileItem;
 import balance.files.FilesViewModel;
 
 /**
@@ -13,8 +13,8 @@ import balance.files.FilesViewModel;
  * setter.
  */
 public abstract class ItemCardBinding extends ViewDataBinding {
-    public FileItem itemViewModel;
-    public FilesViewModel listViewModel;
+    protected FileItem itemViewModel;
+    protected FilesViewModel listViewModel;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final TextView lblMonthlyFee;
 
@@ -34,4 +34,12 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     public abstract void setItemViewModel(FileItem ItemViewModel);
 
     public abstract void setListViewModel(FilesViewModel ListViewModel);
+
+    public FileItem getItemViewModel() {
+        return itemViewModel;
+    }
+
+    public FilesViewModel getListViewModel() {
+        return listViewModel;
+    }
 }

@@ -16,6 +16,8 @@ import payroll.receipt.PayrollViewModel;
  * as fields.
  */
 public abstract class JalleRioBinding extends ViewDataBinding {
+    protected PayrollViewModel mViewModel;
+
     public JalleRioBinding(Object _bindingComponent, View _root,
         int _localFieldCount
         , Button btnSave
@@ -32,4 +34,7 @@ public abstract class JalleRioBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(PayrollViewModel vm);
 
+    public PayrollViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import app.jallerio.JalleRioViewModel;
 import app.payroll.receipt.BudgetKey;
@@ -58,13 +59,13 @@ public class JalleRioBinding2 extends FormInputBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.amountInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Leaves bit 2 set, which h() needs before it passes mTextListener to amountInput.
+        // Leaves bit 2 set, which executeBindings() needs before it passes mTextListener to amountInput.
         invalidateAll();
     }
 
     @Override
     public void executeBindings() {
-        // Flags are read and cleared under the lock. A setter that runs during the rest of h()
+        // Flags are read and cleared under the lock. A setter that runs during the rest of executeBindings()
         // then sets its bit again for the next pass instead of losing it.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -72,14 +73,14 @@ public class JalleRioBinding2 extends FormInputBinding {
             mDirtyFlags = 0;
         }
 
-        JalleRioViewModel formViewModel = mFormViewModel;
+        JalleRioViewModel formViewModel = this.formViewModel;
         BudgetKey formViewModelBudgetKes = null;
         java.lang.String amountInputEmployeeNumber = null;
         // 3 is bit 1 (set by setFormViewModel) or bit 2 (set by q()). A null model or null
         // budgetKeys leaves amountInputEmployeeNumber null.
         if ((dirtyFlags & ((long) 3)) != 0) {
             if (formViewModel != null) {
-                formViewModelBudgetKes = formViewModel.budgetKeys;
+                formViewModelBudgetKes = formViewModel.getBudgetKeys();
             }
             if (formViewModelBudgetKes != null) {
                 amountInputEmployeeNumber = formViewModelBudgetKes.getEmployeeNumber();
@@ -102,6 +103,16 @@ public class JalleRioBinding2 extends FormInputBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setFormViewModel((JalleRioViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
@@ -117,8 +128,8 @@ public class JalleRioBinding2 extends FormInputBinding {
 
     @Override
     public void setFormViewModel(JalleRioViewModel FormViewModel) {
-        // Bit 1 makes the next h() reload the employee number into amountInput.
-        this.mFormViewModel = FormViewModel;
+        // Bit 1 makes the next executeBindings() reload the employee number into amountInput.
+        this.formViewModel = FormViewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -132,7 +143,7 @@ public class JalleRioBinding2 extends FormInputBinding {
         public void onChange() {
             // If the model or its budgetKeys is null, the typed value is not stored anywhere.
             java.lang.String amountInputEmployeeNumber = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountInput);
-            JalleRioViewModel formViewModel = mFormViewModel;
+            JalleRioViewModel formViewModel = JalleRioBinding2.this.formViewModel;
 
             boolean formViewModelJavaLangObjectNull = false;
             BudgetKey formViewModelBudgetKes = null;
@@ -140,7 +151,7 @@ public class JalleRioBinding2 extends FormInputBinding {
             formViewModelJavaLangObjectNull = (formViewModel) != (null);
             if (formViewModelJavaLangObjectNull) {
 
-                formViewModelBudgetKes = formViewModel.budgetKeys;
+                formViewModelBudgetKes = formViewModel.getBudgetKeys();
 
                 formViewModelJavaLangObjectNull = (formViewModelBudgetKes) != (null);
                 if (formViewModelJavaLangObjectNull) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import payroll.receipt.PayrollViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -65,6 +66,16 @@ public class JalleRioBindingImpl extends JalleRioBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PayrollViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
@@ -87,6 +98,7 @@ public class JalleRioBindingImpl extends JalleRioBinding {
      */
     @Override
     public void setViewModel(PayrollViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

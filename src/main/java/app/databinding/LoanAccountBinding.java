@@ -12,7 +12,7 @@ import app.loan.confirm.LoanConfirmViewModel;
  * layout.
  */
 public abstract class LoanAccountBinding extends ViewDataBinding {
-    public LoanConfirmViewModel loanViewModel;
+    protected LoanConfirmViewModel loanViewModel;
     public final app.databinding.ProfileHeaderBinding summaryBinding;
 
     /**
@@ -55,4 +55,8 @@ public abstract class LoanAccountBinding extends ViewDataBinding {
      * LoanAccountBindingImpl stores the model in loanViewModel and marks it for rebinding.
      */
     public abstract void setLoanViewModel(LoanConfirmViewModel LoanViewModel);
+
+    public LoanConfirmViewModel getLoanViewModel() {
+        return loanViewModel;
+    }
 }

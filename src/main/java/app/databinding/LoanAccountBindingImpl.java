@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import app.loan.confirm.LoanConfirmViewModel;
 import loan.Loan;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -78,7 +79,7 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
     }
 
     private LoanAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the single observed local field, the included binding, which J handles as case
+        // The 1 is the single observed local field, the included binding, which onFieldChange handles as case
         // 0.
         super(bindingComponent, root, 1
         , (android.widget.LinearLayout) bindings[15], (android.widget.Button) bindings[27], (android.view.View) bindings[11]
@@ -104,6 +105,16 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
         this.accountText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setLoanViewModel((LoanConfirmViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -176,7 +187,7 @@ public class LoanAccountBindingImpl extends LoanAccountBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             Loan loanRepository = null;
             if (confirmViewModel != null) {
-                loanRepository = confirmViewModel.loanRepository;
+                loanRepository = confirmViewModel.getLoanRepository();
             }
             if (loanRepository != null) {
                 description = loanRepository.getDescription();

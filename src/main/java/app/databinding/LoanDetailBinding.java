@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.loans.MainLoansViewModel;
+import app.loans.MainLoansFragmentViewModel;
 import app.loans.ui.TextViewBindings;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-import loan.LoanDetails;
-import loan.Purpose;
+import loan.GetLoans;
+import purpose.GetPurposes;
 import view.click.PositionClickListener;
 
 import java.util.Date;
@@ -42,7 +43,10 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
     public final View.OnClickListener clickListener;
 
     public LoanDetailBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private LoanDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RoundedImageView) bindings[6]
                 , (TextView) bindings[5]
@@ -70,19 +74,19 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
 
     @Override
     public final void onPositionClick(int position, android.view.View view) {
-        LoanDetails dataModel = this.item;
-        MainLoansViewModel actionModel = this.viewModel;
+        GetLoans dataModel = this.item;
+        MainLoansFragmentViewModel actionModel = this.viewModel;
 
         // Clicks are ignored until a view model is set.
         boolean actionModelValid = (actionModel != null);
 
         if (actionModelValid) {
             // keeps the clicked loan as the selection and opens it
-            actionModel.selectedLoan.setId(String.valueOf(dataModel.getId()));
-            actionModel.selectedLoan.setCompanyId(String.valueOf(dataModel.getCompanyId()));
-            actionModel.selectedLoan.setStatus(dataModel.getStatus());
-            // Only the id is handed to the navigator, read back from the selection just written.
-            actionModel.navigator.openLoan(actionModel.selectedLoan.getId());
+            actionModel.getState().setIdLoan(String.valueOf(dataModel.getIdLoan()));
+            actionModel.getState().setIdCompany(String.valueOf(dataModel.getIdCompany()));
+            actionModel.getState().setStatus(dataModel.getStatus());
+            // The selection just written is handed to the listener.
+            actionModel.getListener().onLoanSelected(actionModel.getState().toSnapshot());
         }
     }
 
@@ -98,6 +102,18 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((GetLoans) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((MainLoansFragmentViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 alone covers the text checks (0x5) and the listener check (0x4).
@@ -107,7 +123,7 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
     }
 
     @Override
-    public void setItem(@Nullable LoanDetails item) {
+    public void setItem(@Nullable GetLoans item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -117,7 +133,7 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
     }
 
     @Override
-    public void setViewModel(@Nullable MainLoansViewModel viewModel) {
+    public void setViewModel(@Nullable MainLoansFragmentViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -140,13 +156,13 @@ public class LoanDetailBinding extends AbstractLoanDetailBinding implements Posi
             mDirtyFlags = 0;
         }
 
-        LoanDetails item = this.item;
+        GetLoans item = this.item;
         String itemName = null;
         String itemStatusDescription = null;
         // The amount stays 0 when item is null, so bindAmount then receives 0.
         float itemAmount = 0f;
         String itemPurposeName = null;
-        Purpose itemPurpose = null;
+        GetPurposes itemPurpose = null;
         Date itemCreatedAt = null;
 
         if ((dirtyFlags & 0x5L) != 0) {

@@ -33,9 +33,9 @@ public abstract class LoanDetailBinding2 extends ViewDataBinding {
 
   public final TextView valueText;
 
-  public InvestorLoan item;
+  protected InvestorLoan item;
 
-  public MyLoansViewModel presenter;
+  protected MyLoansViewModel presenter;
 
   /**
    * The image view is accepted but not stored.
@@ -58,4 +58,12 @@ public abstract class LoanDetailBinding2 extends ViewDataBinding {
   public abstract void setItem(InvestorLoan item1);
 
   public abstract void setPresenter(MyLoansViewModel presenter);
+
+  public InvestorLoan getItem() {
+      return item;
+  }
+
+  public MyLoansViewModel getPresenter() {
+      return presenter;
+  }
 }

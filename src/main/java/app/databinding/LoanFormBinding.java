@@ -17,6 +17,8 @@ import app.home.loaders.HomeViewModel;
  * layout, not the whole form. No field holds the view model.
  */
 public abstract class LoanFormBinding extends ViewDataBinding {
+    protected HomeViewModel mViewModel;
+
 
     public final LinearLayout formLayout;
 
@@ -26,4 +28,8 @@ public abstract class LoanFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(HomeViewModel viewModel);
+
+    public HomeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

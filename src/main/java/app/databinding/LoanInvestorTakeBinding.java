@@ -9,9 +9,8 @@ import app.loans.ui.TextViewBindings;
 
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
-
-import g.StringFormatter;
 
 import view.click.PositionClickListener;
 
@@ -76,6 +75,18 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((loan.InvestorLoan) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((app.loans.fetch.LoansViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit layout: 0x1 item, 0x2 presenter, 0x4 full rebind. The text views refresh too,
@@ -102,7 +113,7 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
 
     @Override
     public void setPresenter(app.loans.fetch.LoansViewModel Presenter) {
-        mPresenter = Presenter;
+        presenter = Presenter;
         synchronized(this) {
             // Nothing refreshes for this bit alone: 0x2 is outside both the 0x5 and 0x4 masks. The
             // presenter is only read when a row is clicked.
@@ -115,7 +126,7 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
 
     @Override
     public void setItem(loan.InvestorLoan Item) {
-        mItem = Item;
+        item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -135,11 +146,11 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
             this.dirtyFlags = 0;
         }
         int itemRisk = 0;
-        loan.LoanUser itemUser = null;
+        loan.GetLoansUser itemUser = null;
         float itemAmount = 0f;
-        loan.LoanCompany itemCompany = null;
-        loan.InvestorLoan item = mItem;
-        loan.PersonalInformation userPersonalInformation = null;
+        loan.GetLoansCompany itemCompany = null;
+        loan.InvestorLoan item = this.item;
+        loan.GetLoansPersonalInformation userPersonalInformation = null;
         float itemInterestAmount = 0f;
         java.lang.String userName = null;
         java.lang.String companyName = null;
@@ -186,8 +197,8 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
                 }
                 // read (item.user.personalInformation.name) + (" ")
                 dirtyFlagsComputeResult = (userName) + (" ");
-                // read StringFormatter.join((item.user.personalInformation.name) + (" "), item.user.personalInformation.surname)
-                dirtyFlagsComputeResult = StringFormatter.join((dirtyFlagsComputeResult), userSurname);
+                // read ((item.user.personalInformation.name) + (" ")) + (item.user.personalInformation.surname)
+                dirtyFlagsComputeResult = (dirtyFlagsComputeResult) + (userSurname);
         }
         if ((dirtyFlagsDynamic) != 0) {
             // View names don't match their content: nameView shows risk, dateView the company
@@ -212,9 +223,9 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
     public final void onPositionClick(int arg0, android.view.View arg1) {
         // localize variables for thread safety
         // presenter
-        app.loans.fetch.LoansViewModel presenter = mPresenter;
+        app.loans.fetch.LoansViewModel presenter = this.presenter;
         // item
-        loan.InvestorLoan item = mItem;
+        loan.InvestorLoan item = this.item;
 
 
         boolean callbackArg_0 = false;
@@ -222,12 +233,12 @@ public class LoanInvestorTakeBinding extends EmployeeItemBinding
         callbackArg_0 = presenter != null;
         // With no presenter set, the click does nothing.
         if (callbackArg_0) {
-            // Ids are sent as strings. loanRequest lives on the presenter, so it keeps the last
+            // Ids are sent as strings. loanData lives on the presenter, so it keeps the last
             // clicked row's values.
-            presenter.loanRequest.setLoanId(String.valueOf(item.getId()));
-            presenter.loanRequest.setUserId(String.valueOf(item.getUserId()));
-            presenter.loanRequest.setAmount(item.getAmount());
-            presenter.loanSelectedListener.onLoanSelected(presenter.loanRequest.build());
+            presenter.getLoanData().setIdLoan(String.valueOf(item.getIdLoan()));
+            presenter.getLoanData().setIdCompany(String.valueOf(item.getIdCompany()));
+            presenter.getLoanData().setAmount(item.getAmount());
+            presenter.getListener().onLoanClick(presenter.getLoanData().toSnapshot());
         }
     }
 

@@ -12,9 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.issue2.GetIssues;
-import app.issue2.IssueType;
+import app.issue.IssueType;
 import app.model.TaskStatus;
 import app.loans.ui.TextViewBindings;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import issues.IssuesViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +47,10 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
     public final View.OnClickListener clickListener;
 
     public LoanItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private LoanItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[5]
                 , (ImageView) bindings[6]
@@ -72,16 +76,16 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
 
     @Override
     public final void onPositionClick(int position, android.view.View view) {
-        GetIssues dataModel = this.summaryModel;
-        IssuesViewModel actionModel = this.detailModel;
+        GetIssues dataModel = this.mSummaryModel;
+        IssuesViewModel actionModel = this.mDetailModel;
 
         // Clicks are ignored while no detail model is set.
         boolean actionModelValid = (actionModel != null);
 
         if (actionModelValid) {
             // keeps the clicked issue as the selection and opens it
-            actionModel.selectedIssue.setId(dataModel.getId());
-            actionModel.navigator.openIssue(actionModel.selectedIssue);
+            actionModel.getState().setId(dataModel.get_id());
+            actionModel.getListener().onStateChanged(actionModel.getState());
         }
     }
 
@@ -97,6 +101,18 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setSummaryModel((GetIssues) variable);
+        } else if (BR.viewModel == variableId) {
+            setDetailModel((IssuesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 alone covers every check below, so a full rebind sets all texts and the
@@ -108,7 +124,7 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
 
     @Override
     public void setSummaryModel(@Nullable GetIssues summaryModel) {
-        this.summaryModel = summaryModel;
+        this.mSummaryModel = summaryModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +134,7 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
 
     @Override
     public void setDetailModel(@Nullable IssuesViewModel detailModel) {
-        this.detailModel = detailModel;
+        this.mDetailModel = detailModel;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -142,7 +158,7 @@ public class LoanItemBinding extends SummaryBindingBase implements PositionClick
             mDirtyFlags = 0;
         }
 
-        GetIssues summaryModel = this.summaryModel;
+        GetIssues summaryModel = this.mSummaryModel;
         Date summaryModelCreatedAt = null;
         String summaryModelTypeName = null;
         IssueType summaryModelType = null;

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +14,7 @@ import app.employeelayout.LoanRepository;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
-import loan.LoanDetails;
+import loan.GetLoans;
 
 /**
  * Base binding for one loan row. Field names differ from the parameters they hold: dateText is
@@ -32,9 +36,9 @@ public abstract class LoanItemBinding2 extends ViewDataBinding {
 
   public final TextView fullNameText;
 
-  public LoanDetails item;
+  protected GetLoans item;
 
-  public LoanRepository presenter;
+  protected LoanRepository presenter;
 
   /**
    * The image view, lblClabe and lblLoanId's neighbours are accepted in this order; the image view
@@ -53,7 +57,19 @@ public abstract class LoanItemBinding2 extends ViewDataBinding {
     this.fullNameText = lblName;
   }
 
-  public abstract void setItem(LoanDetails item1);
+  public abstract void setItem(GetLoans item1);
 
   public abstract void setPresenter(LoanRepository presenter);
+
+  public GetLoans getItem() {
+      return item;
+  }
+
+  public LoanRepository getPresenter() {
+      return presenter;
+  }
+
+    public static LoanItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<LoanItemBinding2>inflateInternal(inflater, R.layout.loan_employer_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

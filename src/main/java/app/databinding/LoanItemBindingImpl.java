@@ -7,19 +7,19 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import app.employeelayout.LoanRepository;
 import app.loans.ui.TextViewBindings;
-import loan.LoanCompany;
-import loan.LoanDetails;
-import loan.LoanUser;
-import loan.PersonalInformation;
+import loan.GetLoansCompany;
+import loan.GetLoans;
+import loan.GetLoansUser;
+import loan.GetLoansPersonalInformation;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import util.StringFormatter;
 import view.click.PositionClickListener;
 
 /**
@@ -88,17 +88,17 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
    */
   @Override
   public final void onPositionClick(int index, View v) {
-    LoanDetails item = this.item;
+    GetLoans item = this.item;
     LoanRepository presenter = this.presenter;
 
 
     boolean presenterJavaLangObjectNull = (presenter) != (null);
     if (presenterJavaLangObjectNull) {
 
-      presenter.session.setLoanId(String.valueOf(item.getId()));
-      presenter.session.setUserId(String.valueOf(item.getUserId()));
-      presenter.session.setStatus(item.getStatus());
-      presenter.navigator.open(presenter.session.getSelectedLoan());
+      presenter.getSessionRepo().setIdLoan(String.valueOf(item.getIdLoan()));
+      presenter.getSessionRepo().setIdCompany(String.valueOf(item.getIdCompany()));
+      presenter.getSessionRepo().setStatus(item.getStatus());
+      presenter.getListener().onResult(presenter.getSession());
     }
   }
 
@@ -106,7 +106,7 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
    * Sets bit 0x1, which h() tests, so the row texts are refreshed.
    */
   @Override
-  public void setItem(LoanDetails item) {
+  public void setItem(GetLoans item) {
     this.item = item;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -123,7 +123,7 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
       mDirtyFlags = 0;
     }
 
-    LoanDetails item = this.item;
+    GetLoans item = this.item;
 
     java.lang.String itemUserPersonalInformationSurnameItemUserPersonalInformationNameItemStringFormat = null;
     java.util.Date itemCreatedAt = null;
@@ -134,11 +134,11 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
     // information leaves the matching texts null and the amount 0f.
     if ((dirtyFlags & 0x5L) != 0) {
 
-      LoanUser itemUser = null;
-      LoanCompany itemCompany = null;
+      GetLoansUser itemUser = null;
+      GetLoansCompany itemCompany = null;
       if (item != null) {
         // read item.user
-        itemUser = item.getUserLoan();
+        itemUser = item.getUser();
         // read item.amount
         itemAmount = item.getAmount();
         // read item.statusDescription
@@ -146,12 +146,12 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
         // read item.createdAt
         itemCreatedAt = item.getCreatedAt();
         // read item.company
-        itemCompany = item.getUserCompany();
+        itemCompany = item.getCompany();
       }
 
 
       // read item.user.personalInformation
-      final PersonalInformation itemUserPersonalInformation = (itemUser != null) ? itemUser.getPersonalInformation() : null;
+      final GetLoansPersonalInformation itemUserPersonalInformation = (itemUser != null) ? itemUser.getPersonalInformation() : null;
       // read item.company.name
       itemCompanyName = (itemCompany != null) ? itemCompany.getName() : null;
 
@@ -168,7 +168,7 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
 
 
       // read (item.user.personalInformation.surname + " ") + item.user.personalInformation.name
-      itemUserPersonalInformationSurnameItemUserPersonalInformationNameItemStringFormat = StringFormatter.format((itemUserPersonalInformationSurname + " "), (itemUserPersonalInformationName));
+      itemUserPersonalInformationSurnameItemUserPersonalInformationNameItemStringFormat = (itemUserPersonalInformationSurname + " ") + (itemUserPersonalInformationName);
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
@@ -209,6 +209,18 @@ public class LoanItemBindingImpl extends LoanItemBinding2 implements PositionCli
     notifyPropertyChanged(3);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((GetLoans) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((LoanRepository) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
   @Override
   public void invalidateAll() {

@@ -10,6 +10,8 @@ import movements.MovementsViewModel;
  * Keeps no view references; both views are accepted and not stored.
  */
 public abstract class LoanListBinding extends ViewDataBinding {
+    protected MovementsViewModel mLoanListViewModel;
+
 
     public LoanListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView lblEmptyState
@@ -19,4 +21,8 @@ public abstract class LoanListBinding extends ViewDataBinding {
     }
 
     public abstract void setLoanListViewModel(MovementsViewModel LoanListViewModel);
+
+    public MovementsViewModel getLoanListViewModel() {
+        return mLoanListViewModel;
+    }
 }

@@ -11,18 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.CheckoutPresenter;
 
 public abstract class LoanListBinding2 extends ViewDataBinding {
-    public final ToolbarBinding toolbarBinding;
+    public final BalanceSummaryBindingBase toolbarBinding;
 
-    public CheckoutPresenter viewModel;
+    protected CheckoutPresenter viewModel;
 
     /**
      * Only toolbarBinding is kept. The button, labels, list and toolbar are accepted to match the
      * constructor shape and are then dropped.
      */
-    public LoanListBinding2(Object _bindingComponent, View _root, int _localFieldCount, Button btnSendLoan, ToolbarBinding toolbarBinding, TextView lblLoanDescription, TextView lblLoans, RecyclerView rcvLoansSelected, Toolbar toolbar) {
+    public LoanListBinding2(Object _bindingComponent, View _root, int _localFieldCount, Button btnSendLoan, BalanceSummaryBindingBase toolbarBinding, TextView lblLoanDescription, TextView lblLoans, RecyclerView rcvLoansSelected, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbarBinding = toolbarBinding;
     }
 
     public abstract void setViewModel(CheckoutPresenter viewModel);
+
+    public CheckoutPresenter getViewModel() {
+        return viewModel;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import androidx.databinding.DataBindingComponent;
 
@@ -56,6 +57,16 @@ public class LoanListBinding3 extends LoanListBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setItems((loans.TransactionLoansViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
@@ -75,6 +86,7 @@ public class LoanListBinding3 extends LoanListBindingBase  {
      */
     @Override
     public void setItems(@Nullable loans.TransactionLoansViewModel Items) {
+        this.mItems = Items;
     }
 
 }

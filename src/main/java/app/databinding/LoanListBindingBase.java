@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import loans.TransactionLoansViewModel;
 
 public abstract class LoanListBindingBase extends ViewDataBinding {
+    protected loans.TransactionLoansViewModel mItems;
+
 
     /**
      * Both views are accepted for signature order only; neither is stored, so subclasses cannot
@@ -25,4 +27,7 @@ public abstract class LoanListBindingBase extends ViewDataBinding {
     public abstract void setItems(
           @Nullable TransactionLoansViewModel items);
 
+    public loans.TransactionLoansViewModel getItems() {
+        return mItems;
+    }
 }

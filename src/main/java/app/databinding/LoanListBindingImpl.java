@@ -9,8 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
-import app.loans.MainLoansViewModel;
+import app.loans.MainLoansFragmentViewModel;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -44,6 +45,16 @@ public class LoanListBindingImpl extends RecyclerListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MainLoansFragmentViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Nothing else in this class sets a bit, so after h() the flags stay 0 until q()
@@ -64,7 +75,8 @@ public class LoanListBindingImpl extends RecyclerListBinding {
     }
 
     @Override
-    public void setViewModel(MainLoansViewModel ViewModel) {
+    public void setViewModel(MainLoansFragmentViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkout.CheckoutPresenter;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -47,7 +48,7 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
         // One observed local field, id 0: the included binding.
         super(bindingComponent, root, 1
                 , (Button) bindings[7]
-                , (ToolbarBinding) bindings[2]
+                , (BalanceSummaryBindingBase) bindings[2]
                 , (TextView) bindings[5]
                 , (TextView) bindings[4]
                 , (RecyclerView) bindings[6]
@@ -93,12 +94,12 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeToolbarBinding((ToolbarBinding) object, fieldId);
+                return onChangeToolbarBinding((BalanceSummaryBindingBase) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeToolbarBinding(ToolbarBinding ToolbarBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(BalanceSummaryBindingBase BalanceSummaryBindingBase, int fieldId) {
         // Only fieldId 0, the whole-object change id, marks this binding dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -114,6 +115,16 @@ public class LoanListBindingImpl2 extends LoanListBinding2 {
     public void setViewModel(CheckoutPresenter ViewModel) {
         // Stored without a dirty bit or render request. No expression here reads it.
         this.viewModel = ViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CheckoutPresenter) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

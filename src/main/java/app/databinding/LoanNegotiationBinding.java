@@ -17,7 +17,7 @@ public abstract class LoanNegotiationBinding extends ViewDataBinding {
      * Read by the edit listeners in the subclass on each change; while it is null, edits are not
      * written back to any loan.
      */
-    public NegotiateViewModel viewModel;
+    protected NegotiateViewModel viewModel;
     public final EditText interestInput;
     public final EditText loanAmountInput;
     public final EditText termsInput;
@@ -34,4 +34,8 @@ public abstract class LoanNegotiationBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(NegotiateViewModel viewModel);
+
+    public NegotiateViewModel getViewModel() {
+        return viewModel;
+    }
 }

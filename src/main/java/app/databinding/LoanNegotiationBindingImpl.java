@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.loan.negotiate.NegotiateViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import loan.Loan;
 
@@ -19,7 +20,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bit 1 is set by setViewModel and bit 2 by invalidateAll(); starting at -1 sets every bit, so nothing is
+     * Bit 1 is set by setViewModel and bit 2 by q(); starting at -1 sets every bit, so nothing is
      * skipped before the first pass.
      */
     public long dirtyFlags = -1L;
@@ -39,7 +40,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             if(!hasViewModel) {
                 return;
             }
-            Loan loan = viewModel.loan;
+            Loan loan = viewModel.getLoan();
             if(loan == null) {
                 return;
             }
@@ -61,7 +62,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             if(!hasViewModel) {
                 return;
             }
-            Loan loan = viewModel.loan;
+            Loan loan = viewModel.getLoan();
             if(loan == null) {
                 return;
             }
@@ -83,7 +84,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             if(!hasViewModel) {
                 return;
             }
-            Loan loan = viewModel.loan;
+            Loan loan = viewModel.getLoan();
             if(loan == null) {
                 return;
             }
@@ -119,7 +120,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
         if(viewModelFlags != 0L) {
             Loan loan;
             if(viewModel != null) {
-                loan = viewModel.loan;
+                loan = viewModel.getLoan();
             }
             else {
                 loan = null;
@@ -134,7 +135,7 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
             else {
                 interest = 0.0F;
             }
-            paymentsText = androidx.appcompat.widget.b_2.a("", payments);
+            paymentsText = "" + payments;
             // A float prints with a decimal part, so an amount of 1500 shows as "1500.0"; with no
             // loan both amount and interest show "0.0".
             amountText = "" + amount;
@@ -164,6 +165,16 @@ public class LoanNegotiationBindingImpl extends LoanNegotiationBinding {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((NegotiateViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import loan.Loan;
 import loan.purposes.LoanDescViewModel;
@@ -48,7 +49,7 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
 
     @Override
     public void executeBindings() {
-        // Flags are taken and cleared under the lock. A setter that runs during the rest of h()
+        // Flags are taken and cleared under the lock. A setter that runs during the rest of executeBindings()
         // keeps its bit for the next pass.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -63,7 +64,7 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
         // description null.
         if ((dirtyFlags & ((long) 3)) != 0) {
             if (viewModel != null) {
-                viewModelLoanState = viewModel.loanState;
+                viewModelLoanState = viewModel.getLoanState();
             }
             if (viewModelLoanState != null) {
                 viewModelLoanStateDescription = viewModelLoanState.getDescription();
@@ -83,6 +84,16 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoanDescViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -123,7 +134,7 @@ public class LoanReasonBinding extends AbstractLoanReasonBinding {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelLoanState = viewModel.loanState;
+                    viewModelLoanState = viewModel.getLoanState();
 
                     viewModelJavaLangObjectNull = (viewModelLoanState) != (null);
                     if (viewModelJavaLangObjectNull) {

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.jaiselrahman.hintspinner.HintSpinner;
@@ -46,10 +47,10 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 
 			IssueAddViewModel issueModel = viewModel;
 			// Typed text is dropped when there is no view model or no form state.
-			boolean canSetFormState = (issueModel != null) && (issueModel.formState != null);
+			boolean canSetFormState = (issueModel != null) && (issueModel.getFormState() != null);
 
 			if (canSetFormState) {
-				Issue issue = issueModel.formState;
+				Issue issue = issueModel.getFormState();
 				issue.setDescription(textData);
 			}
 		}
@@ -107,10 +108,10 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 
 			// Without a view model or form state, the description stays null and null is written
 			// to the input.
-			boolean canGetFormState = (numberModel != null) && (numberModel.formState != null);
+			boolean canGetFormState = (numberModel != null) && (numberModel.getFormState() != null);
 
 			if (canGetFormState) {
-				Issue issue = numberModel.formState;
+				Issue issue = numberModel.getFormState();
 				description = issue.getDescription();
 			}
 		}
@@ -134,6 +135,16 @@ public class LoanReasonBindingImpl extends ContactFormBinding {
 		}
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((IssueAddViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
 	@Override
 	public void invalidateAll() {

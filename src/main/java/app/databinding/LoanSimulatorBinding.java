@@ -56,6 +56,11 @@ public class LoanSimulatorBinding extends WelcomeBinding {
     }
     
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Single flag value: 0x1 means pending and 0 means up to date.

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import loan.Loan;
 import app.loan.terms.LoanTermsViewModel;
@@ -18,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
+public class LoanSimulatorBinding2 extends InputFormBinding  {
 
     /**
      * Maps layout ids to the bindings slots the constructor casts. Slot 0 (the root layout) and
@@ -42,8 +43,8 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
     public InverseBindingListener amountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String amount = TextViewBindingAdapter.getTextString(amountInput);
-            LoanTermsViewModel loanTermsViewModel = mViewModel;
+            String amount = TextViewBindingAdapter.getTextString(inputField);
+            LoanTermsViewModel loanTermsViewModel = viewModel;
             boolean viewModelJavaLangObjectNull = (loanTermsViewModel) != null;
             boolean viewModelStateJavaLangObjectNull = false;
 			if (viewModelJavaLangObjectNull) {
@@ -88,7 +89,7 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
                 , (Toolbar) bindings[3]
                 , (EditText) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.amountInput.setTag(null);
+        this.inputField.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -104,7 +105,7 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
         }
         java.lang.String viewModelStateAmountJavaLangString = null;
         float viewModelStateAmount = 0.0f;
-        app.loan.terms.LoanTermsViewModel viewModel = this.mViewModel;
+        app.loan.terms.LoanTermsViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         loan.Loan viewModelState = null;
 
@@ -139,13 +140,13 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, viewModelStateAmountJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelStateAmountJavaLangString);
         }
         // Only set after q(), not by setViewModel: a flags value of 0x1 refreshes the text but
         // leaves the listener as attached.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, amountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, amountListener);
         }
     }
 
@@ -154,6 +155,16 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoanTermsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -174,7 +185,7 @@ public class LoanSimulatorBinding2 extends LoanSimulatorBindingBase  {
     public void setViewModel(@Nullable app.loan.terms.LoanTermsViewModel ViewModel) {
         // The field is assigned before the flag, so a pass that sees bit 0x1 also sees the new
         // view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,9 +41,9 @@ public abstract class LoanSummaryBinding extends ViewDataBinding {
 
     public final TextView lblAmount;
 
-    public CategoryViewModel viewModel;
+    protected CategoryViewModel viewModel;
 
-    public CompanyCategories item;
+    protected CompanyCategories item;
 
     static {
         NONE = 0;
@@ -66,4 +70,16 @@ public abstract class LoanSummaryBinding extends ViewDataBinding {
     public abstract void setItem(CompanyCategories item);
 
     public abstract void setPresenter(CategoryViewModel viewModel);
+
+    public CategoryViewModel getPresenter() {
+        return viewModel;
+    }
+
+    public CompanyCategories getItem() {
+        return item;
+    }
+
+    public static LoanSummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<LoanSummaryBinding>inflateInternal(inflater, R.layout.company_category_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -13,6 +13,7 @@ import app.loans.ui.TextViewBindings;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import java.util.Date;
@@ -81,6 +82,16 @@ public class LoanSummaryBindingImpl extends ProfileHeaderBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoanConfirmViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
@@ -137,7 +148,7 @@ public class LoanSummaryBindingImpl extends ProfileHeaderBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             Loan loanRepository = null;
             if (confirmViewModel != null) {
-                loanRepository = confirmViewModel.loanRepository;
+                loanRepository = confirmViewModel.getLoanRepository();
             }
             if (loanRepository != null) {
                 commission = loanRepository.getCommissionLAF();

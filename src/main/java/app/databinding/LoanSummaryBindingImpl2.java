@@ -10,9 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import view.click.PositionClickListener;
 import app.loan.category.CategoryViewModel;
 import co.renmetix.prestanomina.App;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import app.loan.model.CompanyCategories;
-import model.LoanRequest;
+import app.loan.model.CompanyCategory;
+import loan.Loan;
 
 /**
  * Shows a CompanyCategories description. On a row click it copies the category into
@@ -82,6 +84,18 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((CompanyCategories) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((CategoryViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full refresh, bit 1 is item and bit 2 is presenter.
@@ -103,8 +117,8 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
         // Mask 5 is item plus refresh. A presenter change alone re-reads nothing.
         if ((dirtyFlags & 5) != 0) {
             if( item != null) {
-                // read item.description
-                itemDescription = item.getDescription();
+                // read item.name
+                itemDescription = item.getName();
             }
         }
         // Attached once on a full refresh. The listeners read item and viewModel at click time, so
@@ -125,32 +139,34 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
                 CompanyCategories item = this.item;
                 CategoryViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    // Fills the shared loanRequest field by field before onCategorySelected, so
-                    // the listener receives a complete request.
-                    viewModel.loanRequest.setCategoryId(String.valueOf(item.getId()));
-                    viewModel.loanRequest.setCompanyId(String.valueOf(item.getCompanyId()));
-                    viewModel.loanRequest.setDescription(item.getDescription());
-                    viewModel.loanRequest.setMessage(item.getMessage());
-                    LoanRequest request = viewModel.loanRequest;
+                    // Fills the shared categoryList field by field before onCategorySelected, so
+                    // the listener receives a complete category.
+                    CompanyCategory category = viewModel.getCategoryList();
+                    category.setIdCategory(String.valueOf(item.getIdCategory()));
+                    category.setIdCompany(String.valueOf(item.getIdCompany()));
+                    category.setName(item.getName());
+                    category.setHasPartial(item.getHasPartial());
+                    Loan request = viewModel.getCategoryRepository();
                     // Example: maxAmount 12750 with step 500 gives floor(25.5) = 25, so the amount
                     // is 12500. A max or step of zero or less gives 0 and skips the division.
-                    float maxAmount = item.getMaxAmount();
-                    int amountStep = App.Companion.getConfig().getAmountStep();
+                    float maxAmount = item.getMaxLoanAmount();
+                    int amountStep = App.SessionStore.INSTANCE.getCountrySettings().getRoundValue();
                     // the maximum amount rounded down to a multiple of the configured step
                     request.setAmount(maxAmount > 0.0F && amountStep > 0 ? (int) (float) Math.floor(maxAmount / amountStep) * amountStep : 0);
-                    viewModel.loanRequest.setMinAmount(item.getMinAmount());
-                    viewModel.loanRequest.setCommission(item.getCommission());
-                    // The term count comes from the terms list size, and the same list is stored
-                    // below.
-                    viewModel.loanRequest.setTermCount(item.getTerms().size());
-                    viewModel.loanRequest.setMaxTerm(item.getMaxTerm());
-                    viewModel.loanRequest.setMinTerm(item.getMinTerm());
-                    viewModel.loanRequest.setCompanyName(item.getCompanyName());
-                    viewModel.loanRequest.setTerms(item.getTerms());
-                    viewModel.loanRequest.setInterest(item.getInterest());
-                    viewModel.loanRequest.setFrequency(item.getFrequency());
-                    // The listener gets the loanRequest object itself, not a copy.
-                    viewModel.listener.onCategorySelected(viewModel.loanRequest);
+                    category.setMaxLoanAmount(item.getMaxLoanAmount());
+                    category.setMinLoanAmount(item.getMinLoanAmount());
+                    category.setMaxLoanAmountPercentage(item.getMaxLoanAmountPercentage());
+                    category.setLaffyCommission(item.getLaffyCommission());
+                    category.setTypeCommission(item.getTypeCommission());
+                    // The payment dates list is stored as it is, with the count of payments.
+                    category.setPayments(item.getPayments());
+                    category.setPaymentDay(item.getPaymentDay());
+                    category.setPaymentDates(item.getPaymentDates());
+                    category.setInterest(item.getInterest());
+                    category.setPaymentFrequency(item.getPaymentFrequency());
+                    category.setOndemandValues(item.getOndemandValues());
+                    // The listener gets the categoryList object itself, not a copy.
+                    viewModel.getListener().onCategorySelected(category);
                 }
                 break;
             }
@@ -158,7 +174,7 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
                 CategoryViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // Needs no item; it only forwards the info click.
-                    viewModel.listener.onInfoClick();
+                    viewModel.getListener().onRetry();
                 }
                 break;
             }

@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.employeelayout.LoanRepository;
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.navigation.NavigationView;
@@ -60,7 +61,7 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 		this.drawerLayout.setTag(null);
 		((ConstraintLayout) bindings[1]).setTag(null);
 		root.setTag(R.id.dataBinding, this);
-		// This sets the flags to 0x2, so m() reports pending work until the first pass.
+		// This sets the flags to 0x2, so hasPendingBindings() reports pending work until the first pass.
 		invalidateAll();
 	}
 
@@ -92,6 +93,16 @@ public class MainEmployerBindingImpl extends MainEmployerBinding {
 		}
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoanRepository) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
 	@Override
 	public void invalidateAll() {

@@ -19,7 +19,7 @@ public abstract class MaskedFormBinding extends ViewDataBinding {
     /**
      * Public and not final; this class itself never reads or writes it.
      */
-    public BankAccountViewModel viewModel;
+    protected BankAccountViewModel viewModel;
     public final EditText clabeInput;
     public final MaskedEditText clabeMask;
     public final EditText emailInput;
@@ -40,4 +40,8 @@ public abstract class MaskedFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BankAccountViewModel viewModel);
+
+    public BankAccountViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import movements.MovementsViewModel;
 
@@ -37,7 +38,7 @@ public class MovementsBinding extends LoanListBinding {
 
     @Override
     public void executeBindings() {
-        // Clearing the flags makes m() report nothing pending after this pass.
+        // Clearing the flags makes hasPendingBindings() report nothing pending after this pass.
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -48,6 +49,16 @@ public class MovementsBinding extends LoanListBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setLoanListViewModel((MovementsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -64,6 +75,7 @@ public class MovementsBinding extends LoanListBinding {
     }
 
     @Override
-    public void setViewModel(MovementsViewModel viewModel) {
+    public void setLoanListViewModel(MovementsViewModel viewModel) {
+        this.mLoanListViewModel = viewModel;
     }
 }

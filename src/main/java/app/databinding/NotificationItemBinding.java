@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.loans.ui.TextViewBindings;
 import view.click.PositionClickListener;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import app.notification.NotificationItem;
 import app.notifications.NotificationsViewModel;
@@ -37,15 +38,15 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
     private NotificationItemBinding(androidx.databinding.DataBindingComponent localBindingComponent, View root, Object[] bindings) {
         super(localBindingComponent, root, 0, (android.widget.TextView) bindings[2], (android.widget.ImageView) bindings[4], (com.github.siyamed.shapeimageview.RoundedImageView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[3]);
         this.mDirtyFlags = -1;
-        this.nameText.setTag(null);
-        this.imgUserNotificationBinding.setTag(null);
+        this.lblEmail.setTag(null);
+        this.profilePicture.setTag(null);
         // rootLayout and titleText are final fields of this class, so they must be assigned here,
         // unlike the views passed to super.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.lblCompanyName.setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -53,24 +54,24 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // Navigation needs mSummaryModel; with a null one the tap is ignored. detailArgs is
-        // written only when the item has a detail. Otherwise it keeps the values from an earlier
-        // tap.
-        NotificationItem avatarModel = mAvatarModel;
-        NotificationsViewModel command1Listener = mSummaryModel;
+        // Navigation needs summaryModel; with a null one the tap is ignored. The repository ids are
+        // written only when the item has extra data. Otherwise they keep the values from an
+        // earlier tap.
+        NotificationItem avatarModel = this.avatarModel;
+        NotificationsViewModel command1Listener = this.summaryModel;
         if (command1Listener != null) {
-            command1Listener.selectedNotification.setId(avatarModel.getId());
-            if (avatarModel.getDetail() != null) {
-                command1Listener.detailArgs.setId(String.valueOf(avatarModel.getDetail().getId()));
-                command1Listener.detailArgs.setType(String.valueOf(avatarModel.getDetail().getType()));
+            command1Listener.getStore().setId(avatarModel.get_id());
+            if (avatarModel.getExtraData() != null) {
+                command1Listener.getRepository().setIdLoan(String.valueOf(avatarModel.getExtraData().getIdLoan()));
+                command1Listener.getRepository().setIdCompany(String.valueOf(avatarModel.getExtraData().getIdCompany()));
             }
-            command1Listener.navigator.openNotification(avatarModel);
+            command1Listener.getListener().onNotificationsChanged(avatarModel);
         }
     }
 
     @Override
     public void setAvatarModel(NotificationItem AvatarModel) {
-        this.mAvatarModel = AvatarModel;
+        this.avatarModel = AvatarModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -85,7 +86,7 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NotificationItem avatarModel = mAvatarModel;
+        NotificationItem avatarModel = this.avatarModel;
         int avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE = 0;
         java.lang.String avatarModelBody = null;
         boolean avatarModelIsRead = false;
@@ -99,7 +100,7 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
                 // read avatarModel.body
                 avatarModelBody = avatarModel.getBody();
                 // read avatarModel.isRead
-                avatarModelIsRead = avatarModel.isRead();
+                avatarModelIsRead = avatarModel.getRead();
                 // read avatarModel.title
                 avatarModelTitle = avatarModel.getTitle();
                 // read avatarModel.createdAt
@@ -117,11 +118,11 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
             avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE = avatarModelIsRead ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         if ((dirtyFlags & ((long) 5)) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, avatarModelBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblEmail, avatarModelBody);
             // GONE, not INVISIBLE, so a read item's marker also takes no space in the layout.
-            this.imgUserNotificationBinding.setVisibility(avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE);
+            this.profilePicture.setVisibility(avatarModelBoxReadBoxReadIntAvatarModelIsReadViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, avatarModelTitle);
-            TextViewBindings.bindDateTime(this.subtitleText, avatarModelCreatedAt);
+            TextViewBindings.bindDateTime(this.lblCompanyName, avatarModelCreatedAt);
         }
         // Bit 4 is set only by q(), so the click listener is set once per q() call rather than on
         // every item change.
@@ -135,6 +136,18 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setAvatarModel((NotificationItem) variable);
+        } else if (BR.viewModel == variableId) {
+            setSummaryModel((NotificationsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -154,7 +167,7 @@ public class NotificationItemBinding extends AvatarSummaryBinding implements Pos
     public void setSummaryModel(NotificationsViewModel SummaryModel) {
         // Clicks read mSummaryModel when the tap happens, so the latest model set here is the one
         // used.
-        this.mSummaryModel = SummaryModel;
+        this.summaryModel = SummaryModel;
         synchronized (this) {
             mDirtyFlags |= 2;
         }

@@ -15,6 +15,8 @@ import app.notifications.NotificationsViewModel;
  * field is declared.
  */
 public abstract class NotificationsBinding extends ViewDataBinding {
+    protected NotificationsViewModel mViewModel;
+
     public NotificationsBinding(Object _bindingComponent, View _root,
         int _localFieldCount
         , TextView lblEmptyState
@@ -27,4 +29,7 @@ public abstract class NotificationsBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(NotificationsViewModel vm);
 
+    public NotificationsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

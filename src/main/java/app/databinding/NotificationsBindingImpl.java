@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.notifications.NotificationsViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -53,6 +54,16 @@ public class NotificationsBindingImpl extends NotificationsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((NotificationsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
@@ -75,6 +86,7 @@ public class NotificationsBindingImpl extends NotificationsBinding {
      */
     @Override
     public void setViewModel(NotificationsViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

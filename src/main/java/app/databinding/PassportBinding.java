@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import passport.PassportHandler;
 import androidx.databinding.DataBindingComponent;
@@ -85,6 +86,16 @@ public class PassportBinding extends PhotoIdBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PassportHandler) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
@@ -104,6 +115,7 @@ public class PassportBinding extends PhotoIdBinding {
      */
     @Override
     public void setViewModel(@Nullable PassportHandler ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
 }

@@ -17,6 +17,7 @@ import app.account.User;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -63,7 +64,7 @@ public class PasswordChangeBinding extends PhoneNumberBinding {
                 String value = TextViewBindingAdapter.getTextString(phoneField);
                 boolean flag = model != null;
                 if (flag) {
-                    model.message  = value;
+                    model.setMessage(value);
                 }
             }
         };
@@ -75,7 +76,7 @@ public class PasswordChangeBinding extends PhoneNumberBinding {
                 String value = TextViewBindingAdapter.getTextString(passwordField);
                 boolean flag = model != null;
                 if (flag) {
-                    User user = model.status;
+                    User user = model.getStatus();
                     if (user != null) {
                         user.setPassword(value);
                     }
@@ -89,7 +90,7 @@ public class PasswordChangeBinding extends PhoneNumberBinding {
                 String value = TextViewBindingAdapter.getTextString(confirmPhoneField);
                 boolean flag = model != null;
                 if (flag) {
-                    User user = model.status;
+                    User user = model.getStatus();
                     if (user != null) {
                         user.setPhone(value);
                     }
@@ -127,8 +128,8 @@ public class PasswordChangeBinding extends PhoneNumberBinding {
         final long modelChanged = (dirtyFlags & 0x3);
         if (modelChanged != 0) {
             if (state != null) {
-                user = state.status;
-                value = state.message;
+                user = state.getStatus();
+                value = state.getMessage();
             }
             // A model with a null `status` still fills `phoneField` from `message`; the other two
             // inputs get null text.
@@ -160,6 +161,16 @@ public class PasswordChangeBinding extends PhoneNumberBinding {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setModel((ViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import app.payment.model.PaymentRecord;
@@ -33,17 +34,17 @@ public class PaymentItemBinding extends AbstractNotificationBinding {
         super(dataBindingComponent, view, 0, (View) bindings[6], (TextView) bindings[5], (LinearLayout) bindings[4], (ConstraintLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3]);
         this.mDirtyFlags = -1;
         this.rootLayout.setTag(null);
-        this.dateView.setTag(null);
-        this.amountView.setTag(null);
-        this.noteView.setTag(null);
+        this.txtDateNotification.setTag(null);
+        this.txtAmount.setTag(null);
+        this.txtDescription.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
     public void setViewModel(PaymentRecord paymentRecord) {
-        // The record is stored in summaryViewModel and flagged with bit 0.
-        this.summaryViewModel = paymentRecord;
+        // The record is stored in mSummaryViewModel and flagged with bit 0.
+        this.mSummaryViewModel = paymentRecord;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -53,6 +54,7 @@ public class PaymentItemBinding extends AbstractNotificationBinding {
 
     @Override
     public void setSummaryItem(LoanPaymentsViewModel loanPaymentsViewModel) {
+        this.mSummaryItem = loanPaymentsViewModel;
     }
 
     @Override
@@ -63,6 +65,18 @@ public class PaymentItemBinding extends AbstractNotificationBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((PaymentRecord) variable);
+        } else if (BR.viewModel == variableId) {
+            setSummaryItem((LoanPaymentsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -89,7 +103,7 @@ public class PaymentItemBinding extends AbstractNotificationBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PaymentRecord paymentRecord = this.summaryViewModel;
+        PaymentRecord paymentRecord = this.mSummaryViewModel;
         // Mask 5 is bit 0 (payment changed) or bit 2 (full rebind).
         long changed = dirtyFlags & 5;
         // With no record, the amount is 0 and the date and status are null.
@@ -100,15 +114,15 @@ public class PaymentItemBinding extends AbstractNotificationBinding {
         } else {
             float recordAmount = paymentRecord.getAmount();
             status = paymentRecord.getStatus();
-            date = paymentRecord.getDate();
+            date = paymentRecord.getDueDate();
             amount = recordAmount;
         }
         if (changed != 0) {
-            // The amount is written to dateView and the date to amountView. These match the
-            // constructor's slot 2 and slot 1 assignments.
-            TextViewBindings.bindAmount(this.dateView, amount);
-            TextViewBindings.bindDate(this.amountView, date);
-            TextView textView = this.noteView;
+            // The amount is written to txtDateNotification and the date to txtAmount. These match
+            // the constructor's slot 2 and slot 1 assignments.
+            TextViewBindings.bindAmount(this.txtDateNotification, amount);
+            TextViewBindings.bindDate(this.txtAmount, date);
+            TextView textView = this.txtDescription;
             // Status codes are shown with their Spanish labels; unknown codes read as pending
             if (!(status == null || Intrinsics.areEqual(status, ""))) {
                 // A null or empty status leaves noteView's earlier text unchanged instead of

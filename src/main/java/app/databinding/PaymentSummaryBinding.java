@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +18,7 @@ public abstract class PaymentSummaryBinding extends ViewDataBinding {
     public final TextView amountView;
     public final TextView dateView;
     public final TextView divider;
-    public Payment summary;
+    protected Payment summary;
     public final ConstraintLayout rootLayout;
 
     public abstract void setSummary(Payment payment);
@@ -29,5 +33,13 @@ public abstract class PaymentSummaryBinding extends ViewDataBinding {
         this.rootLayout = constraintLayout;
         this.dateView = textView2;
         this.amountView = textView3;
+    }
+
+    public Payment getSummary() {
+        return summary;
+    }
+
+    public static PaymentSummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<PaymentSummaryBinding>inflateInternal(inflater, R.layout.payments_loan_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

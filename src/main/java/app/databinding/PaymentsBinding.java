@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Space;
@@ -7,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import payments.PaymentsViewModel;
+import comment.PaymentsViewModel;
 import app.issue.detail.IssueDetailViewModel;
 
 public abstract class PaymentsBinding extends ViewDataBinding {
+    protected IssueDetailViewModel mIssueDetailViewModel;
+
     public static final int NONE = 0;
-    public PaymentsViewModel item;
+    protected PaymentsViewModel item;
     public final TextView amountView;
     public final TextView dateView;
     public final LinearLayout leftContainer;
@@ -36,5 +42,17 @@ public abstract class PaymentsBinding extends ViewDataBinding {
         this.titleView = textView;
         this.amountView = textView2;
         this.dateView = textView3;
+    }
+
+    public PaymentsViewModel getItem() {
+        return item;
+    }
+
+    public IssueDetailViewModel getIssueDetailViewModel() {
+        return mIssueDetailViewModel;
+    }
+
+    public static PaymentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<PaymentsBinding>inflateInternal(inflater, R.layout.comment_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

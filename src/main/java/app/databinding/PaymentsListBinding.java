@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.loanpayments.LoanPaymentsViewModel;
 
 public abstract class PaymentsListBinding extends ViewDataBinding {
+    protected LoanPaymentsViewModel mViewModel;
+
 
     /**
      * Takes every view of the payments layout but stores none of them; only the root and the field
@@ -20,4 +22,8 @@ public abstract class PaymentsListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LoanPaymentsViewModel viewModel);
+
+    public LoanPaymentsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loanpayments.LoanPaymentsViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 public class PaymentsListBindingImpl extends PaymentsListBinding   {
@@ -34,6 +35,16 @@ public class PaymentsListBindingImpl extends PaymentsListBinding   {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoanPaymentsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -75,5 +86,6 @@ public class PaymentsListBindingImpl extends PaymentsListBinding   {
     }
     @Override
     public void setViewModel(LoanPaymentsViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 }

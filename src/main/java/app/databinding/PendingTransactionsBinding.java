@@ -14,6 +14,8 @@ import app.loans.fetch.LoansViewModel;
  * Base for the pending transactions screen. The seven views passed in are not stored in any field.
  */
 public abstract class PendingTransactionsBinding extends ViewDataBinding {
+    protected LoansViewModel mViewModel;
+
     public PendingTransactionsBinding(Object _bindingComponent, View _root,
         int _localFieldCount
         , Button btnAddressFile
@@ -28,4 +30,7 @@ public abstract class PendingTransactionsBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(LoansViewModel vm);
 
+    public LoansViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loans.fetch.LoansViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -57,6 +58,16 @@ public class PendingTransactionsBindingImpl extends PendingTransactionsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoansViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
@@ -76,6 +87,7 @@ public class PendingTransactionsBindingImpl extends PendingTransactionsBinding {
 
     @Override
     public void setViewModel(LoansViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

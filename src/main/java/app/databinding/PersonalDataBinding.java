@@ -34,7 +34,7 @@ public abstract class PersonalDataBinding extends ViewDataBinding {
     /**
      * This class never assigns it; the subclass setViewModel is responsible.
      */
-    public UserNameViewModelHolder viewModel;
+    protected UserNameViewModelHolder viewModel;
 
     public final EditText zipField;
 
@@ -52,4 +52,8 @@ public abstract class PersonalDataBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(UserNameViewModelHolder userNameViewModelHolder);
+
+    public UserNameViewModelHolder getViewModel() {
+        return viewModel;
+    }
 }

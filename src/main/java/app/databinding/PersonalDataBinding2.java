@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import app.account.User;
@@ -42,14 +43,14 @@ public class PersonalDataBinding2 extends AbstractDetailBinding {
         // then replaces this with bit 1 alone.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.titleView.setTag(null);
-        this.dateView.setTag(null);
-        this.statusView.setTag(null);
-        this.amountView.setTag(null);
-        this.detailView.setTag(null);
-        this.noteView.setTag(null);
-        this.totalView.setTag(null);
-        this.footerView.setTag(null);
+        this.javaLangStringPassportLabel.setTag(null);
+        this.javaLangStringPassportValue.setTag(null);
+        this.txtMobile.setTag(null);
+        this.txtMobileLabel.setTag(null);
+        this.txtPayrollValue.setTag(null);
+        this.txtRemainingDays.setTag(null);
+        this.txtSeniority.setTag(null);
+        this.txtSeniorityValue.setTag(null);
         // Tagging the root with R.id.dataBinding lets the data binding library find this binding
         // again from the view.
         view.setTag(R.id.dataBinding, this);
@@ -66,6 +67,16 @@ public class PersonalDataBinding2 extends AbstractDetailBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -86,7 +97,7 @@ public class PersonalDataBinding2 extends AbstractDetailBinding {
     @Override
     public void setViewModel(ProfileViewModel profileViewModel) {
         // Only the flag update is synchronized; the field itself is assigned outside the lock.
-        this.viewModel = profileViewModel;
+        this.mViewModel = profileViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -96,88 +107,89 @@ public class PersonalDataBinding2 extends AbstractDetailBinding {
 
     /**
      * Each listener copies one view's current text into the view model's profileStore. If the view
-     * model or profileStore is null, nothing is stored. Here titleView feeds setBirthdate, the
-     * same pairing executeBindings uses when it fills titleView from getBirthdate.
+     * model or profileStore is null, nothing is stored. Here javaLangStringPassportLabel
+     * (txtBirthDate) feeds setBirthdate, the same pairing executeBindings uses when it fills that
+     * view from getBirthdate.
      */
     public InverseBindingListener nameChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(titleView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
+            String text = TextViewBindingAdapter.getTextString(javaLangStringPassportLabel);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
             // Both checks are needed, because profileStore can be null even when the view model is
             // set.
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setBirthdate(text);
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setBirthdate(text);
             }
         }
     };
     public InverseBindingListener surnamesChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(dateView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setCurp(text);
+            String text = TextViewBindingAdapter.getTextString(javaLangStringPassportValue);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setCurp(text);
             }
         }
     };
     public InverseBindingListener emailChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(statusView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setDependents(text);
+            String text = TextViewBindingAdapter.getTextString(txtMobile);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setDependents(text);
             }
         }
     };
     public InverseBindingListener rfcChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(amountView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setEmail(text);
+            String text = TextViewBindingAdapter.getTextString(txtMobileLabel);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setEmail(text);
             }
         }
     };
     public InverseBindingListener curpChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(detailView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setName(text);
+            String text = TextViewBindingAdapter.getTextString(txtPayrollValue);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setName(text);
             }
         }
     };
     public InverseBindingListener genderChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(noteView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setPhone(text);
+            String text = TextViewBindingAdapter.getTextString(txtRemainingDays);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setPhone(text);
             }
         }
     };
     public InverseBindingListener civilStatusChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(totalView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setRfc(text);
+            String text = TextViewBindingAdapter.getTextString(txtSeniority);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setRfc(text);
             }
         }
     };
     public InverseBindingListener dependentsChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(footerView);
-            ProfileViewModel profileViewModel = PersonalDataBinding2.this.viewModel;
-            if ((profileViewModel != null) && (profileViewModel.profileStore != null)) {
-                profileViewModel.profileStore.setSurname(text);
+            String text = TextViewBindingAdapter.getTextString(txtSeniorityValue);
+            ProfileViewModel profileViewModel = PersonalDataBinding2.this.mViewModel;
+            if ((profileViewModel != null) && (profileViewModel.getProfileStore() != null)) {
+                profileViewModel.getProfileStore().setSurname(text);
             }
         }
     };
@@ -199,14 +211,14 @@ public class PersonalDataBinding2 extends AbstractDetailBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ProfileViewModel profileViewModel = this.viewModel;
+        ProfileViewModel profileViewModel = this.mViewModel;
         // Mask 3 is bit 0 (view model) or bit 1 (full rebind). Either one re-reads all eight user
         // values.
         long changed = dirtyFlags & 3;
         if (changed != 0) {
             // A null view model or a null user gives null for every value, and the views are then
             // cleared.
-            User user = profileViewModel != null ? profileViewModel.profileStore : null;
+            User user = profileViewModel != null ? profileViewModel.getProfileStore() : null;
             if (user != null) {
                 email = user.getEmail();
                 rfc = user.getRfc();
@@ -239,26 +251,26 @@ public class PersonalDataBinding2 extends AbstractDetailBinding {
         if (changed != 0) {
             // On the first pass the text is set before the watchers exist, so the initial fill
             // never reaches the write-back listeners.
-            TextViewBindingAdapter.setText(this.titleView, birthdate);
-            TextViewBindingAdapter.setText(this.dateView, curp);
-            TextViewBindingAdapter.setText(this.statusView, dependents);
-            TextViewBindingAdapter.setText(this.amountView, email);
-            TextViewBindingAdapter.setText(this.detailView, name);
-            TextViewBindingAdapter.setText(this.noteView, phone);
-            TextViewBindingAdapter.setText(this.totalView, rfc);
-            TextViewBindingAdapter.setText(this.footerView, surname);
+            TextViewBindingAdapter.setText(this.javaLangStringPassportLabel, birthdate);
+            TextViewBindingAdapter.setText(this.javaLangStringPassportValue, curp);
+            TextViewBindingAdapter.setText(this.txtMobile, dependents);
+            TextViewBindingAdapter.setText(this.txtMobileLabel, email);
+            TextViewBindingAdapter.setText(this.txtPayrollValue, name);
+            TextViewBindingAdapter.setText(this.txtRemainingDays, phone);
+            TextViewBindingAdapter.setText(this.txtSeniority, rfc);
+            TextViewBindingAdapter.setText(this.txtSeniorityValue, surname);
         }
         // Watchers are attached only on a full rebind. setViewModel sets only bit 0, so it never
         // adds them again.
         if ((dirtyFlags & 2) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.titleView, null, null, null, nameChanged);
-            TextViewBindingAdapter.setTextWatcher(this.dateView, null, null, null, surnamesChanged);
-            TextViewBindingAdapter.setTextWatcher(this.statusView, null, null, null, emailChanged);
-            TextViewBindingAdapter.setTextWatcher(this.amountView, null, null, null, rfcChanged);
-            TextViewBindingAdapter.setTextWatcher(this.detailView, null, null, null, curpChanged);
-            TextViewBindingAdapter.setTextWatcher(this.noteView, null, null, null, genderChanged);
-            TextViewBindingAdapter.setTextWatcher(this.totalView, null, null, null, civilStatusChanged);
-            TextViewBindingAdapter.setTextWatcher(this.footerView, null, null, null, dependentsChanged);
+            TextViewBindingAdapter.setTextWatcher(this.javaLangStringPassportLabel, null, null, null, nameChanged);
+            TextViewBindingAdapter.setTextWatcher(this.javaLangStringPassportValue, null, null, null, surnamesChanged);
+            TextViewBindingAdapter.setTextWatcher(this.txtMobile, null, null, null, emailChanged);
+            TextViewBindingAdapter.setTextWatcher(this.txtMobileLabel, null, null, null, rfcChanged);
+            TextViewBindingAdapter.setTextWatcher(this.txtPayrollValue, null, null, null, curpChanged);
+            TextViewBindingAdapter.setTextWatcher(this.txtRemainingDays, null, null, null, genderChanged);
+            TextViewBindingAdapter.setTextWatcher(this.txtSeniority, null, null, null, civilStatusChanged);
+            TextViewBindingAdapter.setTextWatcher(this.txtSeniorityValue, null, null, null, dependentsChanged);
         }
     }
 

@@ -29,7 +29,7 @@ public abstract class PhoneNumberBinding extends ViewDataBinding {
      * Assigned by the subclass `setModel`. Listeners read it each time the text changes, so it may
      * be null until a model is set.
      */
-    public ViewState model;
+    protected ViewState model;
     
     /**
      * Implementations store the state, mark it dirty and request a rebind.
@@ -41,5 +41,9 @@ public abstract class PhoneNumberBinding extends ViewDataBinding {
         this.phoneField = phone;
         this.passwordField = passwordView;
         this.confirmPhoneField = confirmPhone;
+    }
+
+    public ViewState getModel() {
+        return model;
     }
 }

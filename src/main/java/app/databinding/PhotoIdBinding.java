@@ -15,6 +15,8 @@ import passport.PassportHandler;
  * Base for the photo ID form. It keeps no views and no handler field.
  */
 public abstract class PhotoIdBinding extends ViewDataBinding {
+    protected PassportHandler mViewModel;
+
     /**
      * Every view passed in is dropped, so subclasses must hold any references they need.
      */
@@ -22,5 +24,9 @@ public abstract class PhotoIdBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setHandler(PassportHandler handler);
+    public abstract void setViewModel(PassportHandler handler);
+
+    public PassportHandler getViewModel() {
+        return mViewModel;
+    }
 }

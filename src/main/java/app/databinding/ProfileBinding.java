@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.account.User;
 import changeemail.ChangeEmailViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -36,14 +37,14 @@ public class ProfileBinding extends ProfileFieldBinding {
         super(localBindingComponent, root, 0, (android.widget.Button) bindings[4], (android.widget.TextView) bindings[3], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.EditText) bindings[1]);
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.textField.setTag(null);
+        this.userNameField.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
     public void executeBindings() {
-        // Read and clear under the lock, so a setter running during h() marks its change for the
+        // Read and clear under the lock, so a setter running during executeBindings() marks its change for the
         // next pass.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -51,26 +52,26 @@ public class ProfileBinding extends ProfileFieldBinding {
             mDirtyFlags = 0;
         }
 
-        ChangeEmailViewModel fieldViewModel = mFormViewModel;
+        ChangeEmailViewModel fieldViewModel = this.fieldViewModel;
         User fieldViewModelUser = null;
         java.lang.String textFieldEmail = null;
         // 3 covers bit 1 (setFormViewModel) and bit 2 (q()). A null model or null user puts null
         // into textField.
         if ((dirtyFlags & ((long) 3)) != 0) {
             if (fieldViewModel != null) {
-                fieldViewModelUser = fieldViewModel.user;
+                fieldViewModelUser = fieldViewModel.getUserForm();
             }
             if (fieldViewModelUser != null) {
                 textFieldEmail = fieldViewModelUser.getEmail();
             }
         }
         if ((dirtyFlags & ((long) 3)) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textField, textFieldEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameField, textFieldEmail);
         }
         // Bit 2 comes only from q(), so mTextListener is passed once per q(), not on each model
         // change.
         if ((dirtyFlags & 2) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textField, null, null, null, mTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.userNameField, null, null, null, mTextListener);
         }
     }
 
@@ -79,6 +80,16 @@ public class ProfileBinding extends ProfileFieldBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setFieldViewModel((ChangeEmailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -95,9 +106,9 @@ public class ProfileBinding extends ProfileFieldBinding {
     }
 
     @Override
-    public void setFormViewModel(ChangeEmailViewModel FormViewModel) {
-        // Bit 1 makes the next h() reload the e-mail from the new model's user.
-        this.mFormViewModel = FormViewModel;
+    public void setFieldViewModel(ChangeEmailViewModel FormViewModel) {
+        // Bit 1 makes the next executeBindings() reload the e-mail from the new model's user.
+        this.fieldViewModel = FormViewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -110,8 +121,8 @@ public class ProfileBinding extends ProfileFieldBinding {
         @Override
         public void onChange() {
             // With no model or no user, the typed e-mail is dropped.
-            java.lang.String textFieldEmail = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textField);
-            ChangeEmailViewModel fieldViewModel = mFormViewModel;
+            java.lang.String textFieldEmail = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(userNameField);
+            ChangeEmailViewModel fieldViewModel = ProfileBinding.this.fieldViewModel;
 
             boolean fieldViewModelJavaLangObjectNull = false;
             User fieldViewModelUser = null;
@@ -119,7 +130,7 @@ public class ProfileBinding extends ProfileFieldBinding {
                 fieldViewModelJavaLangObjectNull = (fieldViewModel) != (null);
                 if (fieldViewModelJavaLangObjectNull) {
 
-                    fieldViewModelUser = fieldViewModel.user;
+                    fieldViewModelUser = fieldViewModel.getUserForm();
 
                     fieldViewModelJavaLangObjectNull = (fieldViewModelUser) != (null);
                     if (fieldViewModelJavaLangObjectNull) {

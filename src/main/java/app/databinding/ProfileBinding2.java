@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.account.User;
 import app.profile.edit.PersonalInfoViewModel;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.jaiselrahman.hintspinner.HintSpinner;
@@ -37,10 +38,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener firstNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String name = TextViewBindingAdapter.getTextString(curpInput);
+            String name = TextViewBindingAdapter.getTextString(namesInput);
             boolean override = viewModel != null;
             if (override) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setCurp(name);
                     return;
@@ -55,12 +56,12 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener secondNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String name = TextViewBindingAdapter.getTextString(companyInput);
+            String name = TextViewBindingAdapter.getTextString(surnamesInput);
             boolean override = viewModel != null;
             if (override) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
-                    user.setSecondName(name);
+                    user.setCompany(name);
                     return;
                 }
             }
@@ -72,10 +73,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(dependentsInput);
+            String value = TextViewBindingAdapter.getTextString(emailInput);
             boolean condition = viewModel != null;
             if (condition) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setDependents(value);
                     return;
@@ -89,10 +90,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener rfcListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(emailInput);
+            String text = TextViewBindingAdapter.getTextString(phoneInput);
             boolean flag = viewModel != null;
             if (flag) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setEmail(text);
                     return;
@@ -106,10 +107,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener curpListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String input = TextViewBindingAdapter.getTextString(firstNameInput);
+            String input = TextViewBindingAdapter.getTextString(rfcInput);
             boolean exists = viewModel != null;
             if (exists) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setName(input);
                     return;
@@ -123,10 +124,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener companyListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String cName = TextViewBindingAdapter.getTextString(phoneNumberView);
+            String cName = TextViewBindingAdapter.getTextString(dependentsLabel);
             boolean loaded = viewModel != null;
             if (loaded) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setPhone(cName);
                     return;
@@ -140,10 +141,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener phoneListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String rfc = TextViewBindingAdapter.getTextString(rfcInput);
+            String rfc = TextViewBindingAdapter.getTextString(curpInput);
             boolean live = viewModel != null;
             if (live) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setRfc(rfc);
                     return;
@@ -157,10 +158,10 @@ public class ProfileBinding2 extends ProfileEditBinding {
     public InverseBindingListener genderListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String genderHint = TextViewBindingAdapter.getTextString(secondNameInput);
+            String genderHint = TextViewBindingAdapter.getTextString(birthDateInput);
             boolean ready = viewModel != null;
             if (ready) {
-                User user = viewModel.personalInfo;
+                User user = viewModel.getPersonalInfo();
                 if (user != null) {
                     user.setSurname(genderHint);
                     return;
@@ -191,14 +192,14 @@ public class ProfileBinding2 extends ProfileEditBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         // Clears the tags `mapBindings` used to locate these views.
-        this.curpInput.setTag(null);
-        this.companyInput.setTag(null);
-        this.dependentsInput.setTag(null);
+        this.namesInput.setTag(null);
+        this.surnamesInput.setTag(null);
         this.emailInput.setTag(null);
-        this.firstNameInput.setTag(null);
-        this.phoneNumberView.setTag(null);
+        this.phoneInput.setTag(null);
         this.rfcInput.setTag(null);
-        this.secondNameInput.setTag(null);
+        this.dependentsLabel.setTag(null);
+        this.curpInput.setTag(null);
+        this.birthDateInput.setTag(null);
         container.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -264,7 +265,7 @@ public class ProfileBinding2 extends ProfileEditBinding {
         if (condition2) {
             User user = null;
             if (viewModel != null) {
-                user = viewModel.personalInfo;
+                user = viewModel.getPersonalInfo();
             }
 
             // With no view model or no `personalInfo`, every local stays null and all eight inputs
@@ -284,42 +285,42 @@ public class ProfileBinding2 extends ProfileEditBinding {
         // Variable names differ from the inputs they fill; for example `firstName` holds `getCurp`
         // and goes to `curpInput`.
         if (condition2) {
-            TextViewBindingAdapter.setText(curpInput, firstName);
-            TextViewBindingAdapter.setText(companyInput, msg);
-            TextViewBindingAdapter.setText(dependentsInput, workPhone);
-            TextViewBindingAdapter.setText(emailInput, email);
-            TextViewBindingAdapter.setText(firstNameInput, name);
-            TextViewBindingAdapter.setText(phoneNumberView, curp);
-            TextViewBindingAdapter.setText(rfcInput, rfc);
-            TextViewBindingAdapter.setText(secondNameInput, assistantName);
+            TextViewBindingAdapter.setText(namesInput, firstName);
+            TextViewBindingAdapter.setText(surnamesInput, msg);
+            TextViewBindingAdapter.setText(emailInput, workPhone);
+            TextViewBindingAdapter.setText(phoneInput, email);
+            TextViewBindingAdapter.setText(rfcInput, name);
+            TextViewBindingAdapter.setText(dependentsLabel, curp);
+            TextViewBindingAdapter.setText(curpInput, rfc);
+            TextViewBindingAdapter.setText(birthDateInput, assistantName);
         }
 
         // Watchers are added only on a full invalidate. They read `viewModel` when the text
         // changes, so a later `setViewModel` needs no reinstall.
         boolean condition = (dirtyFlags & 0x2L) != 0;
         if (condition) {
-            TextViewBindingAdapter.setTextWatcher(curpInput,
+            TextViewBindingAdapter.setTextWatcher(namesInput,
                 null, null, null,
                 firstNameListener);
-            TextViewBindingAdapter.setTextWatcher(companyInput,
+            TextViewBindingAdapter.setTextWatcher(surnamesInput,
                 null, null, null,
                 secondNameListener);
-            TextViewBindingAdapter.setTextWatcher(dependentsInput,
-                null, null, null,
-                emailListener);
             TextViewBindingAdapter.setTextWatcher(emailInput,
                 null, null, null,
+                emailListener);
+            TextViewBindingAdapter.setTextWatcher(phoneInput,
+                null, null, null,
                 rfcListener);
-            TextViewBindingAdapter.setTextWatcher(firstNameInput,
-                null, null, null,
-                curpListener);
-            TextViewBindingAdapter.setTextWatcher(phoneNumberView,
-                null, null, null,
-                companyListener);
             TextViewBindingAdapter.setTextWatcher(rfcInput,
                 null, null, null,
+                curpListener);
+            TextViewBindingAdapter.setTextWatcher(dependentsLabel,
+                null, null, null,
+                companyListener);
+            TextViewBindingAdapter.setTextWatcher(curpInput,
+                null, null, null,
                 phoneListener);
-            TextViewBindingAdapter.setTextWatcher(secondNameInput,
+            TextViewBindingAdapter.setTextWatcher(birthDateInput,
                 null, null, null,
                 genderListener);
         }
@@ -330,6 +331,16 @@ public class ProfileBinding2 extends ProfileEditBinding {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PersonalInfoViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

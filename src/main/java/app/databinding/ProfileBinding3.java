@@ -19,7 +19,7 @@ import forgotpassword.ForgotPasswordViewModel;
  * views are not stored.
  */
 public abstract class ProfileBinding3 extends ViewDataBinding {
-    public ForgotPasswordViewModel viewModel;
+    protected ForgotPasswordViewModel viewModel;
 
     public final EditText newPasswordInput;
 
@@ -43,4 +43,8 @@ public abstract class ProfileBinding3 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ForgotPasswordViewModel viewModel);
+
+    public ForgotPasswordViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.account.CompanySummary;
+import app.account.GetCompanies;
 import companies.CompanyViewModel;
 
 public abstract class ProfileBindingBase extends ViewDataBinding {
@@ -23,10 +23,10 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
      * Both bindable fields are declared here without setter bodies; subclasses assign them.
      */
     @Bindable
-    public CompanySummary mViewModel;
+    protected GetCompanies mViewModel;
 
     @Bindable
-    public CompanyViewModel mStatusModel;
+    protected CompanyViewModel mStatusModel;
 
     @NonNull
     public final TextView titleView;
@@ -45,9 +45,16 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(
-          @Nullable CompanySummary viewModel);
+          @Nullable GetCompanies viewModel);
 
     public abstract void setStatusModel(
           @Nullable CompanyViewModel statusModel);
 
+    public GetCompanies getViewModel() {
+        return mViewModel;
+    }
+
+    public CompanyViewModel getStatusModel() {
+        return mStatusModel;
+    }
 }

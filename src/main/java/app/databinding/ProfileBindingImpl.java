@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -22,7 +23,6 @@ import forgotpassword.ForgotPasswordViewModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import util.StringFormatter;
 
 /**
  * Two-way binding for the password form. Three inputs mirror model strings and write edits back
@@ -146,13 +146,13 @@ public class ProfileBindingImpl extends ProfileBinding3 {
 
                 if (viewModel != null) {
                     // read viewModel.newPassword
-                    viewModelNewPassword = viewModel.newPassword;
+                    viewModelNewPassword = viewModel.getNewPassword();
                     // read viewModel.user
-                    viewModelUser = viewModel.user;
+                    viewModelUser = viewModel.getUser();
                     // read viewModel.confirmPassword
-                    viewModelConfirmPassword = viewModel.confirmPassword;
+                    viewModelConfirmPassword = viewModel.getConfirmPassword();
                     // read viewModel.password
-                    viewModelPassword = viewModel.password;
+                    viewModelPassword = viewModel.getPassword();
                 }
 
 
@@ -167,7 +167,7 @@ public class ProfileBindingImpl extends ProfileBinding3 {
 
 
                 // read viewModel.user.countryCode + viewModel.user.phone
-                phoneFormat = StringFormatter.format((viewModelUserCountryCode), (viewModelUserPhone));
+                phoneFormat = (viewModelUserCountryCode) + (viewModelUserPhone);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -197,6 +197,16 @@ public class ProfileBindingImpl extends ProfileBinding3 {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ForgotPasswordViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -233,7 +243,7 @@ public class ProfileBindingImpl extends ProfileBinding3 {
 
 
 
-                viewModel.newPassword = ((java.lang.String) (newPasswordInputGetText));
+                viewModel.setNewPassword(((java.lang.String) (newPasswordInputGetText)));
             }
         }
     };
@@ -259,7 +269,7 @@ public class ProfileBindingImpl extends ProfileBinding3 {
 
 
 
-                viewModel.password = ((java.lang.String) (passwordInputGetText));
+                viewModel.setPassword(((java.lang.String) (passwordInputGetText)));
             }
         }
     };
@@ -285,7 +295,7 @@ public class ProfileBindingImpl extends ProfileBinding3 {
 
 
 
-                viewModel.confirmPassword = ((java.lang.String) (confirmPasswordInputGetText));
+                viewModel.setConfirmPassword(((java.lang.String) (confirmPasswordInputGetText)));
             }
         }
     };

@@ -14,7 +14,7 @@ import com.jaiselrahman.hintspinner.HintSpinner;
 import app.profile.edit.PersonalInfoViewModel;
 
 public abstract class ProfileEditBinding extends ViewDataBinding {
-    public PersonalInfoViewModel viewModel;
+    protected PersonalInfoViewModel viewModel;
     public final EditText namesInput;
     public final EditText surnamesInput;
     public final EditText emailInput;
@@ -42,4 +42,8 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PersonalInfoViewModel personalInfoViewModel);
+
+    public PersonalInfoViewModel getViewModel() {
+        return viewModel;
+    }
 }

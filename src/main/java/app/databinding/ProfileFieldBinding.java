@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * toolbar are accepted but not kept.
  */
 public abstract class ProfileFieldBinding extends ViewDataBinding {
-    public app.changeemail.ChangeEmailViewModel fieldViewModel;
+    protected changeemail.ChangeEmailViewModel fieldViewModel;
     public final android.widget.EditText userNameField;
 
     public ProfileFieldBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -22,5 +22,9 @@ public abstract class ProfileFieldBinding extends ViewDataBinding {
         this.userNameField = userNameField;
     }
 
-    public abstract void setFieldViewModel(app.changeemail.ChangeEmailViewModel FieldViewModel);
+    public abstract void setFieldViewModel(changeemail.ChangeEmailViewModel FieldViewModel);
+
+    public changeemail.ChangeEmailViewModel getFieldViewModel() {
+        return fieldViewModel;
+    }
 }

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import app.username.UserNameViewModelHolder;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.jaiselrahman.hintspinner.HintSpinner;
@@ -41,10 +42,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener firstFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(nameField);
+            String fieldText = TextViewBindingAdapter.getTextString(addressField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
                     user.setCurp(fieldText);
                 }
@@ -54,12 +55,12 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener secondFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(surnameField);
+            String fieldText = TextViewBindingAdapter.getTextString(emailField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
-                    user.setLastName(fieldText);
+                    user.setCompany(fieldText);
                 }
             }
         }
@@ -67,10 +68,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener thirdFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(emailField);
+            String fieldText = TextViewBindingAdapter.getTextString(nameField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
                     user.setDependents(fieldText);
                 }
@@ -80,10 +81,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener fourthFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(phoneField);
+            String fieldText = TextViewBindingAdapter.getTextString(notesField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
                     user.setEmail(fieldText);
                 }
@@ -93,10 +94,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener fifthFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(addressField);
+            String fieldText = TextViewBindingAdapter.getTextString(phoneField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
                     user.setName(fieldText);
                 }
@@ -106,10 +107,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener sixthFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(zipField);
+            String fieldText = TextViewBindingAdapter.getTextString(surnameField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
                     user.setRfc(fieldText);
                 }
@@ -119,10 +120,10 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
     public InverseBindingListener seventhFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextViewBindingAdapter.getTextString(notesField);
+            String fieldText = TextViewBindingAdapter.getTextString(zipField);
             UserNameViewModelHolder viewModelHolder = viewModel;
             if (viewModelHolder != null) {
-                User user = viewModelHolder.viewModel;
+                User user = viewModelHolder.getViewModel();
                 if (user != null) {
                     user.setSurname(fieldText);
                 }
@@ -196,6 +197,16 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
      * watchers.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((UserNameViewModelHolder) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
@@ -205,7 +216,7 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // The flags are always read and written under this lock, in h() and in the setters too.
+        // The flags are always read and written under this lock, in executeBindings() and in the setters too.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -256,7 +267,7 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             User user = null;
             if (viewModelHolder != null) {
-                user = viewModelHolder.viewModel;
+                user = viewModelHolder.getViewModel();
             }
             if (user != null) {
                 email = user.getEmail();
@@ -269,23 +280,23 @@ public class ProfileFormBindingImpl extends PersonalDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                TextViewBindingAdapter.setText(this.nameField, curp);
-                TextViewBindingAdapter.setText(this.surnameField, company);
-                TextViewBindingAdapter.setText(this.emailField, dependents);
-                TextViewBindingAdapter.setText(this.phoneField, email);
-                TextViewBindingAdapter.setText(this.addressField, name);
-                TextViewBindingAdapter.setText(this.zipField, rfc);
-                TextViewBindingAdapter.setText(this.notesField, surname);
+                TextViewBindingAdapter.setText(this.addressField, curp);
+                TextViewBindingAdapter.setText(this.emailField, company);
+                TextViewBindingAdapter.setText(this.nameField, dependents);
+                TextViewBindingAdapter.setText(this.notesField, email);
+                TextViewBindingAdapter.setText(this.phoneField, name);
+                TextViewBindingAdapter.setText(this.surnameField, rfc);
+                TextViewBindingAdapter.setText(this.zipField, surname);
         }
         // the text watchers are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-                TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, firstFieldWatcher);
-                TextViewBindingAdapter.setTextWatcher(this.surnameField, null, null, null, secondFieldWatcher);
-                TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, thirdFieldWatcher);
-                TextViewBindingAdapter.setTextWatcher(this.phoneField, null, null, null, fourthFieldWatcher);
-                TextViewBindingAdapter.setTextWatcher(this.addressField, null, null, null, fifthFieldWatcher);
-                TextViewBindingAdapter.setTextWatcher(this.zipField, null, null, null, sixthFieldWatcher);
-                TextViewBindingAdapter.setTextWatcher(this.notesField, null, null, null, seventhFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.addressField, null, null, null, firstFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, secondFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, thirdFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.notesField, null, null, null, fourthFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.phoneField, null, null, null, fifthFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.surnameField, null, null, null, sixthFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.zipField, null, null, null, seventhFieldWatcher);
         }
     }
 }

@@ -22,7 +22,11 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     /**
      * This class never assigns it; subclasses set it through setViewModel.
      */
-    public LoanConfirmViewModel viewModel;
+    protected LoanConfirmViewModel viewModel;
 
     public abstract void setViewModel(LoanConfirmViewModel loanConfirmViewModel);
+
+    public LoanConfirmViewModel getViewModel() {
+        return viewModel;
+    }
 }

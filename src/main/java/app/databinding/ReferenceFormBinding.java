@@ -18,7 +18,7 @@ import transactiondetail.TransactionDetailViewModel;
 public abstract class ReferenceFormBinding extends ViewDataBinding {
     public final EditText inputField;
 
-    public TransactionDetailViewModel viewModel;
+    protected TransactionDetailViewModel viewModel;
 
     /**
      * Every view except inputField is accepted only to match the constructor shape and is then
@@ -30,4 +30,8 @@ public abstract class ReferenceFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(TransactionDetailViewModel viewModel);
+
+    public TransactionDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.loan.issue.LoanIssueViewModel;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -50,6 +51,7 @@ public class RegisterIdBinding extends ToolbarButtonBinding2 {
 
     @Override
     public void setViewModel(LoanIssueViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -68,6 +70,16 @@ public class RegisterIdBinding extends ToolbarButtonBinding2 {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoanIssueViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

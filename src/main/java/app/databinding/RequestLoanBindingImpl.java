@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.home.loaders.HomeViewModel;
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.jaiselrahman.hintspinner.HintSpinner;
@@ -73,7 +74,7 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 		this.formLayout.setTag(null);
 		((ConstraintLayout) bindings[0]).setTag(null);
 		root.setTag(R.id.dataBinding, this);
-		// This sets the flags to 0x2, so m() stays true until the first pass.
+		// This sets the flags to 0x2, so hasPendingBindings() stays true until the first pass.
 		invalidateAll();
 	}
 
@@ -95,6 +96,16 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 		return false;
 	}
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
 	@Override
 	public void invalidateAll() {
 		synchronized(this) {
@@ -113,6 +124,6 @@ public class RequestLoanBindingImpl extends LoanFormBinding {
 	 */
 	@Override
 	public void setViewModel(HomeViewModel viewModel) {
-
+		this.mViewModel = viewModel;
 	}
 }

@@ -15,6 +15,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import info.hoang8f.android.segmented.SegmentedGroup;
 import loan.Loan;
@@ -55,7 +56,7 @@ public class RiskBinding extends AbstractRiskBinding {
             boolean dataValid = (viewModel != null);
 
             if (dataValid) {
-                Loan viewModelState = viewModel.state;
+                Loan viewModelState = viewModel.getState();
                 boolean viewModelStateValid = viewModelState != null;
 
                 if (viewModelStateValid) {
@@ -71,7 +72,10 @@ public class RiskBinding extends AbstractRiskBinding {
     public long mDirtyFlags;
 
     public RiskBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private RiskBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[12]
                 , (TextView) bindings[11]
@@ -104,6 +108,16 @@ public class RiskBinding extends AbstractRiskBinding {
 
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((app.risk.RiskViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -148,7 +162,7 @@ public class RiskBinding extends AbstractRiskBinding {
 
             if (viewModel != null) {
                 // read viewModel.state
-                viewModelState = viewModel.state;
+                viewModelState = viewModel.getState();
             }
             if (viewModelState != null) {
                 // read viewModel.state.comments

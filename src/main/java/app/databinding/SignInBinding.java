@@ -17,7 +17,7 @@ import detail.TransactionDetailViewModel;
 
 /**
  * Base binding for the sign-in layout. Only the phone input is kept as a field; the other views
- * passed to the constructor are not stored, and the view model is kept in a protected field read through getViewModel().
+ * passed to the constructor are not stored, and the view model is a plain public field.
  */
 public abstract class SignInBinding extends ViewDataBinding {
     protected TransactionDetailViewModel viewModel;

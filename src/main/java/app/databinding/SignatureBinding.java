@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.contract.signature.SignatureViewModel;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
@@ -37,7 +38,10 @@ public class SignatureBinding extends SignatureBindingBase {
 
     public SignatureBinding(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus the five mapped views. Adding a view means raising this count.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private SignatureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[4]
                 , (Button) bindings[5]
@@ -65,6 +69,16 @@ public class SignatureBinding extends SignatureBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SignatureViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x2 is used here. Any non-zero value keeps hasPendingBindings true until
@@ -76,7 +90,7 @@ public class SignatureBinding extends SignatureBindingBase {
 
     @Override
     public void setViewModel(@Nullable SignatureViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

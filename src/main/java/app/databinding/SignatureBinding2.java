@@ -16,11 +16,15 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
  * fields; only the view model is.
  */
 public abstract class SignatureBinding2 extends ViewDataBinding {
-    public SignViewModel viewModel;
+    protected SignViewModel viewModel;
 
     public SignatureBinding2(Object _bindingComponent, View _root, int _localFieldCount, Button btnClean, Button btnSign, TextView lblSignHere, SignaturePad signaturePad, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
     public abstract void setViewModel(SignViewModel viewModel);
+
+    public SignViewModel getViewModel() {
+        return viewModel;
+    }
 }

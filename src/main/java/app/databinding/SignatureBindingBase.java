@@ -20,7 +20,7 @@ public abstract class SignatureBindingBase extends ViewDataBinding {
      * constructor is not stored.
      */
     @Bindable
-    public SignatureViewModel mSignaturePad;
+    protected SignatureViewModel mViewModel;
 
     public SignatureBindingBase(Object bindingComponent, View root, int localFieldCount
           , Button btnClearSignature
@@ -35,4 +35,7 @@ public abstract class SignatureBindingBase extends ViewDataBinding {
     public abstract void setViewModel(
           @Nullable SignatureViewModel signaturePad);
 
+    public SignatureViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
@@ -88,6 +89,16 @@ public class SignatureBindingImpl extends SignatureBinding2 {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SignViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

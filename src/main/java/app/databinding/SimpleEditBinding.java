@@ -15,7 +15,7 @@ import app.loan.reject.LoanRejectViewModel;
  */
 public abstract class SimpleEditBinding extends ViewDataBinding {
     public final EditText passwordField;
-    public LoanRejectViewModel model;
+    protected LoanRejectViewModel model;
     
     public abstract void setModel(LoanRejectViewModel viewModel);
     
@@ -23,5 +23,9 @@ public abstract class SimpleEditBinding extends ViewDataBinding {
         super(component, container, childCount);
         // The `confirmCommentView` argument is exposed as `passwordField`.
         this.passwordField = confirmCommentView;
+    }
+
+    public LoanRejectViewModel getModel() {
+        return model;
     }
 }

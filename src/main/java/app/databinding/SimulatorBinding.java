@@ -42,7 +42,10 @@ public class SimulatorBinding extends AbstractSimulatorBinding {
     public SimulatorBinding(DataBindingComponent bindingComponent, View root) {
         // Thirteen slots: the root plus twelve mapped views. Adding a view means raising this
         // count.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private SimulatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[10]
                 , (Button) bindings[12]
@@ -74,6 +77,11 @@ public class SimulatorBinding extends AbstractSimulatorBinding {
 
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,13 +24,13 @@ public abstract class SummaryBindingBase extends ViewDataBinding {
     public final ConstraintLayout container;
 
     @Bindable
-    public IssuesViewModel mDetailModel;
+    protected IssuesViewModel mDetailModel;
 
     @NonNull
     public final ImageView iconView;
 
     @Bindable
-    public GetIssues mSummaryModel;
+    protected GetIssues mSummaryModel;
 
     @NonNull
     public final TextView footerView;
@@ -69,4 +73,15 @@ public abstract class SummaryBindingBase extends ViewDataBinding {
     public abstract void setDetailModel(
           @Nullable IssuesViewModel detailModel);
 
+    public GetIssues getSummaryModel() {
+        return mSummaryModel;
+    }
+
+    public IssuesViewModel getDetailModel() {
+        return mDetailModel;
+    }
+
+    public static SummaryBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<SummaryBindingBase>inflateInternal(inflater, R.layout.issue_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import loan.Loan;
 import app.loan.reject.LoanRejectViewModel;
@@ -46,7 +47,7 @@ public class TermsBinding extends SimpleEditBinding {
             , (Toolbar) bindings[2]
             , (EditText) bindings[1]
             );
-        this.descriptionField.setTag(null);
+        this.passwordField.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -63,10 +64,20 @@ public class TermsBinding extends SimpleEditBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setModel((LoanRejectViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-refresh bit. Plain assignment drops other pending bits, which is
-            // harmless because both blocks in h() test masks that include bit 2.
+            // harmless because both blocks in executeBindings() test masks that include bit 2.
             dirtyFlags = 2L;
         }
         requestRebind();
@@ -89,7 +100,7 @@ public class TermsBinding extends SimpleEditBinding {
         if ((dirtyFlags & 3) != 0) {
                 if (model != null) {
                     // read model.state
-                    Loan state = model.state;
+                    Loan state = model.getState();
 
                     if (state != null) {
                         // read model.state.getReasonReject
@@ -98,11 +109,11 @@ public class TermsBinding extends SimpleEditBinding {
                 }
         }
         if ((dirtyFlags & 3) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionField, modelReasonReject);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordField, modelReasonReject);
         }
         // The write-back listener is attached only on a full refresh, not on setModel.
         if ((dirtyFlags & 2) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.descriptionField, null, null, null, clickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, clickListener);
         }
     }
 
@@ -128,13 +139,13 @@ public class TermsBinding extends SimpleEditBinding {
     public androidx.databinding.InverseBindingListener clickListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of model.state.setReasonReject(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descriptionField))
-                String descriptionFieldGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descriptionField);
+            // Inverse of model.state.setReasonReject(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordField))
+                String descriptionFieldGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordField);
                 LoanRejectViewModel model = TermsBinding.this.model;
 
                 // Text is dropped when the model or its state is null. No state is created.
                 if (model != null) {
-                    Loan modelState = model.state;
+                    Loan modelState = model.getState();
 
                     if (modelState != null) {
                         modelState.setReasonReject(descriptionFieldGetTextString);

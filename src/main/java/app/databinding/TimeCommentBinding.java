@@ -13,8 +13,9 @@ import app.issue.detail.IssueDetailViewModel;
 
 import app.loans.ui.TextViewBindings;
 
-import app.payments.PaymentsViewModel;
+import comment.PaymentsViewModel;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +109,18 @@ public class TimeCommentBinding extends PaymentsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((PaymentsViewModel) variable);
+        } else if (BR.viewModel == variableId) {
+            setIssueDetailViewModel((IssueDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Uses bit 0x4 rather than 0x2; the 0x5 mask above depends on it.
@@ -122,6 +135,7 @@ public class TimeCommentBinding extends PaymentsBinding {
     }
 
     @Override
-    public void setViewModel(IssueDetailViewModel viewModel) {
+    public void setIssueDetailViewModel(IssueDetailViewModel viewModel) {
+        this.mIssueDetailViewModel = viewModel;
     }
 }

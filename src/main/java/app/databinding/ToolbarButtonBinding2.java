@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import app.loan.issue.LoanIssueViewModel;
 
 public abstract class ToolbarButtonBinding2 extends ViewDataBinding {
+    protected LoanIssueViewModel mViewModel;
+
     /**
      * The views are accepted but none are kept, so a subclass must hold its own references.
      */
@@ -18,4 +20,8 @@ public abstract class ToolbarButtonBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LoanIssueViewModel loanIssueViewModel);
+
+    public LoanIssueViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import app.transaction.Transaction;
 import transactiondetail.TransactionDetailViewModel;
@@ -53,7 +54,7 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, idToViewIndex));
     }
     private TransactionDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed local field, id 0: the transaction registered in h().
+        // One observed local field, id 0: the transaction registered in executeBindings().
         super(bindingComponent, root, 1
             , (Button) bindings[23]
             , (FrameLayout) bindings[12]
@@ -96,6 +97,16 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((TransactionDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full refresh, bit 1 is a transaction change and bit 2 is a new
@@ -120,7 +131,7 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
         if ((dirtyFlags & 7) != 0) {
                 if (viewModel != null) {
                     // read viewModel.transaction
-                    transactionViewModelTransaction = viewModel.transaction;
+                    transactionViewModelTransaction = viewModel.getTransaction();
                 }
                 // Runs even when the transaction is null, so local field 0 always follows the
                 // current view model's transaction.
@@ -180,7 +191,7 @@ public class TransactionDetailBinding2 extends ReferenceFormBinding {
 
                 // Text is dropped when viewModel or its transaction is null.
                 if (viewModel != null) {
-                    Transaction viewModelTransaction = viewModel.transaction;
+                    Transaction viewModelTransaction = viewModel.getTransaction();
 
                     if (viewModelTransaction != null) {
                         viewModelTransaction.setReference(inputFieldGetTextString);

@@ -20,7 +20,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bit 1 is set by a transaction field change and bit 4 by invalidateAll(); -1 marks every bit until the
+     * Bit 1 is set by a transaction field change and bit 4 by q(); -1 marks every bit until the
      * first pass.
      */
     public long dirtyFlags = -1L;
@@ -61,7 +61,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
         // text.
         long transactionFlags = 7L & flags;
         if(transactionFlags != 0L) {
-            a0(0, null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if(transactionFlags != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, null);
@@ -77,6 +77,11 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

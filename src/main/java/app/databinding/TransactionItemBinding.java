@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,9 +34,9 @@ public abstract class TransactionItemBinding extends ViewDataBinding {
 
     public final TextView lblDetail;
 
-    public ListenerHolder presenter;
+    protected ListenerHolder presenter;
 
-    public TransactionItem item;
+    protected TransactionItem item;
 
     static {
         NONE = 0;
@@ -56,4 +60,16 @@ public abstract class TransactionItemBinding extends ViewDataBinding {
     public abstract void setPresenter(ListenerHolder presenter);
 
     public abstract void setItem(TransactionItem item);
+
+    public ListenerHolder getPresenter() {
+        return presenter;
+    }
+
+    public TransactionItem getItem() {
+        return item;
+    }
+
+    public static TransactionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<TransactionItemBinding>inflateInternal(inflater, R.layout.transaction_investor_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.loans.ui.TextViewBindings;
 import view.click.PositionClickListener;
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import app.transaction.TransactionItem;
 import app.transaction.util.ListenerHolder;
@@ -61,6 +62,18 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((TransactionItem) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((ListenerHolder) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full refresh, bit 1 is item and bit 2 is presenter.
@@ -76,8 +89,8 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String itemCreationDate = null;
-        Date itemExpirationDate = null;
+        Date itemCreationDate = null;
+        String itemTitle = null;
         String itemDescription = null;
         float itemAmount = 0.0f;
         String itemTransactionType = null;
@@ -90,14 +103,14 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
             if( item != null) {
                 // read item.creationDate
                 itemCreationDate = item.getCreationDate();
-                // read item.expirationDate
-                itemExpirationDate = item.getExpirationDate();
-                // read item.description
-                itemDescription = item.getDescription();
-                // read item.amount
-                itemAmount = item.getAmount();
-                // read item.transactionType
-                itemTransactionType = item.getTransactionType();
+                // read item.title
+                itemTitle = item.getTitle();
+                // read item.detail
+                itemDescription = item.getDetail();
+                // read item.initialAmount
+                itemAmount = item.getInitialAmount();
+                // read item.subtitle
+                itemTransactionType = item.getSubtitle();
                 // read item.status
                 itemStatus = item.getStatus();
             }
@@ -107,11 +120,11 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 5) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblDate, itemCreationDate);
-            // lblTitle receives the expiration date as a Date, and lblAmount receives a float. The
+            TextViewBindings.bindDate(this.lblDate, itemCreationDate);
+            // lblDate receives the creation date as a Date, and lblAmount receives a float. The
             // other labels receive strings.
-            TextViewBindings.setDate(this.lblTitle, itemExpirationDate);
-            TextViewBindings.setAmount(this.lblAmount, itemAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblTitle, itemTitle);
+            TextViewBindings.bindAmount(this.lblAmount, itemAmount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblCategory, itemTransactionType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblStatus, itemStatus);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lblDetail, itemDescription);
@@ -125,9 +138,9 @@ public class TransactionItemBindingImpl extends TransactionItemBinding implement
 
         // The index is stored as a String, and the listener gets presenter.model itself.
         if (presenter != null) {
-            // presenter.model.index = item.index
-            presenter.model.setIndex(String.valueOf(item.getIndex()));
-            presenter.listener.onTransactionClick(presenter.model);
+            // presenter.model.idTransaction = item.index
+            presenter.getModel().setIdTransaction(String.valueOf(item.getIndex()));
+            presenter.getListener().onResult(presenter.getModel());
         }
     }
 

@@ -14,6 +14,8 @@ import app.transaction.util.ListenerHolder;
  * Base binding for the transactions list layout. None of the views passed in are kept as fields.
  */
 public abstract class TransactionsBinding extends ViewDataBinding {
+    protected ListenerHolder mViewModel;
+
 
 
 	public TransactionsBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -29,4 +31,7 @@ public abstract class TransactionsBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(ListenerHolder viewModel);
 
+    public ListenerHolder getViewModel() {
+        return mViewModel;
+    }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.transaction.util.ListenerHolder;
 import androidx.databinding.DataBindingComponent;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 /**
@@ -46,7 +47,7 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 		);
 		((ConstraintLayout) bindings[0]).setTag(null);
 		root.setTag(R.id.dataBinding, this);
-		// This sets the flags to 0x2, so m() stays true until the first pass.
+		// This sets the flags to 0x2, so hasPendingBindings() stays true until the first pass.
 		invalidateAll();
 	}
 
@@ -55,6 +56,7 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 	 */
 	@Override
 	public void setViewModel(ListenerHolder viewModel) {
+        this.mViewModel = viewModel;
 
 	}
 
@@ -75,6 +77,16 @@ public class TransactionsBindingImpl extends TransactionsBinding {
 		}
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ListenerHolder) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
 	@Override
 	public void invalidateAll() {

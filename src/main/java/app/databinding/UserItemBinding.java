@@ -25,8 +25,8 @@ public abstract class UserItemBinding extends ViewDataBinding {
      * Plain public fields: assigning them directly skips the dirty-flag marking that the subclass
      * setters do, so no rebind is scheduled.
      */
-    public InvestorLoan item;
-    public TransactionLoansViewModel presenter;
+    protected InvestorLoan item;
+    protected TransactionLoansViewModel presenter;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -48,4 +48,12 @@ public abstract class UserItemBinding extends ViewDataBinding {
     public abstract void setItem(InvestorLoan item);
 
     public abstract void setPresenter(TransactionLoansViewModel presenter);
+
+    public InvestorLoan getItem() {
+        return item;
+    }
+
+    public TransactionLoansViewModel getPresenter() {
+        return presenter;
+    }
 }

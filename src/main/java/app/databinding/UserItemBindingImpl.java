@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import loan.InvestorLoan;
-import loan.LoanCompany;
-import loan.LoanUser;
-import loan.PersonalInformation;
+import loan.GetLoansCompany;
+import loan.GetLoansUser;
+import loan.GetLoansPersonalInformation;
 import loans.TransactionLoansViewModel;
 import app.loans.ui.TextViewBindings;
 import view.click.PositionClickListener;
@@ -24,7 +25,7 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View.OnClickListener clickListener;
     /**
-     * Bit 1 is set by setItem, bit 2 by setPresenter and bit 4 by invalidateAll(); -1 makes the first pass
+     * Bit 1 is set by setItem, bit 2 by setPresenter and bit 4 by q(); -1 makes the first pass
      * bind everything.
      */
     public long dirtyFlags = -1L;
@@ -47,9 +48,9 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
         float interestAmount;
         String fullName;
         if((itemFlags) != 0L) {
-            LoanUser user;
+            GetLoansUser user;
             float itemAmount;
-            LoanCompany company;
+            GetLoansCompany company;
             float itemInterestAmount = 0.0f;
             if(item != null) {
                 itemInterestAmount = item.getInterestAmount();
@@ -65,7 +66,7 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
                 itemAmount = 0.0f;
                 risk = 0;
             }
-            PersonalInformation personalInformation = user != null ? user.getPersonalInformation() : null;
+            GetLoansPersonalInformation personalInformation = user != null ? user.getPersonalInformation() : null;
             String name = company != null ? company.getName() : null;
             String surname;
             if(personalInformation != null) {
@@ -75,7 +76,7 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
             else {
                 surname = null;
             }
-            fullName = g.a_2.a(firstName + " ", surname);
+            fullName = (firstName + " ") + (surname);
             companyName = name;
             interestAmount = itemInterestAmount;
             amount = itemAmount;
@@ -107,6 +108,18 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((InvestorLoan) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((TransactionLoansViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
@@ -135,12 +148,12 @@ public class UserItemBindingImpl extends UserItemBinding  implements PositionCli
             return;
         }
         Objects.requireNonNull(presenter);
-        w5.p_2.j(item, "item");
-        // The same request object is overwritten on each click before build(); ids become strings,
-        // so id 42 is sent as "42".
-        presenter.loanRequest.setLoanId(String.valueOf(item.getId()));
-        presenter.loanRequest.setUserId(String.valueOf(item.getUserId()));
-        presenter.listener.onLoanSelected(presenter.loanRequest.build());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        // The same loan summary is overwritten on each click before the snapshot; ids become
+        // strings, so id 42 is sent as "42".
+        presenter.getLoanSummary().setIdLoan(String.valueOf(item.getIdLoan()));
+        presenter.getLoanSummary().setIdCompany(String.valueOf(item.getIdCompany()));
+        presenter.getListener().onLoanClicked(presenter.getLoanSummary().toSnapshot());
     }
 
     static {

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import co.renmetix.prestanomina.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +21,8 @@ import app.checkout.CheckoutPresenter;
  */
 public abstract class UserProfileBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public InvestorLoan mViewModel;
-    public CheckoutPresenter mPresenter;
+    protected InvestorLoan mViewModel;
+    protected CheckoutPresenter mPresenter;
     public final TextView ageView;
     public final TextView amountView;
     public final TextView detailView;
@@ -53,4 +57,15 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     public abstract void setViewModel(InvestorLoan vm);
     public abstract void setPresenter(CheckoutPresenter presenter);
 
+    public InvestorLoan getViewModel() {
+        return mViewModel;
+    }
+
+    public CheckoutPresenter getPresenter() {
+        return mPresenter;
+    }
+
+    public static UserProfileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<UserProfileBinding>inflateInternal(inflater, R.layout.loan_investor_transaction_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

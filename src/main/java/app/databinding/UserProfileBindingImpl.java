@@ -7,17 +7,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import co.renmetix.prestanomina.BR;
 import co.renmetix.prestanomina.R;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import loan.InvestorLoan;
-import loan.LoanCompany;
-import loan.PersonalInformation;
-import app.models.User;
+import loan.GetLoansCompany;
+import loan.GetLoansPersonalInformation;
+import loan.GetLoansUser;
 import app.loans.ui.TextViewBindings;
 import app.checkout.CheckoutPresenter;
-import util.StringUtils;
 import view.click.PositionClickListener;
 
 /**
@@ -65,6 +65,18 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
         // Created once. It is attached to rootLayout only during a full rebind.
         mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((InvestorLoan) variable);
+        } else if (BR.viewModel == variableId) {
+            setPresenter((CheckoutPresenter) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -129,17 +141,17 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
         // Mask 0x5 means a view-model change (0x1) or a full rebind (0x4). A presenter change
         // alone (0x2) skips this step.
         if ((dirtyFlags & 0x5L) != 0) {
-            User mViewModelUser = null;
-            LoanCompany mViewModelCompany = null;
+            GetLoansUser mViewModelUser = null;
+            GetLoansCompany mViewModelCompany = null;
             if (mViewModel != null) {
-                mViewModelRate = mViewModel.getRate();
+                mViewModelRate = mViewModel.getInterestAmount();
                 mViewModelUser = mViewModel.getUser();
                 mViewModelAmount = mViewModel.getAmount();
-                mViewModelRiskLevel = mViewModel.getRiskLevel();
+                mViewModelRiskLevel = mViewModel.getRisk();
                 mViewModelCompany = mViewModel.getCompany();
             }
 
-            PersonalInformation mViewModelUserPersonalInformation = null;
+            GetLoansPersonalInformation mViewModelUserPersonalInformation = null;
             if (mViewModelUser != null) {
                 mViewModelUserPersonalInformation = mViewModelUser.getPersonalInformation();
             }
@@ -154,9 +166,9 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
                 mViewModelUserPersonalInformationName = mViewModelUserPersonalInformation.getName();
             }
 
-            // For example, a name of "N" and a surname of "S" pass "N " and "S" to
-            // StringUtils.concat. The space is appended to the first part before the call.
-            mViewModelUserFullName = StringUtils.concat(mViewModelUserPersonalInformationName + " ", mViewModelUserPersonalInformationSurname);
+            // For example, a name of "N" and a surname of "S" give "N " + "S". The space is
+            // appended to the first part first.
+            mViewModelUserFullName = (mViewModelUserPersonalInformationName + " ") + (mViewModelUserPersonalInformationSurname);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindings.bindRiskLevel(this.ageView, mViewModelRiskLevel);
@@ -183,14 +195,9 @@ public class UserProfileBindingImpl extends UserProfileBinding implements Positi
         CheckoutPresenter presenter = mPresenter;
 
         if (presenter != null) {
-            presenter.session.setLoanId(String.valueOf(item.getId()));
-            presenter.session.setUserId(String.valueOf(item.getUserId()));
-            presenter.repository.loadLoan(presenter.session.getToken(), String.valueOf(item.getCompanyId()));
+            presenter.getLoanRepository().setIdLoan(String.valueOf(item.getIdLoan()));
+            presenter.getLoanRepository().setIdCompany(String.valueOf(item.getIdCompany()));
+            presenter.getListener().onResult(presenter.getLoanRepository().toSnapshot(), String.valueOf(item.getIdLoanLender()));
         }
-    }
-
-    @Override
-    public boolean onFieldChange(int i1, Object o, int i2) {
-        return false;
     }
 }

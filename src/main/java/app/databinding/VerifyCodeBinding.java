@@ -18,7 +18,7 @@ import login.coroutines.LoginDataSource;
  * from the parameters: codeInput holds otpInput and messageText holds txtPhone.
  */
 public abstract class VerifyCodeBinding extends ViewDataBinding {
-    public LoginDataSource viewModel;
+    protected LoginDataSource viewModel;
 
     public final TextInputEditText codeInput;
 
@@ -34,4 +34,8 @@ public abstract class VerifyCodeBinding extends ViewDataBinding {
      * The model type is LoginDataSource; no other view field exists for it to bind to.
      */
     public abstract void setViewModel(LoginDataSource viewModel);
+
+    public LoginDataSource getViewModel() {
+        return viewModel;
+    }
 }

@@ -41,7 +41,10 @@ public class VideoRecordBinding2 extends AbstractVideoRecordBinding {
     public VideoRecordBinding2(DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root plus the eight mapped views. Adding a view means raising this
         // count.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9 /* = NUM_BINDINGS */, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9 /* = NUM_BINDINGS */, null, viewIdMap));
+    }
+
+    private VideoRecordBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[8]
                 , (Button) bindings[7]
@@ -70,6 +73,11 @@ public class VideoRecordBinding2 extends AbstractVideoRecordBinding {
 
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -16,12 +16,12 @@ class DeviceRegistrar(
      * failure throws a VALIDATION ApiException naming the field, and no request is sent.
      */
     suspend fun registerDevice(): RegisterDeviceResponse? {
-        if (!Validators.isFilled(type)) throw ApiException(
+        if (!Validators.validateEmptyField(type)) throw ApiException(
             kind = ApiException.ErrorKind.VALIDATION,
             message = "El tipo es requerido",
             field = "type"
         )
-        if (!Validators.isFilled(token)) throw ApiException(
+        if (!Validators.validateEmptyField(token)) throw ApiException(
             kind = ApiException.ErrorKind.VALIDATION,
             message = "El token es requerido",
             field = "token"

@@ -28,7 +28,7 @@ suspend fun FaqsActivity.LoadFaqsCoroutine(pd: Dialog?, scope: LiveDataScope<Voi
         webView.loadDataWithBaseURL(null, html, null, null, null)
 
     } catch (e: ApiException) {
-        AlertDialogBuilder(this, 0).show(e.message)
+        AlertDialogBuilder(this, 0).showMessage(e.message)
 
     } finally {
         // Notify the observer before closing the progress dialog

@@ -22,12 +22,12 @@ class TransactionInvestorAdapter(
 
         // Binds a copy, so items is never modified. The title gets a "- " prefix.
         val copy = item.copy(
-            title = "- " + LoanTextFormats.Formatter.translateType(item.type),
-            subtitle = LoanTextFormats.Formatter.translateCategory(item.category),
+            title = "- " + LoanTextFormats.translateType(item.type),
+            subtitle = LoanTextFormats.translateCategory(item.category),
             detail = if (item.status == "Done" && item.initialAmount != item.amount) {
-                LoanTextFormats.Formatter.formatCurrency(item.amount)
+                LoanTextFormats.formatCurrency(item.amount)
             } else {
-                LoanTextFormats.Formatter.translateDepositStatus(item.status)
+                LoanTextFormats.translateDepositStatus(item.status)
             }
         )
 
@@ -38,7 +38,7 @@ class TransactionInvestorAdapter(
         // struck through.
         if (item.status == "Done" && item.initialAmount != item.amount) {
             // 16 is the strike-through paint flag
-            investorViewHolder.binding.txtAmount.setPaintFlags(16)
+            investorViewHolder.binding.lblAmount.setPaintFlags(16)
         }
     }
 

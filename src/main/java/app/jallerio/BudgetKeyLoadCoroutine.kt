@@ -16,9 +16,9 @@ class BudgetKeyLoadCoroutine(private val activity: JalleRioActivity, private val
     suspend fun load(scope: LiveDataScope<Void?>) {
         try {
             // Both sources are given the session user before the budget key lookup.
-            activity.viewModel.receipts.setIdUser(App.SessionManager.user.idUser.toInt())
-            activity.viewModel.budgetKeys.setIdUser(App.SessionManager.user.idUser.toInt())
-            (activity.viewModel.budgetKeys).getBudgetKey(App.SessionManager.user.idUser)?.let {
+            activity.viewModel.receipts.idUser = App.SessionStore.getUser().idUser.toInt()
+            activity.viewModel.budgetKeys.idUser = App.SessionStore.getUser().idUser.toInt()
+            (activity.viewModel.budgetKeys).getBudgetKey(App.SessionStore.getUser().idUser)?.let {
                 // This block runs only when a budget key comes back; otherwise the fields and
                 // views stay as they were.
                 activity.viewModel.budgetKeys.budgetKey = it.budgetKey
@@ -34,7 +34,7 @@ class BudgetKeyLoadCoroutine(private val activity: JalleRioActivity, private val
                 activity.findViewById<EditText>(R.id.txtEmployeeNumber).setText(activity.viewModel.budgetKeys.employeeNumber)
             }
         } catch (ex: ApiException) {
-            AlertDialogBuilder(context, 0).show(ex.errorMessage)
+            AlertDialogBuilder(context, 0).show(ex.message)
         } finally {
             // Tell the observer the load has finished
             scope.emit(null)

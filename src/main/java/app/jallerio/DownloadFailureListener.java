@@ -3,14 +3,18 @@ package app.jallerio;
 import android.content.Context;
 
 import app.loans.ui.AlertDialogBuilder;
-import app.loans.ui.FirebaseLogErrorSuspend;
+import app.loans.ui.FirebaseLogErrorSuspendKt;
 import app.loans.ui.VoidConsumer;
-import app.payroll.receipt.GetJalleRioResponse;
+import app.payroll.receipt.GetJalleRio;
 
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity;
 
-import tasks.OnFailureListener;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageException;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Every type runs the same steps. It shows lblErrorLoadingImage, then logs a failed GET for
@@ -20,9 +24,9 @@ public final class DownloadFailureListener implements OnFailureListener {
     public final int type;
     public final Context context;
     public final JalleRioActivity activity;
-    public final GetJalleRioResponse request;
+    public final GetJalleRio request;
 
-    public DownloadFailureListener(Context context, JalleRioActivity activity, GetJalleRioResponse request, int type) {
+    public DownloadFailureListener(Context context, JalleRioActivity activity, GetJalleRio request, int type) {
         this.type = type;
         this.context = context;
         this.activity = activity;
@@ -37,12 +41,12 @@ public final class DownloadFailureListener implements OnFailureListener {
                     AlertDialogBuilder alert = new AlertDialogBuilder(context, 0);
                     String message = activity.getString(R.string.lblErrorLoadingImage);
                     alert.showMessage(message);
-                    String route = request.getRoute();
-                    // exc must be an mb.h_2. Any other exception throws ClassCastException here,
+                    String route = request.getReceiptFile();
+                    // exc must be a StorageException. Any other exception throws ClassCastException here,
                     // after the alert is already shown.
-                    mb.h_2 error = (mb.h_2) exc;
-                    g.b_2.g(null, 0L, new FirebaseLogErrorSuspend(route, "GET", error, null), 3)
-                            .d((z0.l_2) context, VoidConsumer.INSTANCE);
+                    StorageException error = (StorageException) exc;
+                    CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "GET", error, continuation))
+                            .observe((LifecycleOwner) context, VoidConsumer.INSTANCE);
                     break;
                 }
             case 1:
@@ -50,10 +54,10 @@ public final class DownloadFailureListener implements OnFailureListener {
                     AlertDialogBuilder alert = new AlertDialogBuilder(context, 0);
                     String message = activity.getString(R.string.lblErrorLoadingImage);
                     alert.showMessage(message);
-                    String route = request.getRoute();
-                    mb.h_2 error = (mb.h_2) exc;
-                    g.b_2.g(null, 0L, new FirebaseLogErrorSuspend(route, "GET", error, null), 3)
-                            .d((z0.l_2) context, VoidConsumer.INSTANCE);
+                    String route = request.getReceiptFile();
+                    StorageException error = (StorageException) exc;
+                    CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "GET", error, continuation))
+                            .observe((LifecycleOwner) context, VoidConsumer.INSTANCE);
                     break;
                 }
             default:
@@ -61,10 +65,10 @@ public final class DownloadFailureListener implements OnFailureListener {
                     AlertDialogBuilder alert = new AlertDialogBuilder(context, 0);
                     String message = activity.getString(R.string.lblErrorLoadingImage);
                     alert.showMessage(message);
-                    String route = request.getRoute();
-                    mb.h_2 error = (mb.h_2) exc;
-                    g.b_2.g(null, 0L, new FirebaseLogErrorSuspend(route, "GET", error, null), 3)
-                            .d((z0.l_2) context, VoidConsumer.INSTANCE);
+                    String route = request.getReceiptFile();
+                    StorageException error = (StorageException) exc;
+                    CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, route, "GET", error, continuation))
+                            .observe((LifecycleOwner) context, VoidConsumer.INSTANCE);
                     break;
                 }
         }

@@ -10,13 +10,14 @@ import android.widget.TextView;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity;
 
-import tasks.OnSuccessListener;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * type picks the receipt slot. 0 uses the first slot's views, 1 the views suffixed 2, and any
  * other value those suffixed 3.
  */
-public final class DownloadSuccessListener implements OnSuccessListener {
+public final class DownloadSuccessListener implements OnSuccessListener<Object> {
     public final int type;
     public final Context context;
     public final JalleRioActivity activity;
@@ -36,7 +37,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
                     String url = ((Uri) obj).toString();
                     // After loading, the slot's icon and label are hidden and its frame is
                     // disabled, so the slot no longer takes taps.
-                    q5.c_2.d(context).p(url).F((ImageView) activity.findViewById(R.id.imgJalleRioFile));
+                    Glide.with(context).load(url).into((ImageView) activity.findViewById(R.id.imgJalleRioFile));
                     ((ImageView) activity.findViewById(R.id.imgJalleRioFile))
                             .setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ((ImageView) activity.findViewById(R.id.imgIconJalleRio)).setVisibility(View.GONE);
@@ -47,7 +48,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
             case 1:
                 {
                     String url = ((Uri) obj).toString();
-                    q5.c_2.d(context).p(url).F((ImageView) activity.findViewById(R.id.imgJalleRioFile2));
+                    Glide.with(context).load(url).into((ImageView) activity.findViewById(R.id.imgJalleRioFile2));
                     ((ImageView) activity.findViewById(R.id.imgJalleRioFile2))
                             .setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ((ImageView) activity.findViewById(R.id.imgIconJalleRio2)).setVisibility(View.GONE);
@@ -58,7 +59,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
             default:
                 {
                     String url = ((Uri) obj).toString();
-                    q5.c_2.d(context).p(url).F((ImageView) activity.findViewById(R.id.imgJalleRioFile3));
+                    Glide.with(context).load(url).into((ImageView) activity.findViewById(R.id.imgJalleRioFile3));
                     ((ImageView) activity.findViewById(R.id.imgJalleRioFile3))
                             .setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ((ImageView) activity.findViewById(R.id.imgIconJalleRio3)).setVisibility(View.GONE);

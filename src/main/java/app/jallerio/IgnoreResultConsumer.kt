@@ -1,10 +1,10 @@
 package app.jallerio
 
-import lifecycle.Callback
+import androidx.lifecycle.Observer
 
 /**
  * Callback that discards its result, for calls needing no outcome handling.
  */
-object IgnoreResultConsumer : Callback<Void> {
-    override fun onResult(value: Void?) = Unit
+object IgnoreResultConsumer : Observer<Void?> {
+    override fun onChanged(value: Void?) = Unit
 }

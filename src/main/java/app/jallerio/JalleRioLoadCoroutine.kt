@@ -14,8 +14,8 @@ import app.loans.ui.AlertDialogBuilder
 class JalleRioLoadCoroutine(private val activity: JalleRioActivity, private val context: Context, private val dialog: Dialog?) {
     suspend fun load(scope: LiveDataScope<Void?>) {
         try {
-            activity.viewModel.receipts.setIdUser(App.SessionManager.user.idUser.toInt())
-            activity.viewModel.receipts.getPayrollReceipts(App.SessionManager.user.idUser)?.let {
+            activity.viewModel.receipts.idUser = App.SessionStore.getUser().idUser.toInt()
+            activity.viewModel.receipts.getPayrollReceipts(App.SessionStore.getUser().idUser)?.let {
                 // Only the first three receipts get their file download URL resolved
                 for (x in it.indices) {
                     // Indexes 0 to 2 only, and receipts without a file are skipped, so fewer than
@@ -40,7 +40,7 @@ class JalleRioLoadCoroutine(private val activity: JalleRioActivity, private val 
                 }
             }
         } catch (ex: ApiException) {
-            AlertDialogBuilder(context, 0).show(ex.errorMessage)
+            AlertDialogBuilder(context, 0).show(ex.message)
         } finally {
             // Tell the observer the load has finished
             scope.emit(null)

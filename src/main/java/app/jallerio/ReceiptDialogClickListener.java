@@ -8,7 +8,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity;
 
-import dialogs.ProgressDialogBuilder;
+import androidx.lifecycle.CoroutineLiveDataKt;
+
+import base.ProgressDialogBuilder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One class serves two dialog buttons. Type 0 uploads the picked receipts; any other value resets
@@ -31,32 +35,33 @@ public final class ReceiptDialogClickListener implements View.OnClickListener {
             case 0:
                 // Only slots with a picked file are queued, in order 1, 2, 3. Empty slots are
                 // skipped.
-                Uri receiptUri1 = activity.receiptUri1;
+                Uri receiptUri1 = activity.getFirstPhotoUri();
                 if (receiptUri1 != null) {
-                    activity.addReceiptFile(receiptUri1);
+                    activity.uploadPhoto(receiptUri1);
                 }
-                Uri receiptUri2 = activity.receiptUri2;
+                Uri receiptUri2 = activity.getSecondPhotoUri();
                 if (receiptUri2 != null) {
-                    activity.addReceiptFile(receiptUri2);
+                    activity.uploadPhoto(receiptUri2);
                 }
-                Uri receiptUri3 = activity.receiptUri3;
+                Uri receiptUri3 = activity.getThirdPhotoUri();
                 if (receiptUri3 != null) {
-                    activity.addReceiptFile(receiptUri3);
+                    activity.uploadPhoto(receiptUri3);
                 }
                 // The progress dialog is shown before the task starts and handed to
-                // UploadReceiptsTask. A null result skips show.
+                // the budget key save. A null result skips show.
                 Dialog progressDialog = new ProgressDialogBuilder(activity).create(false, null);
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
-                g.b_2.g(null, 0L, new UploadReceiptsTask(activity, activity, progressDialog, null), 3)
-                        .d(activity, ReceiptUploadObserver.INSTANCE);
+                CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L,
+                                (scope, continuation) -> new SaveBudgetKeyCall(activity, activity, progressDialog).invoke(scope, continuation))
+                        .observe(activity, IgnoreResultConsumer.INSTANCE);
                 // The dialog closes only after the upload has been started.
                 dialog.dismiss();
                 break;
             default:
-                // no receipt slot is being picked any more
-                activity.selectedReceiptIndex = -999;
+                // the save is cancelled
+                activity.setSaveStatus(-999);
                 dialog.dismiss();
                 break;
         }

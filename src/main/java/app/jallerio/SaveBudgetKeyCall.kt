@@ -5,13 +5,13 @@ import android.content.Context
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity
-import lifecycle.CoroutineScope
+import androidx.lifecycle.LiveDataScope
 
 class SaveBudgetKeyCall(
     private val activity: JalleRioActivity, private val context: Context, private val dialog: Dialog?
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             activity.viewModel.budgetKeys.save()
 

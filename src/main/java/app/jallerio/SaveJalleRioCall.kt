@@ -5,17 +5,17 @@ import android.content.Context
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity
-import lifecycle.CoroutineScope
+import androidx.lifecycle.LiveDataScope
 
 class SaveJalleRioCall(
     private val activity: JalleRioActivity, private val receiptJson: String,
     private val context: Context, private val dialog: Dialog?
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
         try {
             // The receipt JSON is set before save() so this save carries it.
-            activity.viewModel.receipts.setReceiptFile(receiptJson)
+            activity.viewModel.receipts.receiptFile = receiptJson
             activity.viewModel.receipts.save()
 
             // Decremented only on success. Finishes at zero or below, except at exactly -999.

@@ -33,7 +33,7 @@ suspend fun LoanPaymentsFragment.LoadPaymentsCoroutine(
         rcvPayments.layoutManager = (LinearLayoutManager(c))
 
     } catch (e: ApiException) {
-        AlertDialogBuilder(c, 0).show(e.message)
+        AlertDialogBuilder(c, 0).showMessage(e.message)
 
     } finally {
         // Notify the observer before closing the progress dialog

@@ -24,7 +24,7 @@ suspend fun LoanPaymentsFragment.LoadPersonalInformationCoroutine(c: Context, pd
         }
 
     } catch (e: ApiException) {
-        AlertDialogBuilder(c, 0).show(e.message)
+        AlertDialogBuilder(c, 0).showMessage(e.message)
 
     } finally {
         // Notify the observer before closing the progress dialog

@@ -45,7 +45,7 @@ class LoanPaymentsFragment : Fragment() {
         tvInfo.visibility = View.INVISIBLE
 
         // Loading personal information dialog
-        val pd: Dialog? = ProgressDialogBuilder(activity).create(false, null)
+        val pd: Dialog? = ProgressDialogBuilder(activity).createDialog(false, null)
         pd?.show()
 
         // Retrieving personal information data async
@@ -54,7 +54,7 @@ class LoanPaymentsFragment : Fragment() {
 
         val id = loan.description
         // A second dialog, so each load dismisses only its own.
-        val pd2: Dialog? = ProgressDialogBuilder(activity).create(false, null)
+        val pd2: Dialog? = ProgressDialogBuilder(activity).createDialog(false, null)
         pd2?.show()
 
         // Retrieving payments data async

@@ -70,7 +70,7 @@ class MainLoansFragment : Fragment(), LoansListener {
             } catch (apiEx: ApiException) {
                 // Only ApiException is reported; any other exception still runs finally, then
                 // propagates.
-                AlertDialogBuilder(currentActivity, 0).show(apiEx.message)
+                AlertDialogBuilder(currentActivity, 0).showMessage(apiEx.message)
             } finally {
                 emit(null)
                 progressDialog?.dismiss()

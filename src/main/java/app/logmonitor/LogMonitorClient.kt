@@ -9,7 +9,7 @@ class LogMonitorClient(
     suspend fun send(name: String, path: String, method: String, httpStatus: String, message: String, code: String) {
 
         // Nothing is sent when the name fails validation, and no error is raised.
-        if (Validators.isFilled(name)) {
+        if (Validators.isValid(name)) {
             val logMonitorRequest = LogMonitorRequest(
                 name,
                 path,

@@ -1,7 +1,7 @@
 package app.notification
 
 import androidx.databinding.BaseObservable
-import app.api.ApiClient
+import app.api.LafApi
 import app.model.ApiException
 import java.io.Serializable
 
@@ -9,16 +9,16 @@ class Notification: BaseObservable(), Serializable {
     private var id: String = ""
 
     suspend fun getNotifications(): List<NotificationItem> {
-        val resource = ApiClient.service.getNotifications()
+        val resource = LafApi.service.getNotifications()
         resource.rethrowUnlessForbidden()
         // The !! throws a NullPointerException when the resource carries no data.
-        return resource.data!!
+        return resource.body!!
     }
 
     suspend fun readNotification() {
         // Rejected before any network call; setId must run first.
         if (id.isEmpty()) throw ApiException(ApiException.ErrorKind.VALIDATION, "El id de la notificación es requerido", "id")
-        ApiClient.service.markNotificationRead(id).rethrowUnlessForbidden()
+        LafApi.service.markNotificationRead(id).rethrowUnlessForbidden()
     }
 
     fun setId(id: String) {

@@ -32,7 +32,7 @@ suspend fun NotificationsActivity.loadNotifications(
             findViewById<RecyclerView>(R.id.rvNotifications).adapter =
                 NotificationsAdapter(
                     notifications,
-                    viewModel = viewModel,
+                    listener = viewModel,
                 )
             findViewById<RecyclerView>(R.id.rvNotifications).layoutManager =
                 LinearLayoutManager(context)

@@ -53,7 +53,7 @@ class LoadOfficialIdCall(
             }
         } catch (e: ApiException) {
             // On API failure the views keep their prior state and only the message is shown.
-            AlertDialogBuilder(context, 0).show(e.message)
+            AlertDialogBuilder(context, 0).showMessage(e.message)
         } finally {
             // Signal completion to observers before closing the progress dialog
             scope.emit(null)

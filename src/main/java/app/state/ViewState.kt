@@ -1,9 +1,9 @@
 package app.state
 
 import app.account.User
-import app.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 
-class ViewState: BaseViewModel() {
+class ViewState: ViewModel() {
     /**
      * Starts as a new User(), so readers never get null.
      */

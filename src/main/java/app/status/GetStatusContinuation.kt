@@ -19,7 +19,7 @@ suspend fun getStatusContinuation(activity: RegisterStatusActivity, context: Con
         RegisterStatusActivity.updateStatusViews(activity)
     } catch (e: ApiException) {
         val builder = AlertDialogBuilder(context, 0)
-        builder.show(e.message)
+        builder.showMessage(e.message)
     } finally {
         // Signal completion to the observer, then close the progress dialog
         scope.emit(null)

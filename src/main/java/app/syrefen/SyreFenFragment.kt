@@ -12,9 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.databinding.FragmentSyreFenBinding
-import app.dialog.ProgressDialogBuilder
+import app.databinding.WelcomeBinding
+import base.ProgressDialogBuilder
 import app.loan.model.CompanyCategory
+import app.loans.ui.AlertDialogBuilder
+import app.model.ApiException
+import app.model.IncomeType
+import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import java.math.RoundingMode
 import java.text.DateFormat
@@ -34,10 +38,10 @@ class SyreFenFragment : Fragment() {
         @JvmStatic
         fun loadData(it: SyreFenFragment) {
 
-            val builder = ProgressDialogBuilder(it.k())
+            val builder = ProgressDialogBuilder(it.activity)
             val dialog = builder.create(false, null)
             dialog?.show()
-            val coroutineScope = it.f0()
+            val coroutineScope = it.requireActivity()
             liveData<Unit> {
                 dialog?.dismiss()
             }.observe(it.viewLifecycleOwner, Observer { })
@@ -101,7 +105,7 @@ class SyreFenFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         viewModel = ViewModelProvider(this).get(SyreFenViewModel::class.java)
-        val binding = DataBindingUtil.inflate<FragmentSyreFenBinding>(
+        val binding = DataBindingUtil.inflate<WelcomeBinding>(
             inflater, R.layout.fragment_salary_on_demand, container, false
         )
         return binding.root
@@ -110,13 +114,26 @@ class SyreFenFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val builder = ProgressDialogBuilder(k())
+        val builder = ProgressDialogBuilder(activity)
         val dialog = builder.create(false, null)
         dialog?.show()
 
-        val coroutineScope = f0()
+        val coroutineScope = requireActivity()
         liveData<Unit> {
-            viewModel.loadLoanItems()
+            try {
+                // The salary category of the employee's first company fills loanData; the fee
+                // multiplier is the country's tax, as in the simulator.
+                viewModel.percentage = App.SessionStore.getCountrySettings().loanConfig.iva
+                viewModel.loanData.idCompany = viewModel.dataForm.getCompanies()[0].idCompany.toString()
+                viewModel.loadLoanItems().firstOrNull { it.type == IncomeType.SALARY.label }?.let {
+                    viewModel.loanData.idCategory = it.idCategory.toString()
+                    viewModel.loanData.laffyCommission = it.laffyCommission
+                    viewModel.loanData.typeCommission = it.typeCommission
+                    viewModel.loanData.ondemandValues = it.ondemandValues
+                }
+            } catch (e: ApiException) {
+                AlertDialogBuilder(requireActivity(), 0).show(e.message)
+            }
             dialog?.dismiss()
             // Runs only after loadLoanItems returns, so the views read the freshly loaded
             // loanData.
@@ -151,9 +168,9 @@ class SyreFenFragment : Fragment() {
      */
     fun refreshViews(selectedCall: CompanyCategory, selectedIndex: Int) {
         viewModel.calculator.salaryDays = selectedIndex
-        viewModel.calculator.amount = ((viewModel.calculator.salaryDays * viewModel.loanData.ondemandValues.dailySalary).toFloat())
+        viewModel.calculator.amount = ((viewModel.calculator.salaryDays * viewModel.loanData.ondemandValues.dailyAmount).toFloat())
 
-        requireView().findViewById<ImageView>(R.id.imgMore).isEnabled = viewModel.calculator.salaryDays < viewModel.loanData.ondemandValues.workedDays
+        requireView().findViewById<ImageView>(R.id.imgMore).isEnabled = viewModel.calculator.salaryDays < viewModel.loanData.ondemandValues.availableDays
         requireView().findViewById<ImageView>(R.id.imgMore).alpha = if (requireView().findViewById<ImageView>(R.id.imgMore).isEnabled) {
             1f
         } else {
@@ -168,8 +185,8 @@ class SyreFenFragment : Fragment() {
         }
 
         // Requesting is possible only once at least one day has been worked.
-        requireView().findViewById<Button>(R.id.btnRequestLoan).isEnabled = viewModel.loanData.ondemandValues.workedDays > DEFAULT_INDEX
-        requireView().findViewById<Button>(R.id.btnRequestLoan).alpha = if (viewModel.loanData.ondemandValues.workedDays <= DEFAULT_INDEX) {
+        requireView().findViewById<Button>(R.id.btnRequestLoan).isEnabled = viewModel.loanData.ondemandValues.availableDays > DEFAULT_INDEX
+        requireView().findViewById<Button>(R.id.btnRequestLoan).alpha = if (viewModel.loanData.ondemandValues.availableDays <= DEFAULT_INDEX) {
             0.5f
         } else {
             1f
@@ -215,13 +232,13 @@ class SyreFenFragment : Fragment() {
 
        /*                 END INTEREST                  */
 
-        val maxDaysToRequest = viewModel.loanData.ondemandValues.workedDays
+        val maxDaysToRequest = viewModel.loanData.ondemandValues.availableDays
         // Maximum is every worked day paid out, for example 10 × 200 = 2000.
-        val maxToRequest = maxDaysToRequest * viewModel.loanData.ondemandValues.dailySalary
+        val maxToRequest = maxDaysToRequest * viewModel.loanData.ondemandValues.dailyAmount
 
         requireView().findViewById<TextView>(R.id.maxToRequest).text = maxToRequest.toCurrency()
 
-        requireView().findViewById<TextView>(R.id.totalDaysWorked).text =  String.format(getString(R.string.lblSalaryWorkedDays), viewModel.loanData.ondemandValues.workedDays)
+        requireView().findViewById<TextView>(R.id.totalDaysWorked).text =  String.format(getString(R.string.lblSalaryWorkedDays), viewModel.loanData.ondemandValues.availableDays)
 
         requireView().findViewById<TextView>(R.id.lblDays).text = viewModel.calculator.salaryDays.toString()
 

@@ -2,7 +2,7 @@ package app.syrefen
 
 import androidx.lifecycle.ViewModel
 import app.account.User
-import app.calculator.LoanCalculator
+import app.loans.ui.InterestCalculator
 import app.issue2.Issue
 import app.loan.model.CompanyCategory
 import loan.Loan
@@ -15,7 +15,7 @@ class SyreFenViewModel : ViewModel() {
     var percentage : Float = 0F
     val calculator = Loan()
     val dataForm = User()
-    val loanSettings = LoanCalculator()
+    val loanSettings = InterestCalculator()
     var loanData = CompanyCategory()
     var loanRequests = Issue()
 

@@ -19,7 +19,7 @@ class Transaction: BaseObservable(), Serializable {
         // The response is checked here, before its body is read.
         response.rethrowUnlessForbidden()
         // body()!! throws NullPointerException if the response has no body.
-        return response.body()!!
+        return response.body!!
     }
 
     suspend fun getTransactionLoans(): List<InvestorLoan> {
@@ -30,20 +30,20 @@ class Transaction: BaseObservable(), Serializable {
 
         val response = LafApi.service.getTransactionLoans(idTransaction)
         response.rethrowUnlessForbidden()
-        return response.body()!!
+        return response.body!!
     }
 
     suspend fun getTransaction(): Transaction2 {
         // Unlike getTransactionLoans, there is no blank check, so an empty id is sent as is.
         val response = LafApi.service.getTransaction(idTransaction)
         response.rethrowUnlessForbidden()
-        return response.body()!!
+        return response.body!!
     }
 
     suspend fun generateTransaction(): GenerateTransactionResponse {
         val response = LafApi.service.getTakenLoanTransactions()
         response.rethrowUnlessForbidden()
-        return response.body()!!
+        return response.body!!
     }
 
     suspend fun sendReference() {
@@ -54,7 +54,7 @@ class Transaction: BaseObservable(), Serializable {
         if(reference.isBlank())
             throw ApiException(ApiException.ErrorKind.VALIDATION, "La referencia es requerida", "reference")
 
-        val response = LafApi.service.addBankReference(idTransaction, DownloadFailureListener(reference))
+        val response = LafApi.service.addBankReference(idTransaction, AddBankReference(reference))
         // No body is read; only the response is checked.
         response.rethrowUnlessForbidden()
     }
@@ -62,6 +62,6 @@ class Transaction: BaseObservable(), Serializable {
     suspend fun getPaymentReferences(): List<PaymentReference> {
         val response = LafApi.service.getPaymentReferences()
         response.rethrowUnlessForbidden()
-        return response.body()!!
+        return response.body!!
     }
 }

@@ -191,7 +191,7 @@ public final class UploadCallback implements OnSuccessListener<Object> {
                     ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(signActivity6);
                     // create may return null. The dialog is then not shown, but the final save is
                     // still launched with null.
-                    Dialog build = progressDialogBuilder.create(false, null);
+                    Dialog build = progressDialogBuilder.build(false, null);
                     if (build != null) {
                         build.show();
                     }
@@ -203,7 +203,7 @@ public final class UploadCallback implements OnSuccessListener<Object> {
                 default: { //4
                     // Kind 4 expects result to be the picked file's Uri; any other type throws
                     // ClassCastException.
-                    BaseActivity accountAddActivity = (AccountAddActivity) this.owner;
+                    AccountAddActivity accountAddActivity = (AccountAddActivity) this.owner;
                     Uri uri2 = (Uri) result;
 
                     String uri22 = uri2.toString();

@@ -41,7 +41,7 @@ public final class UploadErrorCallback implements OnFailureListener {
 
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(signActivity, 0);
                 String string = signActivity.getString(R.string.lblErrorToUploadPhotoFront);
-                alertDialogBuilder.show(string);
+                alertDialogBuilder.setMessage(string);
                 HttpMethod method = HttpMethod.POST;
                 // The cast means only StorageException failures are expected here; any other exception
                 // type throws ClassCastException. The logging task is observed with the activity
@@ -56,7 +56,7 @@ public final class UploadErrorCallback implements OnFailureListener {
 
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(signActivity2, 0);
                 String string2 = signActivity2.getString(R.string.lblErrorToUploadPhotoBack);
-                alertDialogBuilder2.show(string2);
+                alertDialogBuilder2.setMessage(string2);
                 HttpMethod method2 = HttpMethod.POST;
                 CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str2, "POST", (StorageException) e, continuation)).observe(signActivity2, VoidConsumer.INSTANCE);
 
@@ -68,7 +68,7 @@ public final class UploadErrorCallback implements OnFailureListener {
 
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(signActivity3, 0);
                 String string3 = signActivity3.getString(R.string.lblErrorToUploadSelfie);
-                alertDialogBuilder3.show(string3);
+                alertDialogBuilder3.setMessage(string3);
                 HttpMethod method3 = HttpMethod.POST;
                 CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str3, "POST", (StorageException) e, continuation)).observe(signActivity3, VoidConsumer.INSTANCE);
                 return;
@@ -80,7 +80,7 @@ public final class UploadErrorCallback implements OnFailureListener {
 
                 AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(signActivity4, 0);
                 String string4 = signActivity4.getString(R.string.lblErrorToUploadSign);
-                alertDialogBuilder4.show(string4);
+                alertDialogBuilder4.setMessage(string4);
                 HttpMethod method4 = HttpMethod.POST;
                 CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str4, "POST", (StorageException) e, continuation)).observe(signActivity4, VoidConsumer.INSTANCE);
                 return;

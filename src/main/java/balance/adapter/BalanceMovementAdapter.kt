@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractSummaryBinding
-import balance.model.ItemListViewModel
+import balance.ItemListViewModel
 import co.renmetix.prestanomina.R
 import movements.MovementsViewModel
 

@@ -46,7 +46,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
         }
 
 
-        val dialog = ProgressDialogBuilder(activity).create(false, null)
+        val dialog = ProgressDialogBuilder(activity).build(false, null)
         dialog?.show()
 
         // The block starts only once it is observed through viewLifecycleOwner below.
@@ -79,7 +79,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
 
             } catch (e: ApiException) {
                 // The list and empty label keep their layout visibility here.
-                AlertDialogBuilder(activity!!, 0).show(e.message)
+                AlertDialogBuilder(activity!!, 0).showMessage(e.message)
             } finally {
                 // Runs on success or on ApiException, so the progress dialog is dismissed either
                 // way.

@@ -24,11 +24,11 @@ class IssueAdapter(private val items: List<GetIssues>, private val listener: Iss
         val item = items[position]
         // The item and the listener are rebound on every call, so reused holders show the current
         // row.
-        holder.binding.itemList = item
-        holder.binding.movementItem = listener
+        holder.binding.setSummaryModel(item)
+        holder.binding.setDetailModel(listener)
 
         // Unread issues answered by the user side get a marker icon
-        if (item.Read == false && item.Side == "User")
+        if (item.read == false && item.side == "User")
         {
             holder.binding.iconView.visibility = View.VISIBLE
         }

@@ -90,11 +90,11 @@ suspend fun loginCoroutine(coroutineScope: LiveDataScope<Void?>,
             }
         } else {
             val dialog = AlertDialogBuilder(it.context, 0)
-            dialog.show("${loginPasswordActivity.getString(R.string.lblUserOrPasswordIncorrect)}")
+            dialog.showMessage("${loginPasswordActivity.getString(R.string.lblUserOrPasswordIncorrect)}")
         }
     } catch (ex: ApiException) {
         val dialog = AlertDialogBuilder(it.context, 0)
-        dialog.show(ex.message)
+        dialog.showMessage(ex.message)
 
         // Only VALIDATION errors restyle the password field. Every ApiException still shows its
         // message.

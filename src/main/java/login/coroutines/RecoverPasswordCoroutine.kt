@@ -24,7 +24,7 @@ suspend fun recoverPasswordCoroutine(coroutineScope: LiveDataScope<Void?>,
     } catch (ex: ApiException) {
         // Only ApiException is shown to the user. Other exceptions still run the finally block,
         // then propagate.
-        AlertDialogBuilder(it.context, 0).show(ex.message)
+        AlertDialogBuilder(it.context, 0).showMessage(ex.message)
     } finally {
         coroutineScope.emit(null)
         progressDialog?.dismiss()

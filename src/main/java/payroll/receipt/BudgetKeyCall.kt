@@ -22,11 +22,11 @@ class BudgetKeyCall(
             // toInt throws NumberFormatException on a non-numeric id. Only ApiException is caught,
             // but finally still emits and dismisses.
             activity.viewModel.budgetStore.idUser =
-                App.SessionStore.user.idUser.toInt()
+                App.SessionStore.getUser().idUser.toInt()
             activity.viewModel.receiptStore.idUser =
-                App.SessionStore.user.idUser.toInt()
+                App.SessionStore.getUser().idUser.toInt()
             val response = activity.viewModel.receiptStore.getBudgetKey(
-                App.SessionStore.user.idUser
+                App.SessionStore.getUser().idUser
             )
 
             // A null response leaves both stores and the views unchanged.

@@ -5,25 +5,27 @@ import android.view.View;
 
 import app.address.coroutines.UploadFailureHandler;
 import app.ui.uploads.DismissDialogListener;
+import app.ui.uploads.DownloadSuccessListener;
 import app.ui.uploads.UploadProgressListener;
-import app.ui.uploads.UploadSuccessListener;
 
 import co.renmetix.prestanomina.App;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.views.payroll_receipt.update.UpdateJalleRioActivity;
 
-import h.r_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import mb.c_2;
-import mb.j_2;
-import mb.z_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 public final class PayrollDialogClickListener implements View.OnClickListener {
     public final int action;
     public final UpdateJalleRioActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public PayrollDialogClickListener(final UpdateJalleRioActivity activity, final androidx.appcompat.app.b_2 dialog, final int action) {
+    public PayrollDialogClickListener(final UpdateJalleRioActivity activity, final AlertDialog dialog, final int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -36,12 +38,12 @@ public final class PayrollDialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final UpdateJalleRioActivity activity = this.activity;
-                final r_2 alert = this.dialog;
+                final AppCompatDialog alert = this.dialog;
                 final int requestCode = UpdateJalleRioActivity.DEFAULT_REQUEST_CODE;
                 // saveState is decremented even when there is no cropped image to upload.
-                activity.saveState--;
+                activity.setSaveState(activity.getSaveState() - 1);
                 // Without a cropped image no upload starts, and only the dialog is dismissed.
-                if (activity.croppedImageUri != null) {
+                if (activity.getCroppedImageUri() != null) {
                     final ProgressDialog progress = new ProgressDialog(activity);
                     progress.setTitle(activity.getString(R.string.lblUploadingPhotoPoints));
                     // The progress dialog is not cancelable, so it stays up until
@@ -49,27 +51,23 @@ public final class PayrollDialogClickListener implements View.OnClickListener {
                     progress.setCancelable(false);
                     progress.show();
                     // The millisecond timestamp keeps each upload's file name distinct. No
-                    // separator precedes it: base path "b", user 42 and time 1700000000000 give
+                    // separator precedes it: storage dir "b", user 42 and time 1700000000000 give
                     // "b/users/42/receipt-file1700000000000.jpg".
                     final String route =
-                            new StringBuilder(App.Companion.getStorageConfig().getBasePath())
+                            new StringBuilder(App.SessionStore.INSTANCE.getStorageConfig().getStorageDir())
                                     .append("/users/")
-                                    .append(App.Companion.getUser().getId())
+                                    .append(App.SessionStore.INSTANCE.getUser().getIdUser())
                                     .append("/receipt-file")
                                     .append(System.currentTimeMillis())
                                     .append(".jpg").toString();
-                    final j_2 reference = c_2.b().d().d(route);
-                    z_2 task = new z_2(reference, null, activity.croppedImageUri, null);
-                    // Start the upload right away when the task can move into its queued state
-                    if (task.G(2, false)) {
-                        task.K();
-                    }
+                    final StorageReference reference = FirebaseStorage.getInstance().getReference().child(route);
+                    UploadTask task = reference.putFile(activity.getCroppedImageUri());
                     // The success and failure handlers receive the route, so they can refer to the
                     // stored path.
-                    task.v(new UploadSuccessListener(activity, route));
-                    task.t(new UploadFailureHandler(activity, route));
-                    task.u(new UploadProgressListener(progress, 5));
-                    task.s(new DismissDialogListener(progress, 5));
+                    task.addOnSuccessListener(new DownloadSuccessListener(activity, route));
+                    task.addOnFailureListener(new UploadFailureHandler(activity, route));
+                    task.addOnProgressListener(new UploadProgressListener(progress, 5));
+                    task.addOnCompleteListener((OnCompleteListener) new DismissDialogListener(progress, 5));
                 }
                 alert.dismiss();
                 break;
@@ -77,9 +75,9 @@ public final class PayrollDialogClickListener implements View.OnClickListener {
 
             default: {
                 final UpdateJalleRioActivity activity = this.activity;
-                final r_2 alert = this.dialog;
+                final AppCompatDialog alert = this.dialog;
                 final int requestCode = UpdateJalleRioActivity.DEFAULT_REQUEST_CODE;
-                activity.saveState = -999;
+                activity.setSaveState(-999);
                 alert.dismiss();
                 break;
             }

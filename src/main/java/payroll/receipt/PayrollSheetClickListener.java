@@ -2,6 +2,8 @@ package payroll.receipt;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import co.renmetix.prestanomina.views.payroll_receipt.update.UpdateJalleRioActivity;
 
 /**
@@ -10,9 +12,9 @@ import co.renmetix.prestanomina.views.payroll_receipt.update.UpdateJalleRioActiv
 public final class PayrollSheetClickListener implements View.OnClickListener {
     public final int action;
     public final UpdateJalleRioActivity activity;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final BottomSheetDialog sheet;
 
-    public PayrollSheetClickListener(final UpdateJalleRioActivity activity, final com.google.android.material.bottomsheet.a_2 sheet, final int action) {
+    public PayrollSheetClickListener(final UpdateJalleRioActivity activity, final BottomSheetDialog sheet, final int action) {
         this.action = action;
         this.activity = activity;
         this.sheet = sheet;
@@ -20,15 +22,15 @@ public final class PayrollSheetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Action 0 picks the camera option. Any other value picks the reel option. The activity,
-        // sheet and clicked view go to static handlers on UpdateJalleRioActivity.
+        // Action 0 picks the reel option. Any other value picks the camera option. The activity,
+        // sheet and clicked view go to the companion handlers of UpdateJalleRioActivity.
         switch (this.action) {
             case 0:
-                UpdateJalleRioActivity.onCameraOptionClicked(activity, sheet, v);
+                UpdateJalleRioActivity.Companion.onReelOptionClicked(activity, sheet, v);
                 break;
 
             default:
-                UpdateJalleRioActivity.onReelOptionClicked(activity, sheet, v);
+                UpdateJalleRioActivity.Companion.onCameraOptionClicked(activity, sheet, v);
                 break;
         }
     }

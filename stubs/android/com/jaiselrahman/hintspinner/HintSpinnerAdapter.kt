@@ -3,6 +3,7 @@
 package com.jaiselrahman.hintspinner
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,21 +20,18 @@ class HintSpinnerAdapter<T>(context: Context, private val list: List<T>, private
 
     override fun getItemId(position: Int): Long = position.toLong()
 
-    override fun getViewTypeCount(): Int = 2
-
-    override fun getItemViewType(position: Int): Int = if (position == 0) 0 else 1
-
     override fun areAllItemsEnabled(): Boolean = false
 
     override fun isEnabled(position: Int): Boolean = position != 0
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val view = (convertView ?: inflater.inflate(android.R.layout.simple_spinner_item, parent, false)) as TextView
+        val view = textView(convertView, android.R.layout.simple_spinner_item, parent)
         if (position == 0) {
             view.text = hint
             view.setTextColor(view.hintTextColors)
         } else {
             view.text = list[position - 1].toString()
+            view.setTextColor(view.tag as ColorStateList)
         }
         return view
     }
@@ -41,10 +39,20 @@ class HintSpinnerAdapter<T>(context: Context, private val list: List<T>, private
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         if (position == 0) {
             // the hint is not a choice: an empty row of no height
-            return convertView ?: View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(0, 0) }
+            return View(parent.context)
         }
-        val view = (convertView ?: inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)) as TextView
+        val view = textView(convertView, android.R.layout.simple_spinner_dropdown_item, parent)
         view.text = list[position - 1].toString()
+        return view
+    }
+
+    /** Reuses convertView when it is a row of ours; the row's own text colours are kept in its tag. */
+    private fun textView(convertView: View?, layout: Int, parent: ViewGroup): TextView {
+        if (convertView is TextView && convertView.tag is ColorStateList) {
+            return convertView
+        }
+        val view = inflater.inflate(layout, parent, false) as TextView
+        view.tag = view.textColors
         return view
     }
 }

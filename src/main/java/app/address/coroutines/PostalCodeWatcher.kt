@@ -20,7 +20,7 @@ class PostalCodeWatcher(private val activity: AddressAddActivity) : TextWatcher 
 
     override fun afterTextChanged(s: Editable) {
         if (s.length == 5) {
-            val progressDialog = ProgressDialogBuilder(activity).create(false, null)
+            val progressDialog = ProgressDialogBuilder(activity).build(false, null)
             progressDialog?.show()
 
             // The block starts only once observed with the activity active; the emitted value

@@ -34,7 +34,7 @@ class StateSelectedListener(private val activity: AddressAddActivity, private va
 
                 activity.findViewById<HintSpinner>(R.id.spnCity).setSelection(0)
 
-                val progressDialog = ProgressDialogBuilder(activity).create(false, null)
+                val progressDialog = ProgressDialogBuilder(activity).build(false, null)
                 progressDialog?.show()
 
                 // A fresh Ref per selection is shared with the city listener attached below; that

@@ -27,7 +27,7 @@ class StatesLoader(
             activity.findViewById<HintSpinner>(R.id.spnState).adapter = HintSpinnerAdapter(
                 context,
                 states.element.map { it.name },
-                activity.getString(R.string.lblSelectState)
+                "Selecciona un departamento"
             )
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0).show(e.message)

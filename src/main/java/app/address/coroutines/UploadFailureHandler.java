@@ -107,7 +107,7 @@ public final class UploadFailureHandler implements OnFailureListener {
      */
     private void onFailure(@NonNull final ContractSignatureActivity activity, @NonNull final String route,
                             @Nullable final Exception it) {
-        int REQUEST_CODE = ContractSignatureActivity.REQUEST_CODE;
+        int REQUEST_CODE = ContractSignatureActivity.defaultValue;
 
         final AlertDialogBuilder alertBuilder = new AlertDialogBuilder(activity, 0);
         final String message = activity.getString(R.string.lblErrorToUploadVideo);

@@ -25,7 +25,7 @@ class AddressForm(private val laffyAPI: ServiceClient = ServiceClient()) {
     var addressFile = ""
 
     suspend fun getAddress(userId: String): GetLocation? {
-        if (!Validators.isFilled(userId)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
+        if (!Validators.hasText(userId)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
         val result = laffyAPI.service.getUserAddress(userId)
         result.rethrowUnlessForbidden()
         // May be null; callers must handle a missing body.
@@ -33,7 +33,7 @@ class AddressForm(private val laffyAPI: ServiceClient = ServiceClient()) {
     }
 
     suspend fun getLocationByPostalCode(): GetLocation? {
-        if (!Validators.isFilled(postalCode)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca el código postal", "postalCode")
+        if (!Validators.hasText(postalCode)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca el código postal", "postalCode")
         val result = laffyAPI.service.getPostalCode(postalCode)
         result.rethrowUnlessForbidden()
         return result.body
@@ -66,18 +66,18 @@ class AddressForm(private val laffyAPI: ServiceClient = ServiceClient()) {
      * Never returns false: the first failing check throws.
      */
     fun validate(idPostalCode: String, idUser: String): Boolean {
-        if (!Validators.isFilled(this.address)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca la calle y número", "address")
-        if (!Validators.isFilled(this.suburb)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca la colonia", "suburb")
-        if (!Validators.isFilled(this.addressFile)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El comprobante de domicilio es requerido", "addressFile")
-        if (!Validators.isFilled(idUser)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
+        if (!Validators.hasText(this.address)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca la calle y número", "address")
+        if (!Validators.hasText(this.suburb)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca la colonia", "suburb")
+        if (!Validators.hasText(this.addressFile)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El comprobante de domicilio es requerido", "addressFile")
+        if (!Validators.hasText(idUser)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El usuario es requerido", "idUser")
         // This country selects a state and municipality instead of a postal code
         if (App.SessionStore.getCountrySettings().idCountry == companyTypeCode(2)) {
             if (!Validators.hasValue(this.idState)) throw ApiException(ApiException.ErrorKind.VALIDATION,"Selecciona un departamento", "state")
             if (!Validators.hasValue(this.idMunicipality)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Selecciona un municipio", "municipality")
         } else {
             // Other countries need both the typed postal code and a resolved idPostalCode.
-            if (!Validators.isFilled(this.postalCode)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca el código postal", "postalCode")
-            if (!Validators.isFilled(idPostalCode)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El código postal no existe", "postalCode")
+            if (!Validators.hasText(this.postalCode)) throw ApiException(ApiException.ErrorKind.VALIDATION, "Introduzca el código postal", "postalCode")
+            if (!Validators.hasText(idPostalCode)) throw ApiException(ApiException.ErrorKind.VALIDATION, "El código postal no existe", "postalCode")
         }
         return true
     }

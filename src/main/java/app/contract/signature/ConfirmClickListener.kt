@@ -281,7 +281,7 @@ class ConfirmClickListener : View.OnClickListener {
                     progressDialog
                 ).call(this)
             }
-            job.observe(ctx.viewLifecycleOwner, NoOpVoidConsumer3)
+            job.observe(ctx.viewLifecycleOwner, NoOpVoidConsumer3.instance)
             return
         }
 

@@ -28,11 +28,11 @@ class VerifyPasswordContinuation(
                 // A false result means a wrong password, not an error, so a fixed message is
                 // shown.
                 AlertDialogBuilder(activity, 0)
-                    .show(activity.getString(R.string.lblIncorrectPassword))
+                    .showMessage(activity.getString(R.string.lblIncorrectPassword))
             }
         } catch (e: ApiException) {
             AlertDialogBuilder(activity, 0)
-                .show(e.message)
+                .showMessage(e.message)
         } finally {
             scope.emit(null)
             dialog?.dismiss()

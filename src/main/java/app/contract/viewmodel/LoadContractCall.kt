@@ -41,7 +41,7 @@ suspend fun LiveDataScope<Void?>.loadContractCall(activity:ContractReadActivity,
     } catch (e: ApiException) {
         // Only ApiException is shown to the user; other failures propagate after the finally block
         // runs.
-        AlertDialogBuilder(activity, 0).show(e.message)
+        AlertDialogBuilder(activity, 0).showMessage(e.message)
     } finally {
         // Signal observers that loading has finished, then close the progress dialog
         emit(null)

@@ -66,8 +66,8 @@ class ReferenceClickListener : View.OnClickListener {
                 val context = h.requireContext()
                 val dialogView = LayoutInflater.from(context).inflate(R.layout.modal_confirm, null)
                 val dialog = AlertDialog.Builder(context).setView(dialogView).create()
-                dialogView.findViewById<TextView>(R.id.txtAlertTitle).text = context.getString(R.string.lblSendReference)
-                dialogView.findViewById<TextView>(R.id.txtAlertBody).text = context.getString(R.string.lblAreYouSureSendReference)
+                dialogView.findViewById<TextView>(R.id.txtAlertTitle).text = (v as Button).text
+                dialogView.findViewById<TextView>(R.id.txtAlertBody).text = "¿Estás seguro de enviar esta referencia?"
                 dialogView.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener { dialog.dismiss() }
                 dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
                 dialogView.findViewById<Button>(R.id.btnConfirm).setOnClickListener(ConfirmClickListener(dialog, h, context))

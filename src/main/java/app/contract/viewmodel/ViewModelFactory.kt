@@ -8,7 +8,7 @@ import app.signup.SignUpViewModel
 import app.state.ViewState
 import app.upload.SignViewModel
 import address.sheet.AddressFileViewModel
-import app.loan.purposes.LoanDescViewModel
+import loan.purposes.LoanDescViewModel
 import forgotpassword.ForgotPasswordViewModel
 import transactiondetail.TransactionDetailViewModel
 import androidx.lifecycle.ViewModel

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.collections.JalleRioViewModel
 import app.databinding.LoanFormBinding
 import app.loan.model.CompanyCategories
 import app.loan.model.CompanyCategory
@@ -45,7 +44,7 @@ class HomeFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val progress = ProgressDialogBuilder(activity).create(false, null)
+        val progress = ProgressDialogBuilder(activity).build(false, null)
         progress?.show()
         // activity!! throws if the fragment is no longer attached.
         liveData<Void?> { CompanyLoadCoroutine(this, activity!!, progress) }
@@ -72,7 +71,7 @@ class HomeFragment : Fragment() {
          * Observed on viewLifecycleOwner, so results stop arriving once the view is destroyed.
          */
         fun loadHomeData(fragment: HomeFragment) {
-            val progress = ProgressDialogBuilder(fragment.activity).create(false, null)
+            val progress = ProgressDialogBuilder(fragment.activity).build(false, null)
             progress?.show()
 
             liveData<Void?> { fragment.CategoryLoadCoroutine(this, fragment.activity!!, progress) }
@@ -84,7 +83,7 @@ class HomeFragment : Fragment() {
             fragment.viewModel.loanRequest.idCompany = loanDetails.idCompany.toString()
             fragment.viewModel.loanRequest.idCategory = loanDetails.idCategory.toString()
             // The number of payments is the number of payment dates.
-            fragment.viewModel.loanRequest.finishDate = JalleRioViewModel.toFinishDate(loanDetails.paymentDates)
+            fragment.viewModel.loanRequest.finishDate = loanDetails.paymentDates.last()
             fragment.viewModel.loanRequest.interest = loanDetails.interest
             fragment.viewModel.loanRequest.payments = loanDetails.paymentDates.size
             fragment.viewModel.loanRequest.paymentFrequency = loanDetails.paymentFrequency

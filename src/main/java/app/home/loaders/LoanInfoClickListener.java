@@ -84,7 +84,7 @@ public final class LoanInfoClickListener implements View.OnClickListener {
 					args[1] = str;
 					String message = String.format(explanation, Arrays.copyOf(args, 2));
 					Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-					alertDialogBuilder.showTitledMessage(title, message);
+					alertDialogBuilder.showInfo(title, message);
 					return;
 				}
 				FragmentActivity activity2 = homeFragment.getActivity();
@@ -108,7 +108,7 @@ public final class LoanInfoClickListener implements View.OnClickListener {
 				args2[1] = str;
 				String message2 = String.format(explanation2, Arrays.copyOf(args2, 2));
 				Intrinsics.checkNotNullExpressionValue(message2, "java.lang.String.format(format, *args)");
-				alertDialogBuilder2.showTitledMessage(title2, message2);
+				alertDialogBuilder2.showInfo(title2, message2);
 				return;
 			case 1:
 				int startPosition1 = HomeFragment.START_POSITION;
@@ -124,7 +124,7 @@ public final class LoanInfoClickListener implements View.OnClickListener {
 				// how it reads.
 				String message3 = String.format(explanation3, Arrays.copyOf(new Object[]{homeFragment.getViewModel().getLoanRequest().getInterest()}, 1));
 				Intrinsics.checkNotNullExpressionValue(message3, "java.lang.String.format(format, *args)");
-				alertDialogBuilder3.showTitledMessage(title3, message3);
+				alertDialogBuilder3.showInfo(title3, message3);
 				return;
 			case 2:
 				int startPosition2 = HomeFragment.START_POSITION;
@@ -174,7 +174,7 @@ public final class LoanInfoClickListener implements View.OnClickListener {
 				args3[2] = str;
 				String message4 = String.format(explanation4, Arrays.copyOf(args3, 3));
 				Intrinsics.checkNotNullExpressionValue(message4, "java.lang.String.format(format, *args)");
-				alertDialogBuilder4.showTitledMessage(title4, message4);
+				alertDialogBuilder4.showInfo(title4, message4);
 				return;
 			case 3:
 				int startPosition3 = HomeFragment.START_POSITION;

@@ -2,9 +2,9 @@ package app.issue.add
 
 import app.issue.IssueTypeRepository
 import app.issue2.Issue
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class IssueAddViewModel : w_2() {
+class IssueAddViewModel : ViewModel() {
     /**
      * Filled in as the user picks fields, such as idType.
      */

@@ -1,26 +1,26 @@
 package app.issue.add
 
 import android.app.Dialog
-import app.adapter.HintSpinnerAdapter
 import app.issue.IssueType
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.issue.add.IssueAddActivity
 import com.jaiselrahman.hintspinner.HintSpinner
+import com.jaiselrahman.hintspinner.HintSpinnerAdapter
 import kotlin.jvm.internal.Ref
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 class TypesLoadCoroutine(
     private val types: Ref.ObjectRef<List<IssueType>>,
     private val activity: IssueAddActivity,
     private val dialog: Dialog?
 
-) : suspend (o_2<Void?>) -> Unit {
+) : suspend (LiveDataScope<Void?>) -> Unit {
     /**
      * Fills the shared ref so the selection listener can map spinner positions back to types.
      */
-    override suspend fun invoke(scope: o_2<Void?>) {
+    override suspend fun invoke(scope: LiveDataScope<Void?>) {
         try {
             types.element = activity.viewModel.typesRepository.getIssueTypes()
             val descriptions = types
@@ -34,7 +34,7 @@ class TypesLoadCoroutine(
             AlertDialogBuilder(activity, 0).show(ex.message)
         } finally {
             // Runs on success and failure alike, so the dialog always closes.
-            scope.a(null)
+            scope.emit(null)
             dialog?.dismiss()
         }
     }

@@ -1,10 +1,10 @@
 package app.issue.add
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Discards the response; the Void? value carries nothing to use.
  */
-object VoidResultCallback : t_2<Void?> {
-    override fun a(response: Void?) {}
+object VoidResultCallback : Observer<Void?> {
+    override fun onChanged(response: Void?) {}
 }

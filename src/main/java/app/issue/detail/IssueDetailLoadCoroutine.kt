@@ -12,16 +12,16 @@ import app.model.ApiException
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.issue.detail.IssueDetailActivity
 
-import z0.o_2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Fills the detail screen from the issue and its comments; API failures show a message instead of
  * propagating.
  */
-internal suspend fun loadComments(scope: o_2<Void?>, activity: IssueDetailActivity, progressDialog: Dialog?) {
+internal suspend fun loadComments(scope: LiveDataScope<Void?>, activity: IssueDetailActivity, progressDialog: Dialog?) {
     try {
         val issue = activity.viewModel.issueRepository.getIssueById()
-        activity.findViewById<TextView>(R.id.txtType).text = issue.type.getLabel()
+        activity.findViewById<TextView>(R.id.txtType).text = issue.type.name
         // Known statuses get Spanish labels; any other status is shown as received.
         activity.findViewById<TextView>(R.id.txtStatus).text = String.format(
             "Folio:%s (%s)", issue.reference,
@@ -36,16 +36,16 @@ internal suspend fun loadComments(scope: o_2<Void?>, activity: IssueDetailActivi
             activity.findViewById<TextView>(R.id.txtIssueFinished).visibility = View.VISIBLE
         }
         val commentList = activity.viewModel.commentRepository.getComments()
-        activity.showComments(commentList)
+        IssueDetailActivity.showComments(activity, commentList)
         // Refresh runs only for unread issues whose side is User.
-        if (!issue.isRead && issue.side == "User") {
+        if (!issue.read && issue.side == "User") {
             activity.viewModel.commentRepository.refresh()
         }
     } catch (e: ApiException) {
         AlertDialogBuilder(activity, 0).setMessage(e.message)
     } finally {
         // Always signal completion to the observer before closing the progress dialog
-        scope.a(null)
+        scope.emit(null)
         progressDialog?.dismiss()
     }
 }

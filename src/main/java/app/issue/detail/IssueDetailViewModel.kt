@@ -2,9 +2,9 @@ package app.issue.detail
 
 import app.comment.CommentCallback
 import app.issue2.Issue
-import z0.w_2
+import androidx.lifecycle.ViewModel
 
-class IssueDetailViewModel : w_2() {
+class IssueDetailViewModel : ViewModel() {
 
     /* Repositories */
     var issueRepository = Issue()

@@ -1,13 +1,13 @@
 package app.issue.detail
 
-import z0.t_2
+import androidx.lifecycle.Observer
 
 /**
  * Callback that ignores the value it receives.
  */
-object VoidConsumer : t_2<Void?> {
+object VoidConsumer : Observer<Void?> {
     /**
      * Void? carries no usable value, so nothing is kept.
      */
-    override fun a(value: Void?) {}
+    override fun onChanged(value: Void?) {}
 }

@@ -49,7 +49,7 @@ class CompanyCategoriesContinuation(
                 activity.findViewById<TextView>(R.id.lblEmptyState).visibility = View.VISIBLE
             }
         } catch (e: ApiException) {
-            AlertDialogBuilder(activity, 0).show(e.message)
+            AlertDialogBuilder(activity, 0).showMessage(e.message)
         } finally {
             // This runs after success, an empty result or an ApiException. Other exceptions
             // propagate afterwards.

@@ -71,7 +71,7 @@ public final class LoanCategoryClickListener implements View.OnClickListener {
             // lblCommissionsExplanation takes two arguments: the commission text first and the
             // formatted commission amount second. An amount that is not set shows as "$0.00".
             String finalString = String.format(string, Arrays.copyOf(new Object[]{firstFormattedResult, secondFormattedResult}, 2));
-            alertBuilder.showTitledMessage(title, finalString);
+            alertBuilder.showInfo(title, finalString);
             return;
         }
         else {
@@ -88,7 +88,7 @@ public final class LoanCategoryClickListener implements View.OnClickListener {
 
             String message = String.format(string, Arrays.copyOf(new Object[]{firstText, secondFormattedResult}, 2));
             Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-            alertBuilder.showTitledMessage(title, message);
+            alertBuilder.showInfo(title, message);
             return;
 
         }

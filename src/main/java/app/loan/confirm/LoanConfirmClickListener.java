@@ -77,7 +77,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         // specifiers in this order.
         final String message = String.format(string, Arrays.copyOf(objArray, objArray.length));
         Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-        alertBuilder.showTitledMessage(title, message);
+        alertBuilder.showInfo(title, message);
     }
 
     private void clickInterestAmount(LoanConfirmActivity activity) {
@@ -94,7 +94,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         final Object[] objArray = new Object[]{Float.valueOf(activity.getViewModel().getLoanRepository().getInterest())};
         final String message = String.format(string, Arrays.copyOf(objArray, objArray.length));
         Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
-        alertBuilder.showTitledMessage(title, message);
+        alertBuilder.showInfo(title, message);
     }
 
     private void clickRejectAuthDeposit(LoanConfirmActivity activity) {
@@ -167,7 +167,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.lblAccountData)");
         final String message = activity.getString(R.string.lblAuthorizeDepositInfo);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lblAuthorizeDepositInfo)");
-        alertBuilder.showTitledMessage(title, message);
+        alertBuilder.showInfo(title, message);
     }
 
     private void clickAccountData(LoanConfirmActivity activity) {
@@ -178,7 +178,7 @@ public final class LoanConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.lblAccountData)");
         final String message = activity.getString(R.string.lblAccountDataInfo);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lblAccountDataInfo)");
-        alertBuilder.showTitledMessage(title, message);
+        alertBuilder.showInfo(title, message);
     }
 
     private void clickPayments(LoanConfirmActivity activity) {

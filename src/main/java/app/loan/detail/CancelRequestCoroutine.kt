@@ -12,8 +12,8 @@ class CancelRequestCoroutine(
     private val outer: LoanDetailFragment,
     private val context: Context,
     private val dialog: Dialog?
-) {
-    suspend operator fun invoke(receiver: LiveDataScope<Void?>) {
+) : suspend (LiveDataScope<Void?>) -> Unit {
+    override suspend fun invoke(receiver: LiveDataScope<Void?>) {
         try {
             outer.viewModel.loanRepository.cancelRequest()
             val intent = Intent(
@@ -28,7 +28,7 @@ class CancelRequestCoroutine(
             outer.startActivity(intent)
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0)
-                .show(e.message)
+                .showMessage(e.message)
         } finally {
             // Runs whether the cancellation succeeded or failed; exceptions other than
             // ApiException still propagate afterwards.

@@ -18,7 +18,9 @@ import co.renmetix.prestanomina.views.loan.risk.RiskActivity;
 
 import app.contract.signature.ConfirmClickListener;
 import app.loans.ui.AlertDialogBuilder;
-import app.loan.detail.DismissDialogListener;
+import dialogs.DismissDialogListener;
+
+import loan.GetLoansPersonalInformation;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -26,7 +28,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Locale;
 
-import w5.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click handler for the loan detail screen; index selects which control it serves.
 public final class LoanDetailClickListener implements View.OnClickListener {
@@ -46,47 +48,47 @@ public final class LoanDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // view2 is assigned only in the branches that look up an image in fragment.L; all other
+        // view2 is assigned only in the branches that look up an image in the fragment view; all other
         // cases leave it unused.
         View view2 = null;
         switch (index) {
             // Cases 0, 5 and 6 start another screen and pass the view model's loan under the
-            // "loan" extra. Case 5 also passes loanId as "loanBorrower".
+            // "loan" extra. Case 5 also passes the borrower's name as "loanBorrower".
             case 0:
-                Activity fragmentActivity = this.fragment.k();
+                Activity fragmentActivity = this.fragment.getActivity();
                 Intent intent = new Intent(fragmentActivity, RiskActivity.class);
-                LoanDetailVM loanDetailVM = this.fragment.getViewModel();
+                LoanDetailViewModel loanDetailVM = this.fragment.getViewModel();
                 intent.putExtra("loan", loanDetailVM.getLoan());
-                this.fragment.s0(intent);
+                this.fragment.startActivity(intent);
                 return;
             case 1:
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.k(), 1);
-                String interestTitle = this.fragment.G(R.string.lblInterestAmount);
-                String interestExplanation = this.fragment.G(R.string.lblInterestExplanation);
-                LoanDetailVM loanDetailVM2 = this.fragment.getViewModel();
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.getActivity(), 1);
+                String interestTitle = this.fragment.getString(R.string.lblInterestAmount);
+                String interestExplanation = this.fragment.getString(R.string.lblInterestExplanation);
+                LoanDetailViewModel loanDetailVM2 = this.fragment.getViewModel();
                 // The rate is passed as a Float, so lblInterestExplanation must use a specifier
                 // that accepts a float, such as %s or %.2f. An integer specifier like %d would
                 // throw IllegalFormatConversionException.
-                String format = String.format(interestExplanation, Arrays.copyOf(new Object[]{Float.valueOf(loanDetailVM2.detail.getInterestRate())}, 1));
-                alertDialogBuilder.showAlert(interestTitle, format);
+                String format = String.format(interestExplanation, Arrays.copyOf(new Object[]{Float.valueOf(loanDetailVM2.getDetail().getInterest())}, 1));
+                alertDialogBuilder.showTitledMessage(interestTitle, format);
                 return;
             // Cases 2, 4 and default forward the tap to the click listener of the matching info
             // image, so the label and its image act the same.
             case 2:
-                View view3 = this.fragment.L;
+                View view3 = this.fragment.getView();
                 if (view3 != null) {
                     view2 = view3.findViewById(R.id.imgInterestAmount);
                 }
                 ((ImageView) view2).callOnClick();
                 return;
             case 3:
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.fragment.k(), 1);
-                String totalTitle = this.fragment.G(R.string.lblTotalToPay);
-                String totalExplanation = this.fragment.G(R.string.lblTotalToPayExplanation);
+                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.fragment.getActivity(), 1);
+                String totalTitle = this.fragment.getString(R.string.lblTotalToPay);
+                String totalExplanation = this.fragment.getString(R.string.lblTotalToPayExplanation);
                 // The three arguments are in this order: amount, interest amount, commission
                 // amount. The placeholders in lblTotalToPayExplanation must follow that order.
                 Object[] totalArgs = new Object[3];
-                Float amount = this.fragment.getViewModel().detail.getAmount();
+                Float amount = this.fragment.getViewModel().getDetail().getAmount();
                 String formattedAmount;
                 // A null value is shown as "$0.00", so the message always gets a currency string.
                 if (amount == null) {
@@ -101,7 +103,7 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                     formattedAmount = amountFormat.format(amount);
                 }
                 totalArgs[0] = formattedAmount;
-                Float interestAmount = this.fragment.getViewModel().detail.getInterestAmount();
+                Float interestAmount = this.fragment.getViewModel().getDetail().getInterestAmount();
                 String formattedInterest;
                 if (interestAmount == null) {
                     formattedInterest = "$0.00";
@@ -112,7 +114,7 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                     formattedInterest = amountFormat.format(interestAmount);
                 }
                 totalArgs[1] = formattedInterest;
-                Float commissionAmount = this.fragment.getViewModel().detail.getCommissionAmount();
+                Float commissionAmount = this.fragment.getViewModel().getDetail().getCommissionAmount();
                 String formattedCommission = "$0.00";
                 if (commissionAmount != null) {
                     DecimalFormat amountFormat = new DecimalFormat("$#,###,##0.00");
@@ -122,29 +124,30 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                 }
                 totalArgs[2] = formattedCommission;
                 String totalMessage = String.format(totalExplanation, Arrays.copyOf(totalArgs, 3));
-                alertDialogBuilder2.showAlert(totalTitle, totalMessage);
+                alertDialogBuilder2.showTitledMessage(totalTitle, totalMessage);
                 return;
             case 4:
-                View view4 = this.fragment.L;
+                View view4 = this.fragment.getView();
                 if (view4 != null) {
                     view2 = view4.findViewById(R.id.imgTotalToPay);
                 }
                 ((ImageView) view2).callOnClick();
                 return;
             case 5:
-                Activity hostActivity = this.fragment.k();
+                Activity hostActivity = this.fragment.getActivity();
                 Intent intent2 = new Intent(hostActivity, LoanRejectActivity.class);
-                LoanDetailVM loanDetailVM3 = this.fragment.getViewModel();
+                LoanDetailViewModel loanDetailVM3 = this.fragment.getViewModel();
                 intent2.putExtra("loan", loanDetailVM3.getLoan());
-                intent2.putExtra("loanBorrower", this.fragment.loanId);
-                this.fragment.s0(intent2);
+                GetLoansPersonalInformation borrower = loanDetailVM3.getDetail().getUser().getPersonalInformation();
+                intent2.putExtra("loanBorrower", borrower.getName() + " " + borrower.getSurname());
+                this.fragment.startActivity(intent2);
                 return;
             case 6:
-                Activity activity = this.fragment.k();
+                Activity activity = this.fragment.getActivity();
                 Intent intent3 = new Intent(activity, NegotiateActivity.class);
-                LoanDetailVM loanDetailVM4 = this.fragment.getViewModel();
+                LoanDetailViewModel loanDetailVM4 = this.fragment.getViewModel();
                 intent3.putExtra("loan", loanDetailVM4.getLoan());
-                this.fragment.s0(intent3);
+                this.fragment.startActivity(intent3);
                 return;
             case 7:
                 // Cases 7 and 11 open the same loan screen and differ only in the action string,
@@ -154,18 +157,18 @@ public final class LoanDetailClickListener implements View.OnClickListener {
             case 8:
                 // The lender id comes from the host activity's intent extras. A missing key is
                 // replaced by an empty string before it reaches ConfirmClickListener.
-                Bundle extras = this.fragment.k().getIntent().getExtras();
+                Bundle extras = this.fragment.getActivity().getIntent().getExtras();
                 String idLoanLender = extras.getString("idLoanLender");
                 if (idLoanLender == null) {
                     idLoanLender = "";
                 }
-                View dialogView = LayoutInflater.from(this.fragment.k()).inflate(R.layout.modal_confirm, null);
-                Activity dialogActivity = this.fragment.k();
+                View dialogView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.modal_confirm, null);
+                Activity dialogActivity = this.fragment.getActivity();
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
-                builder.a.o = dialogView;
-                AlertDialog dialog = builder.c();
-                ((TextView) dialogView.findViewById(R.id.txtAlertTitle)).setText(this.fragment.G(R.string.lblReleaseLoan));
-                ((TextView) dialogView.findViewById(R.id.txtAlertBody)).setText(this.fragment.G(R.string.lblAyeYouSureToReleaseThisLoan));
+                builder.setView(dialogView);
+                AlertDialog dialog = builder.show();
+                ((TextView) dialogView.findViewById(R.id.txtAlertTitle)).setText(this.fragment.getString(R.string.lblReleaseLoan));
+                ((TextView) dialogView.findViewById(R.id.txtAlertBody)).setText(this.fragment.getString(R.string.lblAyeYouSureToReleaseThisLoan));
                 ((ImageView) dialogView.findViewById(R.id.imgCloseAlert)).setOnClickListener(new DismissDialogListener(dialog, 17));
                 ((Button) dialogView.findViewById(R.id.btnConfirm)).setOnClickListener(new ConfirmClickListener(dialog, this.fragment, idLoanLender));
                 ((Button) dialogView.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener(dialog, 18));
@@ -182,15 +185,15 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                 return;
             case 12:
                 // The commission is either a fixed amount or a percentage
-                if (p_2.b(this.fragment.getViewModel().commissionType, "Amount")) {
-                    AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(this.fragment.k(), 1);
-                    String commissionTitle = this.fragment.G(R.string.lblCommissions);
-                    String commissionExplanation = this.fragment.G(R.string.lblCommissionsExplanation);
+                if (Intrinsics.areEqual(this.fragment.getViewModel().getDetail().getLoanCommission().getTypeCommission(), "Amount")) {
+                    AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(this.fragment.getActivity(), 1);
+                    String commissionTitle = this.fragment.getString(R.string.lblCommissions);
+                    String commissionExplanation = this.fragment.getString(R.string.lblCommissionsExplanation);
                     // The two arguments are in this order: commission value, then commission
                     // amount. Both branches share lblCommissionsExplanation and fill it in this
                     // order.
                     Object[] commissionArgs = new Object[2];
-                    Float commission = this.fragment.getViewModel().detail.getCommission();
+                    Float commission = this.fragment.getViewModel().getDetail().getLoanCommission().getLaffy();
                     String formattedCommissionValue;
                     if (commission == null) {
                         formattedCommissionValue = "$0.00";
@@ -201,7 +204,7 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                         formattedCommissionValue = amountFormat.format(commission);
                     }
                     commissionArgs[0] = formattedCommissionValue;
-                    Float commissionTotal = this.fragment.getViewModel().detail.getCommissionAmount();
+                    Float commissionTotal = this.fragment.getViewModel().getDetail().getCommissionAmount();
                     String formattedCommissionTotal = "$0.00";
                     if (commissionTotal != null) {
                         DecimalFormat amountFormat = new DecimalFormat("$#,###,##0.00");
@@ -211,19 +214,19 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                     }
                     commissionArgs[1] = formattedCommissionTotal;
                     String commissionMessage = String.format(commissionExplanation, Arrays.copyOf(commissionArgs, 2));
-                    alertDialogBuilder3.showAlert(commissionTitle, commissionMessage);
+                    alertDialogBuilder3.showTitledMessage(commissionTitle, commissionMessage);
                     return;
                 }
                 // When the type is not "Amount", the commission is shown as a raw float with a
                 // percent sign, for example 2.5 becomes "2.5%". Only the commission amount is
                 // formatted as currency.
-                AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(this.fragment.k(), 1);
-                String percentTitle = this.fragment.G(R.string.lblCommissions);
-                String percentExplanation = this.fragment.G(R.string.lblCommissionsExplanation);
-                LoanDetailVM loanDetailVM5 = this.fragment.getViewModel();
+                AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(this.fragment.getActivity(), 1);
+                String percentTitle = this.fragment.getString(R.string.lblCommissions);
+                String percentExplanation = this.fragment.getString(R.string.lblCommissionsExplanation);
+                LoanDetailViewModel loanDetailVM5 = this.fragment.getViewModel();
                 Object[] percentArgs = new Object[2];
-                percentArgs[0] = loanDetailVM5.detail.getCommission() + "%";
-                Float percentCommissionAmount = this.fragment.getViewModel().detail.getCommissionAmount();
+                percentArgs[0] = loanDetailVM5.getDetail().getLoanCommission().getLaffy() + "%";
+                Float percentCommissionAmount = this.fragment.getViewModel().getDetail().getCommissionAmount();
                 String formattedPercentCommission = "$0.00";
                 if (percentCommissionAmount != null) {
                     DecimalFormat amountFormat = new DecimalFormat("$#,###,##0.00");
@@ -233,11 +236,11 @@ public final class LoanDetailClickListener implements View.OnClickListener {
                 }
                 percentArgs[1] = formattedPercentCommission;
                 String percentMessage = String.format(percentExplanation, Arrays.copyOf(percentArgs, 2));
-                alertDialogBuilder4.showAlert(percentTitle, percentMessage);
+                alertDialogBuilder4.showTitledMessage(percentTitle, percentMessage);
                 return;
             // Any index outside 0 to 12 ends up here.
             default:
-                View view5 = this.fragment.L;
+                View view5 = this.fragment.getView();
                 if (view5 != null) {
                     view2 = view5.findViewById(R.id.imgCommissionLAF);
                 }

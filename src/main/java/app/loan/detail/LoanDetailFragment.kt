@@ -20,8 +20,10 @@ import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.contract.read.ContractReadActivity
 import co.renmetix.prestanomina.views.loan.video.LoanVideoActivity
 import co.renmetix.prestanomina.views.loan.video.LoanVideoCamera2Activity
-import dialogs.ProgressDialogBuilder
-import loan.Loan
+import app.loans.ui.AlertDialogBuilder
+import app.model.ApiException
+import app.ui.uploads.UploadClickListener
+import base.ProgressDialogBuilder
 import loan.LoanView
 
 /**
@@ -37,7 +39,7 @@ class LoanDetailFragment : Fragment() {
     lateinit var viewModel: LoanDetailViewModel
 
     private var loanId: String? = null
-    private lateinit var loanLender: String
+    private var loanLender: String = ""
 
     private var useVideoCapture: Boolean = false
 
@@ -77,113 +79,49 @@ class LoanDetailFragment : Fragment() {
 
         // The block only runs while observed, so the empty observer exists just to start the load,
         // tied to the view's lifecycle.
-        liveData {
-            var details = viewModel.loadLoanDetails()
-
-            // The dialog closes before emitting. The emitted details are ignored by the observer.
-            dialog?.dismiss()
-            emit(details)
+        liveData<Void?> {
+            try {
+                // Kept on the view model, where the info dialogs read the amounts.
+                val details = viewModel.loadLoanDetails()
+                viewModel.detail = details
+                loanLender = details.company.name
+            } catch (e: ApiException) {
+                AlertDialogBuilder(hostActivity, 0).show(e.message)
+            } finally {
+                dialog?.dismiss()
+                emit(null)
+            }
         }.observe(viewLifecycleOwner) { }
 
         // Safe to dereference here, since onCreateView has already returned the root view.
-        view!!.findViewById<Button>(R.id.btnAcceptLoan).setOnClickListener { _ ->
-            launchLoanScreen("accept")
-        }
+        // LoanDetailClickListener serves every control; the index picks its action.
+        view!!.findViewById<Button>(R.id.btnAcceptLoan).setOnClickListener(LoanDetailClickListener(this, 11))
 
-        // Reject and cancel-request raise the same warning.
-        view!!.findViewById<TextView>(R.id.btnRejectRequest).setOnClickListener { _ ->
-            viewModel.loanRepository.alertWarning(Loan.CANCEL_REQUEST_ALERT)
-        }
+        view!!.findViewById<TextView>(R.id.btnRejectRequest).setOnClickListener(LoanDetailClickListener(this, 5))
 
-        view!!.findViewById<Button>(R.id.btnNegotiateLoan).setOnClickListener { _ ->
-            launchLoanScreen("negotiate")
-        }
+        view!!.findViewById<Button>(R.id.btnNegotiateLoan).setOnClickListener(LoanDetailClickListener(this, 6))
 
-        view!!.findViewById<Button>(R.id.btnTakeLoan).setOnClickListener { _ ->
-            launchLoanScreen("take")
-        }
+        view!!.findViewById<Button>(R.id.btnTakeLoan).setOnClickListener(LoanDetailClickListener(this, 7))
 
-        view!!.findViewById<TextView>(R.id.btnReleaseLoan).setOnClickListener { _ ->
-            launchLoanScreen("release")
-        }
+        view!!.findViewById<TextView>(R.id.btnReleaseLoan).setOnClickListener(LoanDetailClickListener(this, 8))
 
         // Unlike the other actions, cancelling first asks for confirmation.
-        view!!.findViewById<Button>(R.id.btnCancelLoanRequest).setOnClickListener { _ ->
-            showCancelRequestDialog()
-        }
+        view!!.findViewById<Button>(R.id.btnCancelLoanRequest).setOnClickListener(LoanDetailClickListener(this, 9))
 
-        view!!.findViewById<TextView>(R.id.btnCancelRequest).setOnClickListener { _ ->
-            viewModel.loanRepository.alertWarning(Loan.CANCEL_REQUEST_ALERT)
-        }
+        view!!.findViewById<TextView>(R.id.btnCancelRequest).setOnClickListener(LoanDetailClickListener(this, 10))
 
-        view!!.findViewById<Button>(R.id.btnAcceptLoanRequest).setOnClickListener { _ ->
-            launchLoanScreen("acceptRequest")
-        }
+        // Approving goes through the risk screen.
+        view!!.findViewById<Button>(R.id.btnAcceptLoanRequest).setOnClickListener(LoanDetailClickListener(this, 0))
 
-        // Each image and its label open the same info screen with the same code, so change them in
-        // pairs.
-        view!!.findViewById<ImageView>(R.id.imgCommissionLAF).setOnClickListener { _ ->
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    InfoActivity::class.java
-                ).apply {
-                    putExtra("info", 1000)
-                }
-            )
-        }
+        // Each image explains its amount; its label forwards the tap to the image.
+        view!!.findViewById<ImageView>(R.id.imgCommissionLAF).setOnClickListener(LoanDetailClickListener(this, 12))
+        view!!.findViewById<TextView>(R.id.lblCommissionLAF).setOnClickListener(LoanDetailClickListener(this, 13))
 
-        view!!.findViewById<TextView>(R.id.lblCommissionLAF).setOnClickListener { _ ->
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    InfoActivity::class.java
-                ).apply {
-                    putExtra("info", 1000)
-                }
-            )
-        }
+        view!!.findViewById<ImageView>(R.id.imgInterestAmount).setOnClickListener(LoanDetailClickListener(this, 1))
+        view!!.findViewById<TextView>(R.id.lblInterest).setOnClickListener(LoanDetailClickListener(this, 2))
 
-        view!!.findViewById<ImageView>(R.id.imgInterestAmount).setOnClickListener { _ ->
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    InfoActivity::class.java
-                ).apply {
-                    putExtra("info", 1)
-                }
-            )
-        }
-        view!!.findViewById<TextView>(R.id.lblInterest).setOnClickListener { _ ->
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    InfoActivity::class.java
-                ).apply {
-                    putExtra("info", 1)
-                }
-            )
-        }
-        view!!.findViewById<ImageView>(R.id.imgTotalToPay).setOnClickListener { _ ->
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    InfoActivity::class.java
-                ).apply {
-                    putExtra("info", 2)
-                }
-            )
-        }
-        view!!.findViewById<TextView>(R.id.lblTotalToPay).setOnClickListener { _ ->
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    InfoActivity::class.java
-                ).apply {
-                    putExtra("info", 2)
-                }
-            )
-        }
+        view!!.findViewById<ImageView>(R.id.imgTotalToPay).setOnClickListener(LoanDetailClickListener(this, 3))
+        view!!.findViewById<TextView>(R.id.lblTotalToPay).setOnClickListener(LoanDetailClickListener(this, 4))
 
     }
 
@@ -200,7 +138,7 @@ class LoanDetailFragment : Fragment() {
             R.layout.fragment_loan_detail, container, false
         )
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -216,11 +154,8 @@ class LoanDetailFragment : Fragment() {
         dialogView.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener {
             dialog.dismiss()
         }
-        dialogView.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
-            // Only the confirm button sends "cancel". Close and cancel just dismiss.
-            launchLoanScreen("cancel")
-            dialog.dismiss()
-        }
+        // Only the confirm button cancels the request. Close and cancel just dismiss.
+        dialogView.findViewById<Button>(R.id.btnConfirm).setOnClickListener(UploadClickListener(dialog, this))
         dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener {
             dialog.dismiss()
         }

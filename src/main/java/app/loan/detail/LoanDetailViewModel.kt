@@ -1,7 +1,7 @@
 package app.loan.detail
 
 import androidx.lifecycle.ViewModel
-import app.account.EmployeeInfo
+import app.account.GetEmployeeInfo
 import app.account.User
 import loan.ContractFileInfo
 import loan.Loan
@@ -19,6 +19,11 @@ class LoanDetailViewModel : ViewModel()
     var loanFilter: String = ""
 
     /**
+     * The loan as last loaded by the fragment; the info dialogs read its amounts.
+     */
+    var detail: LoanDetail = LoanDetail()
+
+    /**
      * Supplies the loan passed to launched screens.
      */
     fun getLoan() : LoanView {
@@ -29,7 +34,7 @@ class LoanDetailViewModel : ViewModel()
         return loanRepository.getContract()
     }
 
-    suspend fun loadCompanyData() : EmployeeInfo {
+    suspend fun loadCompanyData() : GetEmployeeInfo? {
         return companyRepository.getEmployeeInfo()
     }
 

@@ -11,15 +11,15 @@ class ReleaseLoanCoroutine(
     private val loanId: String,
     private val context: Context,
     private val dialog: Dialog?
-) {
-    suspend operator fun invoke(receiver: LiveDataScope<Void?>) {
+) : suspend (LiveDataScope<Void?>) -> Unit {
+    override suspend fun invoke(receiver: LiveDataScope<Void?>) {
         try {
             outer.viewModel.loanRepository.releaseLoan(loanId)
             // The !! throws if no activity is attached.
             outer.activity!!.finish()
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0)
-                .show(e.message)
+                .showMessage(e.message)
         } finally {
             // Runs on success and failure, so the dialog always closes.
             receiver.emit(null)

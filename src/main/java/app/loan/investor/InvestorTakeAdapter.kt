@@ -2,22 +2,23 @@ package app.loan.investor
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EmployeeItemBinding
-import fetch.DownloadFailureListener
+import app.loans.fetch.LoansViewModel
+import co.renmetix.prestanomina.R
 import loan.InvestorLoan
 
 /**
  * Binds each InvestorLoan row to the shared listener. The list is held by reference and never
  * copied, so callers must notify the adapter after changing it.
  */
-class InvestorTakeAdapter(private val items: List<InvestorLoan>, private val listener: DownloadFailureListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class InvestorTakeAdapter(private val items: List<InvestorLoan>, private val listener: LoansViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private inner class Holder(val binding: EmployeeItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Inflates R.layout.loan_investor_take_row
-        val binding = EmployeeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding: EmployeeItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.loan_investor_take_row, parent, false)
         return Holder(binding)
     }
 
@@ -26,9 +27,9 @@ class InvestorTakeAdapter(private val items: List<InvestorLoan>, private val lis
         val holderEmp = holder as Holder
         val data = items[position]
 
-        holderEmp.binding.item = data
+        holderEmp.binding.setItem(data)
         // Reassigned on every bind because recycled rows may come from another position.
-        holderEmp.binding.presenter = listener
+        holderEmp.binding.setPresenter(listener)
     }
 
     override fun getItemCount(): Int {

@@ -17,18 +17,18 @@ class BindParametersCoroutine(private val activity: NegotiateActivity, private v
      * dialog.
      */
     suspend fun invoke(scope: LiveDataScope<Void?>) = try {
-        activity.surchargePercent = App.SessionManager.countrySettings.sessionToken.surchargePercent
+        activity.surchargePercent = App.SessionStore.getCountrySettings().loanConfig.iva
 
         activity.viewModel.run {
             val categoryParameter = repository.getCompanyCategory()
             val paymentResponse =
-                repository.fetchPaymentDates(99)
+                repository.getPaymentDates(99)
 
             // default properties
             activity.paymentOptions = paymentResponse
             // Drops the first payment date when it is unavailable; indexing [0] needs a non-empty
             // list.
-            if (activity.paymentOptions[0].isUnavailable)
+            if (activity.paymentOptions[0].isPartial)
                 activity.paymentOptions.removeAt(0)
 
             activity.selectedPaymentCount = categoryParameter.payments

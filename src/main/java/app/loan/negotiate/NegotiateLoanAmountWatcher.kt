@@ -20,7 +20,7 @@ class NegotiateLoanAmountWatcher(private val activity: NegotiateActivity) :
             activity.findViewById<EditText>(R.id.txtLoanAmount)
                 .removeTextChangedListener(this)
             val s1 = s.toString()
-            LoanTextFormats.Formatter.formatAmountInput(
+            LoanTextFormats.formatAmountInput(
                 s1,
                 activity.findViewById(R.id.txtLoanAmount),
                 null

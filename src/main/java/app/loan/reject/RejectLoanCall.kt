@@ -16,12 +16,12 @@ class RejectLoanCall(
     val activity: LoanRejectActivity,
     val view: View,
     val dialog: Dialog?
-) {
+) : suspend (LiveDataScope<Void?>) -> Unit {
     /**
      * The dialog is dismissed and scope emits null whether rejection succeeds, fails with
      * ApiException, or throws anything else.
      */
-    suspend operator fun invoke(scope: LiveDataScope<Void?>) {
+    override suspend fun invoke(scope: LiveDataScope<Void?>) {
         try {
             try {
                 activity.viewModel.state.rejectLoan()
@@ -33,7 +33,7 @@ class RejectLoanCall(
             } catch (exception: ApiException) {
                 // Only ApiException is shown to the user; other exceptions propagate after the
                 // finally block.
-                AlertDialogBuilder(activity, 0).show(exception.message)
+                AlertDialogBuilder(activity, 0).showMessage(exception.message)
             }
         } finally {
             // Emit before the progress dialog is dismissed

@@ -145,7 +145,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                     // lblCommissionsExplanation takes two arguments in order: the commission rule,
                     // then the loan's commission amount.
                     String message = String.format(explanation, Arrays.copyOf(args, 2));
-                    alertDialogBuilder.showTitledMessage(title, message);
+                    alertDialogBuilder.showInfoDialog(title, message);
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(loanTermsActivity, 1);
@@ -166,7 +166,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 }
                 args[1] = format;
                 String message = String.format(explanation, Arrays.copyOf(args, 2));
-                alertDialogBuilder.showTitledMessage(title, message);
+                    alertDialogBuilder.showInfoDialog(title, message);
                 return;
             }
             case 2: {
@@ -177,7 +177,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 // The interest rate is passed unformatted as the only argument, so the string
                 // resource decides how it is shown.
                 String message = String.format(explanation, Arrays.copyOf(new Object[]{Float.valueOf(loanTermsActivity.getViewModel().getState().getInterest())}, 1));
-                alertDialogBuilder.showTitledMessage(title, message);
+                    alertDialogBuilder.showInfoDialog(title, message);
                 return;
             }
             case 3: {
@@ -218,7 +218,7 @@ public final class LoanTermsClickListener implements View.OnClickListener {
                 }
                 args[2] = formattedCommission;
                 String message = String.format(explanation, Arrays.copyOf(args, 3));
-                alertDialogBuilder.showTitledMessage(title, message);
+                    alertDialogBuilder.showInfoDialog(title, message);
                 return;
             }
             case 4: {

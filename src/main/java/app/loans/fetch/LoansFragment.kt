@@ -45,7 +45,7 @@ class LoansFragment : Fragment(), LoanClickListener {
             requireView().findViewById<LinearLayout>(R.id.llyPendingTransaction).visibility = View.GONE
             // The dialog is shown before launch and passed into the coroutine along with this
             // fragment.
-            val dialog = ProgressDialogBuilder(activity).create(false, null)
+            val dialog = ProgressDialogBuilder(activity).build(false, null)
             dialog?.show()
             // Observing with viewLifecycleOwner stops delivery once this fragment's view is
             // destroyed.

@@ -16,6 +16,12 @@ class AlertDialogBuilder(private val context: Context, private val kind: Int) {
 
     fun show(message: String?): AlertDialog = showTitledMessage(null, message)
 
+    fun showMessage(message: String?): AlertDialog = show(message)
+
+    fun setMessage(message: String?): AlertDialog = show(message)
+
+    fun displayErrorMessage(message: String?): AlertDialog = showError(message)
+
     fun showError(message: String?): AlertDialog = showSuccess(message ?: "", android.R.color.holo_red_dark)
 
     fun showSuccess(message: String, @ColorRes color: Int = R.color.ocean_green): AlertDialog {
@@ -25,6 +31,12 @@ class AlertDialogBuilder(private val context: Context, private val kind: Int) {
     }
 
     fun showTitledMessage(title: String?, message: String?): AlertDialog = build(title, message).apply { show() }
+
+    fun displayMessage(title: String?, message: String?): AlertDialog = showTitledMessage(title, message)
+
+    fun showInfo(title: String?, message: String?): AlertDialog = showTitledMessage(title, message)
+
+    fun showInfoDialog(title: String?, message: String?): AlertDialog = showTitledMessage(title, message)
 
     private fun build(title: String?, message: CharSequence?): AlertDialog =
         AlertDialog.Builder(context)

@@ -31,7 +31,7 @@ object TextViewBindings {
     fun bindPhone(view: TextView, phone: String) {
         // Numbers shorter than 8 characters leave the view's previous text unchanged.
         if (phone.length >= 8) {
-            view.text = TextFormatter.formatPhone(phone)
+            view.text = LoanTextFormats.formatPhone(phone)
         }
     }
 

@@ -17,7 +17,23 @@ object Validators {
 
     fun isFilled(value: String?): Boolean = !value.isNullOrBlank()
 
+    fun isNotBlank(value: String?): Boolean = isFilled(value)
+
+    fun isNotEmpty(value: String?): Boolean = isFilled(value)
+
+    fun hasText(value: String?): Boolean = isFilled(value)
+
+    fun isRequired(value: String?): Boolean = isFilled(value)
+
+    fun isRequiredString(value: String?): Boolean = isFilled(value)
+
+    fun isValid(value: String?): Boolean = isFilled(value)
+
+    fun validateEmptyField(value: String?): Boolean = isFilled(value)
+
     fun hasValue(value: Int?): Boolean = value != null && value > 0
+
+    fun isRequiredId(value: Int?): Boolean = hasValue(value)
 
     fun matches(value: String?, pattern: String): Boolean = value != null && Regex(pattern).matches(value.trim())
 

@@ -1,6 +1,6 @@
 package app.payroll.receipt
 
-import account.StringResources.context
+import co.renmetix.prestanomina.App
 import app.api.ServiceClient
 import app.loans.ui.Validators
 import app.model.ApiException
@@ -20,16 +20,16 @@ class BudgetKey (
     /**
      * The idUser parameter shadows the property and is not checked against it.
      */
-    suspend fun getBudgetKey(idUser: String?): GetBudgetKey {
+    suspend fun getBudgetKey(idUser: String?): GetBudgetKey? {
         if (!Validators.isRequiredString(idUser)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errUserRequired),
+                App.context.getString(R.string.errUserRequired),
                 field = "idUser"
             )
         }
-        val result = laffyAPI.service.getBudgetKey(idUser)
-        result.ensureSuccess()
+        val result = laffyAPI.service.getBudgetKey(idUser!!)
+        result.rethrowUnlessForbidden()
         return result.body
     }
     suspend fun save() {
@@ -40,7 +40,7 @@ class BudgetKey (
         )
         // The !! relies on validate() above having thrown for a missing idUser.
         val result = laffyAPI.service.addBudgetKey(idUser!!, budgetKey)
-        result.ensureSuccess()
+        result.rethrowUnlessForbidden()
     }
     /**
      * Substring match, case-sensitive: "XI002416Z" passes. An empty budgetKey or one with no
@@ -63,7 +63,7 @@ class BudgetKey (
         if (!Validators.isRequiredId(idUser)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errUserRequired),
+                App.context.getString(R.string.errUserRequired),
                 field = "idUser"
             )
         }
@@ -71,14 +71,14 @@ class BudgetKey (
         if (!Validators.isRequiredString(budgetKey)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errBudgetKeyRequired),
+                App.context.getString(R.string.errBudgetKeyRequired),
                 field = "budgetKey"
             )
         }
         if (!Validators.isRequiredString(employeeNumber)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errEmployeeNumberRequired),
+                App.context.getString(R.string.errEmployeeNumberRequired),
                 field = "employeeNumber"
             )
         }

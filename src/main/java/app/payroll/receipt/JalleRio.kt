@@ -1,6 +1,6 @@
 package app.payroll.receipt
 
-import account.StringResources.context
+import co.renmetix.prestanomina.App
 import app.api.ServiceClient
 import app.loans.ui.Validators
 import app.model.ApiException
@@ -17,16 +17,16 @@ class JalleRio (
     /**
      * The String idUser parameter shadows the Int property. Only the parameter is sent.
      */
-    suspend fun getPayrollReceipts(idUser: String?): List<GetJalleRio> {
+    suspend fun getPayrollReceipts(idUser: String?): List<GetJalleRio>? {
         if (!Validators.isRequiredString(idUser)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errUserRequired),
+                App.context.getString(R.string.errUserRequired),
                 field = "idUser"
             )
         }
-        val result = laffyAPI.service.getPayrollReceipts(idUser)
-        result.ensureSuccess()
+        val result = laffyAPI.service.getPayrollReceipts(idUser!!)
+        result.rethrowUnlessForbidden()
         return result.body
     }
     /**
@@ -37,7 +37,7 @@ class JalleRio (
         if (!Validators.isRequiredId(idUser)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errUserRequired),
+                App.context.getString(R.string.errUserRequired),
                 field = "idUser"
             )
         }
@@ -45,13 +45,13 @@ class JalleRio (
         if (!Validators.isRequiredString(receiptFile)) {
             throw ApiException(
                 ApiException.ErrorKind.VALIDATION,
-                context.getString(R.string.errReceiptFileRequired),
+                App.context.getString(R.string.errReceiptFileRequired),
                 field = "receiptFile"
             )
         }
         val receipt = AddJalleRioRequest(receiptFile)
         // The !! relies on the idUser check above having thrown first.
         val result = laffyAPI.service.addJalleRio(idUser!!, receipt)
-        result.ensureSuccess()
+        result.rethrowUnlessForbidden()
     }
 }

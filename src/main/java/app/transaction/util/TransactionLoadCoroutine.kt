@@ -45,7 +45,7 @@ class TransactionLoadCoroutine(
             // Only ApiException is caught. Other failures still run the finally block and then
             // propagate.
             AlertDialogBuilder(context, 0)
-                .show(e.detail)
+                .show(e.message)
         } finally {
             // Always completes the LiveData, then closes the dialog.
             scope.emit(null)

@@ -4,22 +4,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractLoanDetailBinding
-import app.loans.MainLoansViewModel
+import app.loans.MainLoansFragmentViewModel
 import app.loans.ui.LoanTextFormats
-import co.renmetix.prestanomina.App
-import loan.LoanDetails
+import loan.GetLoans
 
-class BorrowerAdapter(val items: List<LoanDetails>, val listener: MainLoansViewModel) : RecyclerView.Adapter<BorrowerAdapter.BorrowerViewHolder>() {
+class BorrowerAdapter(val items: List<GetLoans>, val listener: MainLoansFragmentViewModel) : RecyclerView.Adapter<BorrowerAdapter.BorrowerViewHolder>() {
 
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: BorrowerViewHolder, position: Int) {
-        // Status text is rebuilt on every bind from the session user's name and the company's
-        // payment frequency, so it reflects the session at bind time; the entry in items is left
-        // untouched.
+        // The status description is rebuilt on every bind; the entry in items is left untouched.
         val loan = items[position].copy(
-            statusMessage = LoanTextFormats.statusMessage("Borrower", items[position].status,
-                App.SessionManager.user.userName, items[position].company.paymentFrequency),
             statusDescription = LoanTextFormats.translateStatus(items[position].status)
         )
         holder.binding.item = loan

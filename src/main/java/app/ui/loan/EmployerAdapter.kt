@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LoanItemBinding2
 import app.employeelayout.LoanRepository
 import app.loans.ui.LoanTextFormats
-import loan.LoanDetails
+import loan.GetLoans
 
-class EmployerAdapter(val items: List<LoanDetails>, val listener: LoanRepository) : RecyclerView.Adapter<EmployerAdapter.EmployerViewHolder>() {
+class EmployerAdapter(val items: List<GetLoans>, val listener: LoanRepository) : RecyclerView.Adapter<EmployerAdapter.EmployerViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 

@@ -5,6 +5,8 @@ import address.sheet.IdPicturesUpdateCall
 import android.app.Activity
 import androidx.lifecycle.liveData
 import app.address.coroutines.VoidSinkA
+import app.jallerio.IgnoreResultConsumer
+import app.jallerio.SaveJalleRioCall
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import base.ProgressDialogBuilder
@@ -12,11 +14,14 @@ import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.views.account.add.AccountAddActivity
 import co.renmetix.prestanomina.views.address.add.AddressAddActivity
 import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity
+import co.renmetix.prestanomina.views.payroll_receipt.add.JalleRioActivity
+import co.renmetix.prestanomina.views.payroll_receipt.update.UpdateJalleRioActivity
+import payroll.receipt.PayrollVoidSink
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Runs once a document photo is stored: saves the screen's record with the stored route (bank
- * account, address, or the investor's address file).
+ * account, address, the investor's address file, or a payroll receipt).
  */
 class DownloadSuccessListener(private val activity: Activity, private val route: String) : OnSuccessListener<Any> {
 
@@ -44,6 +49,18 @@ class DownloadSuccessListener(private val activity: Activity, private val route:
                 progress?.show()
                 liveData<Void?> { IdPicturesUpdateCall(this, activity, route, progress).run() }
                     .observe(activity, AddressVoidSink)
+            }
+            is JalleRioActivity -> {
+                val progress = ProgressDialogBuilder(activity).create(false, null)
+                progress?.show()
+                liveData<Void?> { SaveJalleRioCall(activity, route, activity, progress)(this) }
+                    .observe(activity, IgnoreResultConsumer)
+            }
+            is UpdateJalleRioActivity -> {
+                val progress = ProgressDialogBuilder(activity).create(false, null)
+                progress?.show()
+                liveData<Void?> { payroll.receipt.SaveJalleRioCall(this, activity, route, activity, progress).run() }
+                    .observe(activity, PayrollVoidSink)
             }
         }
     }

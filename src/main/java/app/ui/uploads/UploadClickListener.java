@@ -123,7 +123,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 // Three paths. A bank account with a chosen balance file uploads it. A non-bank
                 // account with a stored route deletes that file first. Otherwise the account is
                 // saved with the form's route. The confirm dialog is dismissed on every path.
-                if (activity.isBankAccount && activity.balanceFileUri != null) {
+                if (activity.isBankAccount() && activity.getBalanceFileUri() != null) {
                     ProgressDialog progressDialog = new ProgressDialog(activity);
                     progressDialog.setTitle(activity.getString(R.string.lblUploadingPhotoPoints));
                     progressDialog.setCancelable(false);
@@ -136,7 +136,7 @@ public final class UploadClickListener implements View.OnClickListener {
                                     App.SessionStore.INSTANCE.getUser().getIdUser() + "/balance-file.jpg";
                     StorageReference storageRef =
                             FirebaseStorage.getInstance().getReference().child(storageRoute);
-                    Uri file = activity.balanceFileUri;
+                    Uri file = activity.getBalanceFileUri();
                     UploadTask uploadTask = storageRef.putFile(file);
                     uploadTask.addOnSuccessListener(new DownloadSuccessListener(activity, storageRoute));
                     // Kind 1 shows the upload error and logs the failure as POST.
@@ -146,12 +146,12 @@ public final class UploadClickListener implements View.OnClickListener {
                 } else {
                     // An empty pendingValue means nothing is stored, so the save goes straight
                     // ahead.
-                    if (!activity.isBankAccount && activity.pendingValue.length() > 0) {
+                    if (!activity.isBankAccount() && activity.getPendingValue().length() > 0) {
                         // Delete the previously stored file before saving
-                        String route = activity.pendingValue;
+                        String route = activity.getPendingValue();
                         // The builder may return null, so every use of this dialog checks for
                         // null.
-                        Dialog progressDialog = new ProgressDialogBuilder(activity).create(false, null);
+                        Dialog progressDialog = new ProgressDialogBuilder(activity).build(false, null);
                         if (progressDialog != null) {
                             progressDialog.show();
                         }
@@ -170,7 +170,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 AddressAddActivity activity2 = (AddressAddActivity) this.target;
                 AlertDialog confirmDialog2 = (AlertDialog) this.dialog;
 
-                Uri file2 = activity2.croppedImageUri;
+                Uri file2 = activity2.getCroppedImageUri();
                 // A missing cropped image throws here, before any progress dialog appears and
                 // before the confirm dialog is dismissed.
                 Objects.requireNonNull(file2);
@@ -202,7 +202,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 // The confirm dialog closes before the progress dialog opens, so the two never
                 // show at once.
                 dialog2.dismiss();
-                Dialog progressDialog3 = new ProgressDialogBuilder(activity3).create(false, null);
+                Dialog progressDialog3 = new ProgressDialogBuilder(activity3).build(false, null);
                 if (progressDialog3 != null) {
                     progressDialog3.show();
                 }
@@ -216,7 +216,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 AddressFileActivity activity4 = (AddressFileActivity) this.target;
                 androidx.appcompat.app.AlertDialog uploadDialog = (androidx.appcompat.app.AlertDialog) this.dialog;
 
-                Uri file3 = activity4.croppedImageUri;
+                Uri file3 = activity4.getCroppedImageUri();
                 // With no cropped image the upload is skipped, but the dialog is still dismissed
                 // below.
                 if (file3 != null) {
@@ -282,7 +282,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog dialog3 = (androidx.appcompat.app.AlertDialog) this.dialog;
 
                 // Both URIs must be set, though only idUri is uploaded here.
-                if (activity7.idUri != null && activity7.uploadUri != null) {
+                if (activity7.getIdUri() != null && activity7.getUploadUri() != null) {
                     ProgressDialog progressDialog6 = new ProgressDialog(activity7);
                     progressDialog6.setTitle(activity7.getString(R.string.lblUploadingFrontPhoto));
                     progressDialog6.setCancelable(false);
@@ -294,7 +294,7 @@ public final class UploadClickListener implements View.OnClickListener {
                     // The route is put in the view model before the upload starts, so it is set
                     // there even if the upload fails.
                     activity7.getViewModel().getC().setIdentificationFront(storageRoute4);
-                    Uri file4 = activity7.idUri;
+                    Uri file4 = activity7.getIdUri();
                     Objects.requireNonNull(file4);
                     StorageReference storageRef4 =
                             FirebaseStorage.getInstance().getReference().child(storageRoute4);

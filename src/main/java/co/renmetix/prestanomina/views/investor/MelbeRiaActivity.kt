@@ -19,11 +19,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.databinding.ActivityTabsContainerBinding
+import app.databinding.HomeBinding2
 import co.renmetix.prestanomina.views.contact.ContactActivity
 import co.renmetix.prestanomina.views.faqs.read.FaqsActivity
 import co.renmetix.prestanomina.views.issue.list.IssuesActivity
 import co.renmetix.prestanomina.views.notification.list.NotificationsActivity
+import co.renmetix.prestanomina.views.privacy.read.PrivacyActivity
 import co.renmetix.prestanomina.views.terms_conditions.read.TermsConditionsActivity
 import co.renmetix.prestanomina.views.transaction.list.TransactionActivity
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity
@@ -83,6 +84,10 @@ class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSele
                 val intent = Intent(this, ProfileActivity::class.java)
                 startActivity(intent)
             }
+            R.id.nav_privacy -> {
+                val intent = Intent(this, PrivacyActivity::class.java)
+                startActivity(intent)
+            }
             R.id.nav_terms_conditions -> {
                 val intent = Intent(this, TermsConditionsActivity::class.java)
                 startActivity(intent)
@@ -103,7 +108,7 @@ class MelbeRiaActivity: AppCompatActivity(), NavigationView.OnNavigationItemSele
         super.onCreate(savedInstanceState)
 
         viewModel = ViewModelProvider(this, ViewModelFactory(2)).get(InvestorViewModel::class.java)
-        val homeBinding = DataBindingUtil.setContentView<ActivityTabsContainerBinding>(this, R.layout.activity_tabs_container)
+        val homeBinding = DataBindingUtil.setContentView<HomeBinding2>(this, R.layout.activity_tabs_container)
         homeBinding.setViewModel(viewModel)
         setSupportActionBar(findViewById(R.id.toolbar))
         // Non-null because setSupportActionBar was called just above with the toolbar.

@@ -27,7 +27,7 @@ import app.databinding.SignInBinding
 import app.loans.ui.AlertDialogBuilder
 import app.contract.viewmodel.ReferenceClickListener
 import detail.TransactionDetailViewModel
-import login.MovementsViewModelFactory
+import movements.MovementsViewModelFactory
 import prefs.PrefsStore
 import app.solver.phoneFormat
 import java.util.Locale
@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun login(view: View) {
-        val progressDialog = ProgressDialogBuilder(this).create(false, null)
+        val progressDialog = ProgressDialogBuilder(this).build(false, null)
         progressDialog?.show()
         val call = liveData<Void?> {
             try {

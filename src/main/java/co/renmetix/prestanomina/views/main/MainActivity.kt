@@ -224,6 +224,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
             dialog.dismiss()
             it.context.startActivity(Intent(it.context, ProfileActivity::class.java))
         }
+        dialog.show()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -239,7 +240,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
         return when (item.getItemId()) {
             R.id.nav_add -> {
                 // createDialog may return null, so the dialog is only shown if it exists.
-                val dialog = ProgressDialogBuilder(this).create(false, null)
+                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
                 dialog?.show()
 
                 addLoanCall(
@@ -309,7 +310,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
             }
 
             R.id.nav_logout -> {
-                val dialog = ProgressDialogBuilder(this).create(false, null)
+                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
                 dialog?.show()
 
                 logoutCall(
@@ -363,7 +364,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
         // Employers reload loans on every resume. Employees run the layout call only while
         // companyChecked is false, and nothing in this class sets it to true.
         if (session.isEmployer) {
-            val dialog = ProgressDialogBuilder(this).create(false, null)
+                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
             dialog?.show()
             loadLoansCall(
                     this, this,
@@ -371,7 +372,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
             )
                 .observe(this, Observer { })
         } else if (session.isEmployee && !companyChecked) {
-            val dialog = ProgressDialogBuilder(this).create(false, null)
+                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
             dialog?.show()
             liveData<Void?> {
                 employeeLayoutCall(
@@ -591,7 +592,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                 findViewById<TextView>(R.id.lblValidatingMsg).visibility = View.VISIBLE
             }
         } catch (ex: Exception) {
-            AlertDialogBuilder(this, 0).show(
+            AlertDialogBuilder(this, 0).showMessage(
                 getString(
                     R.string.lblErrorOccurredDefault
                 )
@@ -613,7 +614,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
      */
     fun verifyCompany() {
         var goToCategory = false
-        val dialog = ProgressDialogBuilder(this).create(false, null)
+                val dialog = ProgressDialogBuilder(this).createDialog(false, null)
         dialog?.show()
 
         // The liveData builder runs this block on the main dispatcher, so dialogs and
@@ -623,7 +624,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                 val companies = viewModel.userRepo.getCompanies()
                 when (companies.size) {
                     0 -> {
-                        AlertDialogBuilder(this@MainActivity, 0).show(getString(R.string.lblNotRegisteredCompany))
+                        AlertDialogBuilder(this@MainActivity, 0).showMessage(getString(R.string.lblNotRegisteredCompany))
                     }
 
                     1 -> {
@@ -740,7 +741,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                             }
 
                             else -> {
-                                AlertDialogBuilder(this@MainActivity, 0).show(exception.message)
+                                AlertDialogBuilder(this@MainActivity, 0).showMessage(exception.message)
                             }
                         }
                     } finally {
@@ -751,7 +752,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                     }
                 }
             } catch (exception: ApiException) {
-                AlertDialogBuilder(this@MainActivity, 0).show(exception.message)
+                                AlertDialogBuilder(this@MainActivity, 0).showMessage(exception.message)
             } finally {
                 emit(null)
                 dialog?.dismiss()

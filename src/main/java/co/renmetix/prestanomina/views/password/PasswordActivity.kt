@@ -117,7 +117,7 @@ class PasswordActivity : AppCompatActivity(){
                 val alert = AlertDialogBuilder(view.context,
                     0
                 )
-                alert.show(getString(co.renmetix.prestanomina.R.string.lblRegisterCodeRequired))
+                alert.setMessage(getString(co.renmetix.prestanomina.R.string.lblRegisterCodeRequired))
                 return
             }
         }

@@ -227,7 +227,7 @@ class RegisterStatusActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 AlertDialogBuilder(registerStatusActivity, 0)
-                    .show(registerStatusActivity.getString(R.string.lblErrorOccurredDefault))
+                    .showMessage(registerStatusActivity.getString(R.string.lblErrorOccurredDefault))
             }
         }
     }

@@ -136,7 +136,7 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
     }
 
     fun saveAccount(filePath: String) {
-        val progress = ProgressDialogBuilder(this).create(false, null)
+        val progress = ProgressDialogBuilder(this).build(false, null)
         progress?.show()
         // The liveData block only starts once observed, and it runs on the main dispatcher, so the
         // dialogs and finish() inside it may touch the UI.
@@ -295,7 +295,7 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        val progress = ProgressDialogBuilder(this).create(false, null)
+        val progress = ProgressDialogBuilder(this).build(false, null)
         progress?.show()
 
         // Runs loadAccount under a progress dialog. The empty observer only keeps the block

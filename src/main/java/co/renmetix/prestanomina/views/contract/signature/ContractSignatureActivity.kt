@@ -138,7 +138,7 @@ class ContractSignatureActivity : BaseActivity() {
      * Shows a loading dialog while the signature is saved and the request sent.
      */
     fun acceptRequest(action: String){
-        val loading:Dialog? = ProgressDialogBuilder(this).create(false, null)
+        val loading:Dialog? = ProgressDialogBuilder(this).createDialog(false, null)
         loading?.show()
         liveData<Void?> {
             try {
@@ -148,10 +148,10 @@ class ContractSignatureActivity : BaseActivity() {
                     navigateToMain()
                 } else
                 {
-                    AlertDialogBuilder(this@ContractSignatureActivity, 0).show(getString(R.string.lblIncorrectPassword))
+                    AlertDialogBuilder(this@ContractSignatureActivity, 0).showMessage(getString(R.string.lblIncorrectPassword))
                 }
             }catch (e: ApiException){
-                AlertDialogBuilder(this@ContractSignatureActivity, 0).show(e.message)
+                AlertDialogBuilder(this@ContractSignatureActivity, 0).showMessage(e.message)
             }finally {
                 // The emitted value is ignored. The finally block closes the loading dialog on
                 // success, on a false result and on an ApiException.

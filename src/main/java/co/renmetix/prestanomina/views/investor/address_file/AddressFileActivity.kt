@@ -35,6 +35,8 @@ import address.sheet.AddressSheetClickListener
 
 class AddressFileActivity: AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     companion object {
+        const val defaultState = 0
+
         @JvmStatic fun onCameraOptionClicked(activity: AddressFileActivity, dialog: BottomSheetDialog, view: View) {
             activity.openCamera()
             dialog.dismiss()

@@ -11,26 +11,25 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.liveData
-import app.checkout.CheckoutViewModel
-import app.checkout.LoadLoansCoroutine
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.CheckoutPresenter
+import app.checkout.loadLoans
 import app.checkout.LoanSelectionListener
 import app.checkout.NoOpVoidCallback
 import app.contract.signature.ConfirmClickListener
-import app.databinding.ActivityCheckoutBinding
-import balance.files.CheckoutViewModelFactory
+import app.databinding.LoanListBinding2
+import factories.CheckoutViewModelFactory
 import base.BaseActivity
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
-import loan.ILoan
+import loan.LoanView
 
 /**
  * Investor checkout screen. As a LoanSelectionListener, it opens loan details through onResult.
  */
 class CheckoutActivity : BaseActivity(), LoanSelectionListener {
 
-    lateinit var viewModel: CheckoutViewModel
+    lateinit var viewModel: CheckoutPresenter
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -67,7 +66,7 @@ class CheckoutActivity : BaseActivity(), LoanSelectionListener {
      * Opens loan detail as a taken, released investor loan. The loan may be null and is passed on
      * as is.
      */
-    override fun onResult(loan: ILoan?,  idLoanLender: String) {
+    override fun onResult(loan: LoanView?,  idLoanLender: String) {
         val intent = Intent(this, LoanDetailTabsActivity::class.java)
         intent.putExtra("loan", loan)
         intent.putExtra("isInvestor", true)
@@ -80,14 +79,14 @@ class CheckoutActivity : BaseActivity(), LoanSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this, CheckoutViewModelFactory(this)).get(CheckoutViewModel::class.java)
-        val binding: ActivityCheckoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_checkout)
+        viewModel = ViewModelProvider(this, CheckoutViewModelFactory(this)).get(CheckoutPresenter::class.java)
+        val binding: LoanListBinding2 = DataBindingUtil.setContentView(this, R.layout.activity_checkout)
         binding.viewModel = viewModel
 
         // Requires a serializable "loan" extra. Without it, the non-null cast throws and the
         // screen crashes.
         binding.viewModel!!.loanRepository.apply {
-            this.copyFromState(intent.getSerializableExtra("loan") as ILoan)
+            this.copyFromState(intent.getSerializableExtra("loan") as LoanView)
         }
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // Non-null only because setSupportActionBar ran on the line above.
@@ -99,7 +98,7 @@ class CheckoutActivity : BaseActivity(), LoanSelectionListener {
         super.onResume()
         // Runs on every resume, so loans reload when coming back from the detail screen. The no-op
         // observer only keeps the LiveData active so the block runs, bound to this lifecycle.
-        val data: LiveData<Void?> = liveData(block = LoadLoansCoroutine(this, this))
+        val data: LiveData<Void?> = loadLoans(this)
         data.observe(this, NoOpVoidCallback)
     }
 

@@ -7,10 +7,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.databinding.ActivityIssueAddBinding
+import app.databinding.ContactFormBinding
 import app.issue.IssueType
+import app.issue.add.IssueAddViewModel
+import app.issue.add.IssueTypeSelectionListener
+import app.issue.add.TypesLoadCoroutine
+import app.issue.add.VoidResultCallback
 import app.loans.ui.AlertDialogBuilder
 import app.loans.ui.Validators
 import app.model.ApiException
@@ -36,8 +40,8 @@ class IssueAddActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val factory = MovementsViewModelFactory(3)
-        viewModel = ViewModelProviders.of(this, factory).get(IssueAddViewModel::class.java)
-        val binding: ActivityIssueAddBinding = DataBindingUtil.setContentView(this, R.layout.activity_issue_add)
+        viewModel = ViewModelProvider(this, factory).get(IssueAddViewModel::class.java)
+        val binding: ContactFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_issue_add)
         binding.viewModel = viewModel
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -52,7 +56,7 @@ class IssueAddActivity : BaseActivity() {
         data.observe(this, VoidResultCallback)
         // The listener reads the same ref as the loader. Its element stays null until the loader
         // assigns it.
-        findViewById<HintSpinner<IssueType>>(R.id.spnType).onItemSelectedListener = IssueTypeSelectionListener(this, types)
+        findViewById<HintSpinner>(R.id.spnType).onItemSelectedListener = IssueTypeSelectionListener(this, types)
     }
 
     fun save(view: View) {

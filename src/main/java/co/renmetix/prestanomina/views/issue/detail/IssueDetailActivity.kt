@@ -18,11 +18,11 @@ import co.renmetix.prestanomina.R
 import app.databinding.DescriptionBinding
 import issuedetail.CommentFocusListener
 import app.issue.detail.CommentTextWatcher
-import app.issue.detail.IssueDetailLoadCoroutine
+import app.issue.detail.loadComments
 import app.issue.detail.IssueDetailViewModel
 import app.issue.detail.VoidConsumer
-import payments.PaymentsViewModel
-import ui.ProgressDialogBuilder
+import comment.PaymentsViewModel
+import base.ProgressDialogBuilder
 import app.confirmphone.ViewModelFactory
 
 class IssueDetailActivity : AppCompatActivity() {
@@ -30,16 +30,16 @@ class IssueDetailActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun showComments(activity: IssueDetailActivity, comments: ArrayList<Any>) {
+        fun showComments(activity: IssueDetailActivity, comments: ArrayList<PaymentsViewModel>) {
             // Mutates the caller's list: the issue's own description goes in at index 0 as the
             // first row, ahead of the comments.
             comments.add(
                 0,
                 PaymentsViewModel(
                     "",
-                    App.SessionManager.user.name,
+                    App.SessionStore.getUser().name,
                     activity.viewModel.issueRepository.description,
-                    activity.viewModel.issueRepository.date
+                    activity.viewModel.issueRepository.createdAt
                 )
             )
             if (comments.isNotEmpty()) {
@@ -91,16 +91,16 @@ class IssueDetailActivity : AppCompatActivity() {
         val progressDialogBuilder = ProgressDialogBuilder(this).create(false, null)
         progressDialogBuilder?.show()
         // The block runs only while observed, so the observe call below is what starts it.
-        liveData<Void> {
+        liveData<Void?> {
             try {
                 viewModel.commentRepository.addComment()
                 // The text is cleared only after the post succeeds, so a failed post keeps what
                 // was typed.
                 findViewById<EditText>(R.id.txtComment).setText("")
-                val comments = viewModel.commentRepository.getComments() as ArrayList<Any>
+                val comments = viewModel.commentRepository.getComments()
                 showComments(this@IssueDetailActivity, comments)
             } catch (e: ApiException) {
-                AlertDialogBuilder(view.context, 0).showMessage(e.errorMessage)
+                AlertDialogBuilder(view.context, 0).show(e.message)
             } finally {
                 emit(null)
                 progressDialogBuilder?.dismiss()
@@ -114,7 +114,7 @@ class IssueDetailActivity : AppCompatActivity() {
         // elsewhere.
         val progressDialogBuilder = ProgressDialogBuilder(this).create(false, null)
         progressDialogBuilder?.show()
-        liveData(block = IssueDetailLoadCoroutine(this, progressDialogBuilder, null)).observe(this, VoidConsumer)
+        liveData<Void?> { loadComments(this, this@IssueDetailActivity, progressDialogBuilder) }.observe(this, VoidConsumer)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * One stateless instance is shared by every observer registration.
  */
-object NoOpCallback : Observer<Void> {
+object NoOpCallback : Observer<Void?> {
     // The value is ignored; observing only keeps the call running.
     override fun onChanged(obj: Void?) {
     }

@@ -9,16 +9,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.issue2.Issue
-import balance.files.FilesViewModelFactory
+import factories.IssuesViewModelFactory
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.issue.add.IssueAddActivity
 import co.renmetix.prestanomina.views.issue.detail.IssueDetailActivity
-import databinding.ActivityIssuesBinding
+import app.databinding.IssuesListBinding
 import issues.IssuesFetchCoroutine
 import issues.IssuesListener
 import issues.IssuesViewModel
 import issues.VoidCallback
-import ui.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 
 class IssuesActivity : AppCompatActivity(), IssuesListener {
     lateinit var viewModel: IssuesViewModel
@@ -33,8 +33,8 @@ class IssuesActivity : AppCompatActivity(), IssuesListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, FilesViewModelFactory(this)).get(IssuesViewModel::class.java)
-        val binding: ActivityIssuesBinding =
+        viewModel = ViewModelProvider(this, IssuesViewModelFactory(this)).get(IssuesViewModel::class.java)
+        val binding: IssuesListBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_issues)
         binding.setViewModel(viewModel)
         setSupportActionBar(findViewById(R.id.toolbar));
@@ -64,7 +64,7 @@ class IssuesActivity : AppCompatActivity(), IssuesListener {
         super.onResume()
         val progressDialogBuilder = ProgressDialogBuilder(this).create(false, null)
         progressDialogBuilder?.show()
-        liveData(block = IssuesFetchCoroutine(this, progressDialogBuilder, null)).observe(this, VoidCallback)
+        liveData<Void?> { IssuesFetchCoroutine(this@IssuesActivity, progressDialogBuilder)(this) }.observe(this, VoidCallback.instance)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -28,7 +28,7 @@ class LoanContractActivity : BaseActivity() {
         // A path extra is required; the `!!` below throws if it is missing.
         val path = intent.getStringExtra("path")
 
-        val progressDialog = ProgressDialogBuilder(this).create(false, null)
+        val progressDialog = ProgressDialogBuilder(this).build(false, null)
         progressDialog?.show()
 
         val pathReference = FirebaseStorage.getInstance().reference.child(path!!)

@@ -13,10 +13,10 @@ import base.BaseActivity
 import app.databinding.ToolbarButtonBinding2
 import co.renmetix.prestanomina.R
 import app.contract.signature.ConfirmClickListener
-import databinding.DataBindingUtil
-import lifecycle.ViewModelProviders
-import listeners.DismissDialogListener
-import listeners.ListenerBinder
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import dialogs.DialogButtons
+import dialogs.DismissDialogListener
 import app.loan.issue.LoanIssueViewModel
 import app.confirmphone.ViewModelFactory
 
@@ -60,7 +60,7 @@ class LoanIssueActivity : BaseActivity() {
             )
         )
         // The cancel button is bound to the same dialog so it can close it without sending.
-        ListenerBinder.bind(alertDialog, 22, btnCancel)
+        DialogButtons.setupDialogButtons(alertDialog, 22, btnCancel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class LoanIssueActivity : BaseActivity() {
 
         val vmFactory =
             ViewModelFactory(4)
-        val vmProvider = ViewModelProviders.of(this, vmFactory)
+        val vmProvider = ViewModelProvider(this, vmFactory)
 
         viewModel =
             vmProvider.get(
@@ -77,7 +77,7 @@ class LoanIssueActivity : BaseActivity() {
 
         val binding: ToolbarButtonBinding2 =
             DataBindingUtil.setContentView( this, R.layout.activity_loan_issue )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)

@@ -14,10 +14,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.loan.ILoan
+import loan.LoanView
 import co.renmetix.prestanomina.views.loan.risk.RiskActivity
 import app.databinding.LoanNegotiationBinding
-import h.w_2
+import base.ProgressDialogBuilder
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -28,9 +28,8 @@ import app.loan.negotiate.NegotiateLoanAmountWatcher
 import app.loan.negotiate.NegotiatePaymentsWatcher
 import app.loan.negotiate.NegotiateViewModel
 import app.loan.negotiate.VoidConsumer
-import negotiate.bindParameters
+import app.loan.negotiate.BindParametersCoroutine
 import app.loans.ui.AlertDialogBuilder
-import util.CurrencyFormatter
 import app.loans.ui.InterestCalculator
 import app.contract.viewmodel.ViewModelFactory
 
@@ -106,10 +105,10 @@ class NegotiateActivity: AppCompatActivity() {
         val factory: ViewModelFactory = ViewModelFactory(4)
         viewModel = ViewModelProvider(this, factory).get(NegotiateViewModel::class.java) as NegotiateViewModel
         val binder: LoanNegotiationBinding = DataBindingUtil.setContentView(this, R.layout.activity_negotiate)
-        binder.viewModel = viewModel
+        binder.setViewModel(viewModel)
         // This must run after the binding gets the view model and before amount and interest are
-        // read below. The "loan" extra must hold an ILoan.
-        binder.viewModel!!.loan.copyFromState(intent.getSerializableExtra("loan") as ILoan)
+        // read below. The "loan" extra must hold a LoanView.
+        viewModel.loan.copyFromState(intent.getSerializableExtra("loan") as LoanView)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayShowHomeEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -117,22 +116,22 @@ class NegotiateActivity: AppCompatActivity() {
         // the user edits anything.
         loanAmount = viewModel.loan.amount
         interestRate = viewModel.loan.interest
-        viewModel.repository.loadCompany(viewModel.loan.idCompany)
-        viewModel.repository.loadCategory(viewModel.loan.idCategory)
+        viewModel.repository.idCompany = viewModel.loan.idCompany
+        viewModel.repository.idCategory = viewModel.loan.idCategory
         findViewById<EditText>(R.id.txtLoanAmount).addTextChangedListener(NegotiateLoanAmountWatcher(this))
         findViewById<EditText>(R.id.txtInterest).addTextChangedListener(NegotiateInterestWatcher(this))
         findViewById<EditText>(R.id.txtPayments).addTextChangedListener(NegotiatePaymentsWatcher(this))
         // The dialog may be null. It is shown before bindParameters runs and is handed to it.
-        val progressView: Dialog? = w_2(this).n(false, null)
+        val progressView: Dialog? = ProgressDialogBuilder(this).create(false, null)
         progressView?.show()
-        val request: LiveData<Void> = liveData {
-            bindParameters(this@NegotiateActivity, progressView)
+        val request: LiveData<Void?> = liveData {
+            BindParametersCoroutine(this@NegotiateActivity, progressView).invoke(this)
         }
         // The liveData block starts only once this observer makes the LiveData active, so
         // observing is what triggers bindParameters.
         request.observe(
             this,
-            VoidConsumer.instance
+            VoidConsumer
         )
     }
 
@@ -154,15 +153,13 @@ class NegotiateActivity: AppCompatActivity() {
                 // US symbols fix the comma grouping and dot decimal regardless of device locale,
                 // so 1234.5 renders as $1,234.50.
                 formatter.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-                activity.findViewById<TextView>(R.id.txtInterestAmount).text = CurrencyFormatter.format(
-                    formatter, RoundingMode.HALF_UP, finalAmount
-                )
+                formatter.roundingMode = RoundingMode.HALF_UP
+                activity.findViewById<TextView>(R.id.txtInterestAmount).text = formatter.format(finalAmount)
             } else {
                 val formatter = DecimalFormat("\$#,###,##0.00")
                 formatter.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-                activity.findViewById<TextView>(R.id.txtInterestAmount).text = CurrencyFormatter.format(
-                    formatter, RoundingMode.HALF_UP, 0.0f
-                )
+                formatter.roundingMode = RoundingMode.HALF_UP
+                activity.findViewById<TextView>(R.id.txtInterestAmount).text = formatter.format(0.0f)
             }
         }
     }

@@ -59,7 +59,7 @@ class LoanPaymentsActivity: AppCompatActivity() {
         val hasPartial: Boolean = intent.getBooleanExtra("hasPartial", false)
         // The caller must supply "loan" as a LoanView and "paymentDates" as a list of dates.
         // "hasPartial" defaults to false.
-        val paymentDates: List<Date> = intent.extras?.get("paymentDates") as MutableList<Date>
+        val paymentDates: MutableList<Date> = intent.extras?.get("paymentDates") as MutableList<Date>
         val paymentList = viewModel.repository.buildSchedule(loan, hasPartial, paymentDates)
         // With an empty schedule the RecyclerView gets no adapter or layout manager, so nothing is
         // listed.

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import co.renmetix.prestanomina.R
-import co.renmetix.prestanomina.views.loan.ILoan
+import loan.LoanView
 import app.contract.signature.ConfirmClickListener
 import app.databinding.SimpleEditBinding
-import listeners.DismissDialogListener
+import dialogs.DismissDialogListener
 import app.loan.reject.LoanRejectViewModel
 import app.loans.ui.AlertDialogBuilder
 
@@ -34,10 +34,10 @@ class LoanRejectActivity: AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(LoanRejectViewModel::class.java)
 
         val binder: SimpleEditBinding = DataBindingUtil.setContentView(this, R.layout.activity_loan_reject)
-        binder.model = viewModel
-        // Requires the "loan" extra as an ILoan. The bound model edits this copy, including
+        binder.setModel(viewModel)
+        // Requires the "loan" extra as a LoanView. The bound model edits this copy, including
         // reasonReject.
-        binder.model!!.loan.copyFromState(intent.getSerializableExtra("loan") as ILoan)
+        viewModel.state.copyFromState(intent.getSerializableExtra("loan") as LoanView)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayShowHomeEnabled(false)
@@ -47,7 +47,7 @@ class LoanRejectActivity: AppCompatActivity() {
     fun rejectLoan(view: View) {
         // A rejection reason is mandatory. Without one only an alert appears and no confirmation
         // is built.
-        if (viewModel.loan.reasonReject.isEmpty()) {
+        if (viewModel.state.reasonReject.isEmpty()) {
             AlertDialogBuilder(this, 0).showMessage(getString(R.string.lblReasonRejectRequired))
         } else {
             // The null root is used because the AlertDialog supplies the container for this view.
@@ -60,12 +60,13 @@ class LoanRejectActivity: AppCompatActivity() {
             dialogLayout.findViewById<TextView>(R.id.txtAlertTitle).text = getString(R.string.lblRejectLoanRequest)
             dialogLayout.findViewById<TextView>(R.id.txtAlertBody).text = java.lang.String.format(
                 getString(R.string.lblAreYouSureRejectLoanRequest), intent.getStringExtra("loanBorrower") ?: "")
-            dialogLayout.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener(DismissDialogListener(dialog))
+            dialogLayout.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener(DismissDialogListener(dialog, 19))
             // The original clicked view is passed through to ConfirmClickListener along with the
             // dialog and activity.
             dialogLayout.findViewById<Button>(R.id.btnConfirm).setOnClickListener(
                 ConfirmClickListener(dialog, this, view))
-            dialogLayout.findViewById<Button>(R.id.btnCancel).setOnClickListener(DismissDialogListener(dialog))
+            dialogLayout.findViewById<Button>(R.id.btnCancel).setOnClickListener(DismissDialogListener(dialog, 20))
+            dialog.show()
         }
     }
 

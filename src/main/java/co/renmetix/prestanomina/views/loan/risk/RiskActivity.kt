@@ -14,22 +14,23 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
+import app.contract.signature.ConfirmClickListener
 import co.renmetix.prestanomina.R
 import app.databinding.AbstractRiskBinding
-import loan.ILoan
+import loan.LoanView
 import app.risk.RiskViewModel
 import app.confirmphone.ViewModelFactory
 
 /**
  * Lets the user pick a risk level and confirm either approval or a new proposal. Confirming
- * returns RESULT_OK with the intent this activity was started with.
+ * sends it (ConfirmClickListener) and returns to the main screen.
  */
 class RiskActivity : AppCompatActivity() {
 
     lateinit var viewModel: RiskViewModel
 
-    private var negotiate = false
+    var negotiate = false
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -73,10 +74,10 @@ class RiskActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this, ViewModelFactory(5)).get(RiskViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(5)).get(RiskViewModel::class.java)
         val binding: AbstractRiskBinding = DataBindingUtil.setContentView(this, R.layout.activity_risk)
-        binding.viewModel = viewModel
-        binding.viewModel!!.state.copyFromState(intent.getSerializableExtra("loan") as ILoan)
+        binding.setViewModel(viewModel)
+        viewModel.state.copyFromState(intent.getSerializableExtra("loan") as LoanView)
         negotiate = intent.getBooleanExtra("negotiate", false)
         if (negotiate) {
             val btnSave = findViewById<Button>(R.id.btnSave)
@@ -150,13 +151,9 @@ class RiskActivity : AppCompatActivity() {
             }
 
             val confirmBtn = confirmItemView.findViewById<Button>(R.id.btnConfirm)
-            confirmBtn.setOnClickListener {
-                confirmDialog.dismiss()
-                // Only the confirm button produces a result. Close and cancel just dismiss the
-                // dialog.
-                setResult(Activity.RESULT_OK, intent)
-                finish()
-            }
+            // Only the confirm button sends the approval or proposal. Close and cancel just dismiss
+            // the dialog.
+            confirmBtn.setOnClickListener(ConfirmClickListener(confirmDialog, this, view))
 
             val cancelBtn = confirmItemView.findViewById<Button>(R.id.btnCancel)
             cancelBtn.setOnClickListener {

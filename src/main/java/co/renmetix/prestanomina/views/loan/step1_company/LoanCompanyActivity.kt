@@ -110,10 +110,11 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
             val call = liveData<Void?> {
                 try {
                     viewModel.selection.idCompany = company.idCompany.toString()
-                    viewModel.selection.isLoanRequestAvailable(
+                    // A refusal (403) stops here, as on the home screen.
+                    if (!viewModel.selection.isLoanRequestAvailable(
                             App.SessionStore.getUser().idUser,
                             IncomeType.LOAN.label
-                    )
+                    )) return@liveData
                     viewModel.formState.idCompany = viewModel.loanData.idCompany
                     val categories = viewModel.formState.getCompanyCategories()
                     // A single category skips the category list and goes straight to terms.
@@ -167,7 +168,7 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
                         startActivityForResult(intent, 1)
                     } else {
                         val alertDialogBuilder = AlertDialogBuilder(this@LoanCompanyActivity, 0)
-                        alertDialogBuilder.show(getString(R.string.lblNoLoansAvailables))
+                        alertDialogBuilder.showMessage(getString(R.string.lblNoLoansAvailables))
                     }
                 } catch (apiException: ApiException) {
                     // Status 412 is shown as a titled technical support message. Other API errors
@@ -175,7 +176,7 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
                     if (apiException.statusCode == 412) {
                         AlertDialogBuilder(this@LoanCompanyActivity, 1).showTitledMessage(getString(R.string.lblTechnicalSupport), apiException.message)
                     } else {
-                        AlertDialogBuilder(this@LoanCompanyActivity, 0).show(apiException.message)
+                        AlertDialogBuilder(this@LoanCompanyActivity, 0).showMessage(apiException.message)
                     }
                 } finally {
                     // Emitting lets the observer complete. The dialog is dismissed on every path.

@@ -25,7 +25,7 @@ import loan.purposes.LoanDescViewModel
 import loan.purposes.LoanPurposeSelectedListener
 
 /**
- * Loan description step. It expects a serializable ILoan under the "loan" extra and hands the
+ * Loan description step. It expects a serializable LoanView under the "loan" extra and hands the
  * edited loan back under the same key on back or up.
  */
 class LoanDescActivity : AppCompatActivity() {
@@ -66,7 +66,7 @@ class LoanDescActivity : AppCompatActivity() {
         val binding: AbstractLoanReasonBinding
         binding = DataBindingUtil.setContentView(this, R.layout.activity_loan_desc)
         binding.setViewModel(viewModel)
-        // The launching intent must carry a "loan" extra of type ILoan, or this cast throws.
+        // The launching intent must carry a "loan" extra of type LoanView, or this cast throws.
         viewModel.loanState.copyFromState(this.intent.getSerializableExtra("loan") as LoanView)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         //To show your custom view
@@ -74,7 +74,7 @@ class LoanDescActivity : AppCompatActivity() {
         actionBar!!.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
 
-        val dialog = ProgressDialogBuilder(this).create(false, null)
+        val dialog = ProgressDialogBuilder(this).build(false, null)
         dialog?.show()
 
         // Shared holder: the load coroutine fills it and the reason spinner's listener reads it.

@@ -82,7 +82,7 @@ class LoanTermsActivity : AppCompatActivity() {
         actionBar!!.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
 
-        val dialog = ProgressDialogBuilder(this).create(false, null)
+        val dialog = ProgressDialogBuilder(this).build(false, null)
         dialog?.show()
         // The empty observer is needed because the liveData block, and so the commissions call,
         // runs only while the LiveData is observed.

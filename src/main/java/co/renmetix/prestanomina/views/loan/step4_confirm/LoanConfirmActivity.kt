@@ -52,7 +52,7 @@ class LoanConfirmActivity : BaseActivity() {
         if (optValidAccountYes.isChecked == false) {
             val title = getString(R.string.lblAccountData)
             val message = getString(R.string.lblConfirmAccountMessage)
-            AlertDialogBuilder(this, 1).showTitledMessage(title, message)
+            AlertDialogBuilder(this, 1).displayMessage(title, message)
             return
         }
 
@@ -61,7 +61,7 @@ class LoanConfirmActivity : BaseActivity() {
         if (optAuthorizeYes.isChecked == false) {
             val title = getString(R.string.lblAccountData)
             val message = getString(R.string.lblAuthorizeDepositInfo)
-            AlertDialogBuilder(this, 1).showTitledMessage(title, message)
+            AlertDialogBuilder(this, 1).displayMessage(title, message)
             return
         }
 

@@ -109,7 +109,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                 showRecordedVideo()
             } else {
                 val errorMessage = getString(R.string.lblErrorOccurredRecordingVideo)
-                AlertDialogBuilder(this, 0).showError(errorMessage)
+                AlertDialogBuilder(this, 0).displayErrorMessage(errorMessage)
             }
         }
 

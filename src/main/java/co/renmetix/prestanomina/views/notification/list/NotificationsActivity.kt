@@ -4,22 +4,22 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.views.issue.detail.IssueDetailActivity
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity
 import app.notification.NotificationItem
-import h.ProgressDialogBuilder
+import base.ProgressDialogBuilder
 import app.notifications.NotificationsListener
-import app.notifications.NotificationsLoadCoroutine
+import app.notifications.loadNotifications
 import app.notifications.NotificationsViewModel
 import app.notifications.VoidValueConsumer
 import app.model.ApiException
 import app.model.ProductCategory
 import app.databinding.NotificationsBinding
 import app.loans.ui.AlertDialogBuilder
-import balance.files.NotificationsViewModelFactory
+import factories.NotificationsViewModelFactory
 
 class NotificationsActivity : AppCompatActivity(), NotificationsListener {
 
@@ -33,7 +33,7 @@ class NotificationsActivity : AppCompatActivity(), NotificationsListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this, NotificationsViewModelFactory(
+        viewModel = ViewModelProvider(this, NotificationsViewModelFactory(
             this
         )
         ).get(NotificationsViewModel::class.java)
@@ -56,7 +56,7 @@ class NotificationsActivity : AppCompatActivity(), NotificationsListener {
         // Notifications reload on every resume, so changes made in other screens appear on return.
         // A liveData block runs only while it is observed, which is why VoidValueConsumer is
         // attached.
-        liveData(block = NotificationsLoadCoroutine(this, this, pd, null))
+        liveData<Void?> { loadNotifications(this, this@NotificationsActivity, pd) }
             .observe(this, VoidValueConsumer)
     }
 
@@ -64,15 +64,16 @@ class NotificationsActivity : AppCompatActivity(), NotificationsListener {
      * Navigation below starts right away. It does not wait for the store reload, which runs on its
      * own.
      */
-    override fun onClickItem(notification: NotificationItem) {
-        if(!notification.isRead()){
+    override fun onNotificationsChanged(notification: NotificationItem) {
+        if(!notification.read){
             val pd = ProgressDialogBuilder(this).create(false, null)
             pd?.show()
 
             // The empty observer attached below is what starts this block.
             liveData<Void?> {
                 try {
-                    viewModel.store.load()
+                    viewModel.store.setId(notification._id)
+                    viewModel.store.readNotification()
                 } catch (e: ApiException) {
                     AlertDialogBuilder(this@NotificationsActivity, 0)
                         .setMessage(e.message)
@@ -88,22 +89,24 @@ class NotificationsActivity : AppCompatActivity(), NotificationsListener {
 
         // LOAN and ISSUE notifications open a screen only when extra data is present.
         // IDENTIFICATION always opens the profile. Other categories do not navigate.
-        if(notification.getCategory() == ProductCategory.LOAN.value){
-            if(notification.getExtraData() != null){
+        if(notification.category == ProductCategory.LOAN.label){
+            if(notification.extraData != null){
                 val intent = Intent(this, LoanDetailTabsActivity::class.java)
-                // The loan comes from the repository, not from the notification's extra data.
-                intent.putExtra("loan", viewModel.repository.getLoan())
+                // The repository takes the loan's ids from the notification's extra data.
+                viewModel.repository.idCompany = notification.extraData!!.idCompany.toString()
+                viewModel.repository.idLoan = notification.extraData!!.idLoan.toString()
+                intent.putExtra("loan", viewModel.repository.toSnapshot())
                 startActivity(intent)
             }
         }
-        else if(notification.getCategory() == ProductCategory.IDENTIFICATION.value){
+        else if(notification.category == ProductCategory.IDENTIFICATION.label){
             val intent = Intent(this, ProfileActivity::class.java)
             startActivity(intent)
         }
-        else if(notification.getCategory() == ProductCategory.ISSUE.value){
-            if(notification.getExtraData() != null){
+        else if(notification.category == ProductCategory.ISSUE.label){
+            if(notification.extraData != null){
                 val intent = Intent(this, IssueDetailActivity::class.java)
-                intent.putExtra("idIssue", notification.getExtraData().getId())
+                intent.putExtra("idIssue", notification.extraData!!.idIssue)
                 startActivity(intent)
             }
         }

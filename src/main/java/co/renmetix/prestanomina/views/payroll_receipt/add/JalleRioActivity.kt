@@ -27,19 +27,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.address.coroutines.UploadFailureHandler
 import app.databinding.FormInputBinding
-import app.dialogs.ProgressDialogBuilder
-import app.employeelayout.DialogDismissListener
+import base.ProgressDialogBuilder
+import dialogs.DismissDialogListener
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
 import app.jallerio.BudgetKeyLoadCoroutine
 import app.jallerio.PayrollEmptyResultConsumer
 import app.jallerio.JalleRioLoadCoroutine
 import app.jallerio.JalleRioViewModel
-import app.jallerio.ReceiptConfirmListener
+import app.jallerio.ReceiptDialogClickListener
 import app.jallerio.ReceiptEmptyResultConsumer
-import app.jallerio.PhotoOriginListener
+import app.jallerio.ReceiptBottomSheetClickListener
+import app.ui.uploads.DismissDialogListener as UploadDismissListener
 import app.ui.uploads.DownloadSuccessListener
-import app.ui.uploads.UploadProgress
+import app.ui.uploads.UploadProgressListener
+import com.google.android.gms.tasks.OnCompleteListener
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -157,7 +159,7 @@ class JalleRioActivity : AppCompatActivity(),
 
         // The millisecond timestamp keeps each upload at its own path, so repeated uploads by the
         // same user do not overwrite each other.
-        val filePath = "${App.storageConfig.baseUrl}/users/${App.user.id}/receipt-file${System.currentTimeMillis()}.jpg"
+        val filePath = "${App.SessionStore.getStorageConfig().storageDir}/users/${App.SessionStore.getUser().idUser}/receipt-file${System.currentTimeMillis()}.jpg"
         val mStorageRef = FirebaseStorage.getInstance().reference.child(filePath)
 
         val fileUploadTask: UploadTask = mStorageRef.putFile(downloadUri)
@@ -178,7 +180,9 @@ class JalleRioActivity : AppCompatActivity(),
             )
         )
 
-        UploadProgress.track(progressDialog, 4, uploadTask, progressDialog, 4)
+        uploadTask.addOnProgressListener(UploadProgressListener(progressDialog, 4))
+        @Suppress("UNCHECKED_CAST")
+        uploadTask.addOnCompleteListener(UploadDismissListener(progressDialog, 4) as OnCompleteListener<UploadTask.TaskSnapshot>)
     }
 
     fun confirmSave (element: View) {
@@ -186,7 +190,7 @@ class JalleRioActivity : AppCompatActivity(),
         saveStatus = -999
         
         try {
-            this.viewModel.form.save()
+            this.viewModel.budgetKeys.validate()
             saveStatus = 1
 
             if (this.firstPhotoUri != null) {
@@ -206,7 +210,7 @@ class JalleRioActivity : AppCompatActivity(),
             AlertDialogBuilder(element.context, 0)
                 .setMessage(e.message)
 
-            if (e.kind == ApiException.Kind.VALIDATION) {
+            if (e.kind == ApiException.ErrorKind.VALIDATION) {
 
                 // The field flagged last time gets its normal background back first. If the same
                 // field fails again, the error style set below wins.
@@ -239,7 +243,7 @@ class JalleRioActivity : AppCompatActivity(),
             return
         }
 
-        // The confirm modal is only reached when save() did not throw.
+        // The confirm modal is only reached when validate() did not throw.
         val modalLayout = LayoutInflater
             .from(this)
             .inflate(R.layout.modal_confirm, null)
@@ -260,15 +264,15 @@ class JalleRioActivity : AppCompatActivity(),
         txtAlertBody.text = getString(R.string.lblAreYouSureSendTheJalleRioToValidation)
 
         imgCloseAlert.setOnClickListener(
-            DialogDismissListener(alertDialog, 1)
+            DismissDialogListener(alertDialog, 1)
         )
 
         btnConfirm.setOnClickListener(
-            ReceiptConfirmListener(this, alertDialog, DEFAULT_VALUE)
+            ReceiptDialogClickListener(this, alertDialog, DEFAULT_VALUE)
         )
 
         btnCancel.setOnClickListener(
-            ReceiptConfirmListener(this, alertDialog, 1)
+            ReceiptDialogClickListener(this, alertDialog, 1)
         )
     }
 
@@ -292,29 +296,21 @@ class JalleRioActivity : AppCompatActivity(),
         val progressDialogBudgetKey = ProgressDialogBuilder(this).create(false, null)
         progressDialogBudgetKey?.show()
 
-        liveData {
-            emit(
-                BudgetKeyLoadCoroutine(this@JalleRioActivity, this@JalleRioActivity, progressDialogBudgetKey).run {
-                    this
-                }
-            )
+        liveData<Void?> {
+            BudgetKeyLoadCoroutine(this@JalleRioActivity, this@JalleRioActivity, progressDialogBudgetKey).load(this)
         }.observe(
             this,
-            ReceiptEmptyResultConsumer
+            ReceiptEmptyResultConsumer.instance
         )
 
         val progressDialogPayrollReceipts = ProgressDialogBuilder(this).create(false, null)
         progressDialogPayrollReceipts?.show()
 
-        liveData {
-            emit(
-                JalleRioLoadCoroutine(this@JalleRioActivity, this@JalleRioActivity, progressDialogPayrollReceipts).run {
-                    this
-                }
-            )
+        liveData<Void?> {
+            JalleRioLoadCoroutine(this@JalleRioActivity, this@JalleRioActivity, progressDialogPayrollReceipts).load(this)
         }.observe(
             this,
-            PayrollEmptyResultConsumer
+            PayrollEmptyResultConsumer.instance
         )
     }
 
@@ -349,13 +345,13 @@ class JalleRioActivity : AppCompatActivity(),
         val llySelectReel = view.findViewById<LinearLayout>(R.id.llySelectReel)
 
         llySelectReel.setOnClickListener(
-            PhotoOriginListener(this, photoOriginDialog, 0)
+            ReceiptBottomSheetClickListener(this, photoOriginDialog, 0)
         )
 
         val llyTakePicture = view.findViewById<LinearLayout>(R.id.llyTakePicture)
 
         llyTakePicture.setOnClickListener(
-            PhotoOriginListener(this, photoOriginDialog, 1)
+            ReceiptBottomSheetClickListener(this, photoOriginDialog, 1)
         )
 
         photoOriginDialog.setContentView(view)

@@ -16,7 +16,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 
 import co.renmetix.prestanomina.R
 
@@ -24,34 +28,32 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 
-import g.b_2
-import h.j_2
-import h.w_2
+import base.ProgressDialogBuilder
 
-import app.employeelayout.DialogCloseListener
+import dialogs.DismissDialogListener
 import app.model.ApiException
 import app.loans.ui.AlertDialogBuilder
 import payroll.receipt.BudgetKeyCall
 import payroll.receipt.PayrollDialogClickListener
 import payroll.receipt.PayrollSheetClickListener
-import payroll.receipt.UpdateJalleRioViewModel
+import payroll.receipt.PayrollViewModel
 import payroll.receipt.PayrollVoidSink
 
 import app.databinding.JalleRioBinding
 
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-
-import r0.d_2
 
 /**
  * Screen for replacing a payroll receipt image. The user picks or photographs an image, crops it,
  * and confirms sending it for validation.
  */
-class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
+class UpdateJalleRioActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
-    lateinit var viewModel: UpdateJalleRioViewModel
+    lateinit var viewModel: PayrollViewModel
     private var imageUri: Uri? = null
-    private var croppedImageUri: Uri? = null
+    var croppedImageUri: Uri? = null
 
     /**
      * Field named by the last validation failure, empty until one occurs. The next failure uses it
@@ -67,7 +69,7 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
      * image exists. Only values above 1 open the confirm dialog, so passing validation without a
      * cropped image does nothing.
      */
-    private var saveState = -999
+    var saveState = -999
 
     /**
      * Camera and gallery both require all three permissions, and they are requested together.
@@ -79,7 +81,7 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
      * The annotation value matches the request code passed to requestPermissions below; keep the
      * two equal.
      */
-    @zf.a_2(12345) private fun openCamera() {
+    @AfterPermissionGranted(12345) private fun openCamera() {
         if (EasyPermissions.hasPermissions(this, *permissions)){
             val values = ContentValues()
             values.put(MediaStore.Images.Media.TITLE, "This is a title")
@@ -102,7 +104,7 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
      * The annotation value matches the request code passed to requestPermissions below; keep the
      * two equal.
      */
-    @zf.a_2(23456) private fun openReel() {
+    @AfterPermissionGranted(23456) private fun openReel() {
         if (EasyPermissions.hasPermissions(this, *permissions)){
             startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), reelRequestCode)
         } else {
@@ -113,7 +115,7 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
 
     }
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -132,7 +134,7 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
                 // failure is marked.
                 if (errorField == "employeeNumber") {
                     val employeeNumberView = findViewById<EditText>(R.id.txtEmployeeNumber)
-                    employeeNumberView.background = b0.a_2.b_2.b(
+                    employeeNumberView.background = ContextCompat.getDrawable(
                         view.context, R.drawable.btn_rounded
                     )
                     // 16dp horizontal padding
@@ -141,7 +143,7 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
                 }
                 if (ex.field == "employeeNumber") {
                     val employeeNumberView = findViewById<EditText>(R.id.txtEmployeeNumber)
-                    employeeNumberView.background = b0.a_2.b_2.b(
+                    employeeNumberView.background = ContextCompat.getDrawable(
                         view.context, R.drawable.btn_rounded_error
                     )
                     // 16dp horizontal padding
@@ -163,14 +165,14 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
             val alert = AlertDialog.Builder(this)
 
             alert.setView(mAlertView)
-            val newDialog: AlertDialog = alert.c()
+            val newDialog: AlertDialog = alert.show()
 
             mAlertView.findViewById<TextView>(R.id.txtAlertTitle).text =
                     getString(R.string.lblSendJalleRio)
             mAlertView.findViewById<TextView>(R.id.txtAlertBody).text =
                     getString(R.string.lblAreYouSureSendTheJalleRioToValidation)
             mAlertView.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener(
-                DialogCloseListener(newDialog, 2)
+                DismissDialogListener(newDialog, 2)
             )
 
             // The confirm and cancel buttons share the same listener type and dialog. The last
@@ -189,23 +191,19 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
      * A dialog with the ask-again rationale appears only when a permission is permanently denied.
      * An ordinary denial shows nothing, so the next tap requests again.
      */
-    override fun k(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            zf.b_2(
-                this,
-                -1,
-                getString(R.string.rationale_ask_again),
-                getString(R.string.title_settings_dialog),
-                getString(android.R.string.ok),
-                getString(android.R.string.cancel),
-                16061,
-                0,
-                null
-            ).b()
+            AppSettingsDialog.Builder(this)
+                .setRationale(getString(R.string.rationale_ask_again))
+                .setTitle(getString(R.string.title_settings_dialog))
+                .setPositiveButton(getString(android.R.string.ok))
+                .setNegativeButton(getString(android.R.string.cancel))
+                .build()
+                .show()
         }
     }
 
-    override fun s(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
     }
 
@@ -248,27 +246,27 @@ class UpdateJalleRioActivity : j_2(), EasyPermissions.PermissionCallbacks {
         super.onCreate(savedInstanceState)
 
         // The view model is created before the binding so the binding can receive it.
-        viewModel = ViewModelProvider(this).get(UpdateJalleRioViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PayrollViewModel::class.java)
 
-        val binding = d_2.e<JalleRioBinding>(
+        val binding = DataBindingUtil.setContentView<JalleRioBinding>(
             this,
             R.layout.activity_update_payroll_receipt
         )
 
         binding.setViewModel(viewModel)
 
-        super.N(findViewById(R.id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
-        super.K().n(false)
-        super.K().m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // The progress dialog may be null, hence the safe call. It is shown first and handed to
         // the load call.
-        var dialog = w_2(this).n(false, null)
+        var dialog = ProgressDialogBuilder(this).create(false, null)
         dialog?.show()
 
-        b_2.g(null, 0L, BudgetKeyCall(this, this, dialog, null), 3)
-            .d(this, PayrollVoidSink)
+        liveData<Void?> { BudgetKeyCall(this, this@UpdateJalleRioActivity, this@UpdateJalleRioActivity, dialog).run() }
+            .observe(this, PayrollVoidSink)
     }
 
     override fun onRequestPermissionsResult(

@@ -10,7 +10,7 @@ import co.renmetix.prestanomina.R
 
 import base.ProgressDialogBuilder
 
-import login.MovementsViewModelFactory
+import movements.MovementsViewModelFactory
 
 import terms.loadTermsContinuation
 import terms.PrivacyViewModel

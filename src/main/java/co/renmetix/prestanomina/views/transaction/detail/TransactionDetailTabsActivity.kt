@@ -6,14 +6,14 @@ import androidx.viewpager.widget.ViewPager
 import co.renmetix.prestanomina.R
 import com.google.android.material.tabs.TabLayout
 import transactiondetail.TransactionDetailFragment
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
 import loans.TransactionLoansFragment
 import app.loans.ui.FragmentTabsAdapter
 
 /**
  * Transaction detail activity.
  */
-class TransactionDetailTabsActivity : j_2() {
+class TransactionDetailTabsActivity : AppCompatActivity() {
 
     /**
      * Called when the activity is starting.
@@ -27,13 +27,13 @@ class TransactionDetailTabsActivity : j_2() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         // Register toolbar as the action bar
-        N(toolbar)
+        setSupportActionBar(toolbar)
         // Enable the Up button
-        K()!!.n(false)
-        K()!!.m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Two pages: the general detail first, then its loans.
-        val adapter = FragmentTabsAdapter(G())
+        val adapter = FragmentTabsAdapter(supportFragmentManager)
         adapter.addFragment(TransactionDetailFragment(), getString(R.string.lblGeneral))
         adapter.addFragment(TransactionLoansFragment(), getString(R.string.lblLoans))
         findViewById<ViewPager>(R.id.viewPagerLoanDetail).adapter = adapter
@@ -46,7 +46,7 @@ class TransactionDetailTabsActivity : j_2() {
     /**
      * Method invoked when the user click on the back arrow in the top bar
      */
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }

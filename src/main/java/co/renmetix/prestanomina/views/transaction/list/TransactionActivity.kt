@@ -2,49 +2,52 @@ package co.renmetix.prestanomina.views.transaction.list
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.transaction.detail.TransactionDetailTabsActivity
 import app.databinding.TransactionsBinding
-import h.j_2
-import h.w_2
+import base.ProgressDialogBuilder
 import app.transaction.Transaction
-import provider.TransactionViewModelFactory
+import factories.TransactionViewModelFactory
 import app.transaction.util.ResultListener
-import transactions.TransactionViewModel
-import z0.t_2
-import z0.y_2
+import app.transaction.util.ListenerHolder
+import app.transaction.util.TransactionLoadCoroutine
 
 /**
  * Movements history view.
  */
-class TransactionActivity : j_2(), ResultListener {
+class TransactionActivity : AppCompatActivity(), ResultListener {
 
-    lateinit var viewModel: TransactionViewModel
+    lateinit var viewModel: ListenerHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Created before the binding so the binding never receives an unset view model.
-        viewModel = y_2.b(this, TransactionViewModelFactory(this)).a(TransactionViewModel::class.java)
+        viewModel = ViewModelProvider(this, TransactionViewModelFactory(this)).get(ListenerHolder::class.java)
 
         // The binding also sets the content view, so the toolbar lookup must come after it.
-        val binding: TransactionsBinding = r0.d_2.e(this, R.layout.activity_transaction)
+        val binding: TransactionsBinding = DataBindingUtil.setContentView(this, R.layout.activity_transaction)
         binding.viewModel = viewModel
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         // Register toolbar as the action bar
-        N(toolbar)
+        setSupportActionBar(toolbar)
         // Enable the Up button
-        K()!!.n(false)
-        K()!!.m(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
      * Closes the screen.
      */
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -54,12 +57,12 @@ class TransactionActivity : j_2(), ResultListener {
 
         // Runs on every resume, including the return from the detail screen, so the progress
         // dialog shows each time.
-        val progress = w_2(this@TransactionActivity).n(false, null)
+        val progress = ProgressDialogBuilder(this@TransactionActivity).create(false, null)
 
         progress?.show()
-        g.b_2.g<Void?> {
-            progress?.dismiss()
-        }.d(this, t_2<Void?> { })
+        liveData<Void?> {
+            TransactionLoadCoroutine(this@TransactionActivity, this@TransactionActivity, progress)(this)
+        }.observe(this, Observer<Void?> { })
     }
 
     /**

@@ -70,7 +70,7 @@ class ChangeEmailActivity : AppCompatActivity() {
                 finish()
             } catch (e: ApiException) {
                 // The form is reset to the normal background before the error check below.
-                AlertDialogBuilder(view.context, 0).show(e.message)
+                AlertDialogBuilder(view.context, 0).showMessage(e.message)
 
                 val context = view.context
                 val txtEmail = findViewById<EditText>(R.id.txtEmail)

@@ -38,7 +38,7 @@ class EmployeeCompaniesActivity : BaseActivity() {
         // The action bar comes from the toolbar set on the line above, so it is non-null here.
         actionBar!!.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
-        val dialog = ProgressDialogBuilder(this).create(false, null)
+        val dialog = ProgressDialogBuilder(this).build(false, null)
         // The dialog may be null, so it is shown with a safe call and passed on as-is to the load
         // coroutine.
         dialog?.show()

@@ -36,7 +36,7 @@ import app.loans.ui.AlertDialogBuilder
 class ProfileActivity : BaseActivity() {
 
     lateinit var viewModel: ProfileViewModel
-    lateinit var editMenuItem: MenuItem
+    var editMenuItem: MenuItem? = null
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -46,7 +46,7 @@ class ProfileActivity : BaseActivity() {
     fun validateRequiredText(editText: EditText): Boolean {
         // Input made only of whitespace counts as empty.
         if (editText.text.toString().trim().isEmpty()) {
-            AlertDialogBuilder(this, 0).show(getString(R.string.lblCodeIsRequired))
+            AlertDialogBuilder(this, 0).showMessage(getString(R.string.lblCodeIsRequired))
             editText.background = ContextCompat.getDrawable(this, R.drawable.btn_rounded_error)
             // Converts 16dp to pixels, rounded to the nearest pixel: at density 2.0, 16 * 2.0 +
             // 0.5 = 32.5, which gives 32px; at 1.5 it gives 24px.
@@ -159,7 +159,7 @@ class ProfileActivity : BaseActivity() {
         super.onResume()
         // The user is fetched on every resume rather than once in onCreate, so the profile is
         // loaded again after the edit and change screens close.
-        val dialog = ProgressDialogBuilder(this).create(false, null)
+        val dialog = ProgressDialogBuilder(this).build(false, null)
         dialog?.show()
         liveData<Void?> { GetUserCall(this@ProfileActivity, this@ProfileActivity, dialog)(this) }
             .observe(this, DiscardCallback)

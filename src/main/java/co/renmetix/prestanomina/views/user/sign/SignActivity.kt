@@ -36,7 +36,7 @@ import app.upload.SignViewModel
 import app.upload.UploadCallback
 import app.upload.UploadErrorCallback
 
-import app.ui.uploads.DismissDialogListener
+import app.ui.uploads.DismissDialogListener as UploadDismissListener
 import app.ui.uploads.UploadProgressListener
 import app.ui.uploads.UploadClickListener
 
@@ -82,8 +82,8 @@ class SignActivity : AppCompatActivity() {
                 }
 
                 override fun onSigned() {
-                    findViewById<Button>(R.id.btnSaveSign).isEnabled = true
-                    findViewById<Button>(R.id.btnSaveSign).alpha = 1.0f
+                    findViewById<Button>(R.id.btnSign).isEnabled = true
+                    findViewById<Button>(R.id.btnSign).alpha = 1.0f
                 }
 
                 override fun onClear() {
@@ -142,7 +142,7 @@ class SignActivity : AppCompatActivity() {
         task.addOnFailureListener(UploadErrorCallback(this, remote, 2))
         task.addOnProgressListener(UploadProgressListener(dialog, 8))
         @Suppress("UNCHECKED_CAST")
-        task.addOnCompleteListener(DismissDialogListener(dialog, 8) as OnCompleteListener<UploadTask.TaskSnapshot>)
+        task.addOnCompleteListener(UploadDismissListener(dialog, 8) as OnCompleteListener<UploadTask.TaskSnapshot>)
     }
 
     override fun onSupportNavigateUp(): Boolean {

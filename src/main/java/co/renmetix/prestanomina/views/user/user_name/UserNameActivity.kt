@@ -40,7 +40,7 @@ import app.solver.genderName
 import app.solver.genderText
 import app.solver.genderValues
 import com.jaiselrahman.hintspinner.HintSpinnerAdapter
-import login.MovementsViewModelFactory
+import movements.MovementsViewModelFactory
 import java.util.ArrayList
 
 class UserNameActivity : BaseActivity() {
@@ -200,7 +200,7 @@ class UserNameActivity : BaseActivity() {
 
 
     private fun showApiError(view: View, ex: ApiException) {
-        AlertDialogBuilder(view.context, 0).show(ex.message)
+        AlertDialogBuilder(view.context, 0).showMessage(ex.message)
 
         if (ex.kind == ApiException.ErrorKind.VALIDATION) {
             // This resets whichever field the previous validation error flagged, so only the field

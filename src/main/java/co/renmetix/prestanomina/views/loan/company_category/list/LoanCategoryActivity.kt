@@ -130,7 +130,7 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
 
         // Runs on every resume, including the return from the terms step, so categories are
         // reloaded each time.
-        val progressDialog = ProgressDialogBuilder(this).create(false, null)
+        val progressDialog = ProgressDialogBuilder(this).build(false, null)
         progressDialog?.show()
 
         // Loads the categories in the background while the progress dialog is shown
