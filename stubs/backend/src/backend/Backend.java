@@ -77,10 +77,10 @@ public final class Backend {
         }
     }
 
-    /** Number of distinct push tokens registered through POST devices. */
-    public int devicesRegistered() {
+    /** Number of POST devices requests answered. */
+    public int deviceRequests() {
         synchronized (state) {
-            return state.devices.size();
+            return state.deviceRequests;
         }
     }
 

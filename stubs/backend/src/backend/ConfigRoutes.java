@@ -37,6 +37,7 @@ final class ConfigRoutes {
         if (token.isEmpty()) throw ApiError.validation("El token es requerido", "token");
         State.Account user = req.userOrNull();
         req.state.devices.put(token, new State.Device(type, token, user == null ? null : user.id));
+        req.state.deviceRequests++;
         return Reply.json(201, object("token", token));
     }
 

@@ -224,6 +224,7 @@ final class State {
     final Map<Integer, Account> users = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
+    int deviceRequests;
     /** Last code sent by "SMS", by local phone number. */
     final Map<String, String> lastCodes = new HashMap<>();
     final Map<Integer, Employee> employees = new LinkedHashMap<>();

@@ -13,7 +13,7 @@ import prefs.PrefsStore
 import co.renmetix.prestanomina.views.login.LoginActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

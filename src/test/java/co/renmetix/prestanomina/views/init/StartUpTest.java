@@ -50,17 +50,17 @@ public class StartUpTest {
 
     @Test
     public void withoutSessionTheRouteRegistersTheDeviceOnceAndOpensTheOnboarding() {
-        int before = TestApp.backend.devicesRegistered();
+        int before = TestApp.backend.deviceRequests();
         assertEquals(SplashActivity.class.getName(), startAndFollow());
         Context context = RuntimeEnvironment.getApplication();
         String token = new PrefsStore(context).getString("registerDevice", null);
         assertTrue("device registered with the push token", token != null && !token.isEmpty());
-        assertEquals(before + 1, TestApp.backend.devicesRegistered());
+        assertEquals(before + 1, TestApp.backend.deviceRequests());
         assertEquals("storage folder from the configs", "test-storage/uploads/", new PrefsStore(context).getString("storageDir", null));
 
         // a second start does not register again
         assertEquals(SplashActivity.class.getName(), startAndFollow());
-        assertEquals(before + 1, TestApp.backend.devicesRegistered());
+        assertEquals(before + 1, TestApp.backend.deviceRequests());
     }
 
     @Test
