@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -74,7 +74,7 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This runs in onCreateView, before onActivityCreated reads viewModel. The factory
         // receives this fragment as the listener.
-        viewModel = ViewModelProvider(
+        viewModel = ViewModelProviders.of(
             this,
             TransactionLoansViewModelFactory(this)
         ).get(TransactionLoansViewModel::class.java)

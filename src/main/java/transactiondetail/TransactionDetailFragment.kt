@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.R
 import app.contract.viewmodel.ReferenceClickListener
@@ -65,7 +65,7 @@ class TransactionDetailFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewModel = ViewModelProvider(this, ViewModelFactory(8)).get(TransactionDetailViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, ViewModelFactory(8)).get(TransactionDetailViewModel::class.java)
 
         val binding: ReferenceFormBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_detail, container, false)
         binding.viewModel = viewModel

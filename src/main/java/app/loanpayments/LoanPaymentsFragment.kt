@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import app.account.GetUser
 import base.ProgressDialogBuilder
@@ -65,7 +65,7 @@ class LoanPaymentsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // onCreateView runs before onActivityCreated, so viewModel is set before its sources are
         // used.
-        viewModel = ViewModelProvider(this, MovementsViewModelFactory(4)).get(LoanPaymentsViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, MovementsViewModelFactory(4)).get(LoanPaymentsViewModel::class.java)
 
         val binding: PaymentsListBinding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_loan_payments, container, false

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +28,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
 
         // The fragment passes itself as the listener, so selections come back to
         // onBalanceSelected.
-        viewModel = ViewModelProvider(this, FilesViewModelFactory(this)).get(FilesViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, FilesViewModelFactory(this)).get(FilesViewModel::class.java)
 
         val binding = DataBindingUtil.inflate(inflater, R.layout.fragment_files, container, false) as FileListBinding
         binding.viewModel = viewModel

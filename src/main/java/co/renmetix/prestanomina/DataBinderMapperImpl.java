@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import viewmodel.LoanDescViewModel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -389,302 +391,302 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // Any tag other than the expected one ends here, so a view is never bound with the
             // class of a different layout. The received tag is part of the message.
-            throw new IllegalArgumentException("The tag for activity_account_add is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_account_add is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYADDRESSADD: {
             if ("layout/activity_address_add_0".equals(tag)) {
               return new AddressFormBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_address_add is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_address_add is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYADDRESSFILE: {
             if ("layout/activity_address_file_0".equals(tag)) {
               return new AddressFileBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_address_file is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_address_file is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYCHANGEEMAIL: {
             if ("layout/activity_change_email_0".equals(tag)) {
               return new ProfileBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_change_email is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_change_email is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYCHANGEPASSWORD: {
             if ("layout/activity_change_password_0".equals(tag)) {
               return new ChangePasswordBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_change_password is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_change_password is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYCHANGEPHONE: {
             if ("layout/activity_change_phone_0".equals(tag)) {
               return new PasswordChangeBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_change_phone is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_change_phone is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYCHECKOUT: {
             if ("layout/activity_checkout_0".equals(tag)) {
               return new LoanListBindingImpl2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_checkout is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_checkout is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYCONFIRMPHONE: {
             if ("layout/activity_confirm_phone_0".equals(tag)) {
               return new ActivationCodeBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_confirm_phone is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_confirm_phone is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYCONTRACTSIGNATURE: {
             if ("layout/activity_contract_signature_0".equals(tag)) {
               return new SignatureBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_contract_signature is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_contract_signature is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYEMPLOYEECOMPANIES: {
             if ("layout/activity_employee_companies_0".equals(tag)) {
               return new CompaniesBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_employee_companies is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_employee_companies is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYFORGOTPASSWORD: {
             if ("layout/activity_forgot_password_0".equals(tag)) {
               return new ProfileBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_forgot_password is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYISSUEADD: {
             if ("layout/activity_issue_add_0".equals(tag)) {
               return new LoanReasonBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_issue_add is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_issue_add is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYISSUEDETAIL: {
             if ("layout/activity_issue_detail_0".equals(tag)) {
               return new DescriptionBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_issue_detail is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_issue_detail is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYISSUES: {
             if ("layout/activity_issues_0".equals(tag)) {
               return new IssuesListBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_issues is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_issues is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANCATEGORY: {
             if ("layout/activity_loan_category_0".equals(tag)) {
               return new CategoriesBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_category is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_category is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANCOMPANY: {
             if ("layout/activity_loan_company_0".equals(tag)) {
               return new CompanyListBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_company is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_company is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANCONFIRM: {
             if ("layout/activity_loan_confirm_0".equals(tag)) {
               return new LoanAccountBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_confirm is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_confirm is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANDESC: {
             if ("layout/activity_loan_desc_0".equals(tag)) {
               return new LoanReasonBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_desc is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_desc is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANISSUE: {
             if ("layout/activity_loan_issue_0".equals(tag)) {
               return new RegisterIdBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_issue is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_issue is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANREJECT: {
             if ("layout/activity_loan_reject_0".equals(tag)) {
               return new TermsBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_reject is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_reject is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANTERMS: {
             if ("layout/activity_loan_terms_0".equals(tag)) {
               return new LoanSimulatorBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_terms is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_terms is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANVIDEO: {
             if ("layout/activity_loan_video_0".equals(tag)) {
               return new VideoRecordBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_video is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_video is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOANVIDEOCAMERA2: {
             if ("layout/activity_loan_video_camera2_0".equals(tag)) {
               return new VideoRecordBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_loan_video_camera2 is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_loan_video_camera2 is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOGIN: {
             if ("layout/activity_login_0".equals(tag)) {
               return new SignInBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_login is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLOGINPASSWORD: {
             if ("layout/activity_login_password_0".equals(tag)) {
               return new ChangePasswordBindingImpl2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_login_password is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_login_password is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYMAIN: {
             if ("layout/activity_main_0".equals(tag)) {
               return new MainEmployerBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_main is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYNEGOTIATE: {
             if ("layout/activity_negotiate_0".equals(tag)) {
               return new LoanNegotiationBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_negotiate is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_negotiate is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYNOTIFICATIONS: {
             if ("layout/activity_notifications_0".equals(tag)) {
               return new NotificationsBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_notifications is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_notifications is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPASSWORD: {
             if ("layout/activity_password_0".equals(tag)) {
               return new ChangePasswordBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_password is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_password is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPAYROLLRECEIPT: {
             if ("layout/activity_payroll_receipt_0".equals(tag)) {
               return new JalleRioBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_payroll_receipt is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_payroll_receipt is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPROFILE: {
             if ("layout/activity_profile_0".equals(tag)) {
               return new PersonalDataBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_profile is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPROFILEEDIT: {
             if ("layout/activity_profile_edit_0".equals(tag)) {
               return new ProfileBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_profile_edit is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_profile_edit is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPROFILEID: {
             if ("layout/activity_profile_id_0".equals(tag)) {
               return new IdRegistrationBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_profile_id is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_profile_id is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPROFILEPASSPORT: {
             if ("layout/activity_profile_passport_0".equals(tag)) {
               return new PassportBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_profile_passport is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_profile_passport is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYREGISTERSTATUS: {
             if ("layout/activity_register_status_0".equals(tag)) {
               return new DocumentsBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_register_status is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_register_status is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYRISK: {
             if ("layout/activity_risk_0".equals(tag)) {
               return new RiskBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_risk is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_risk is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYSIGN: {
             if ("layout/activity_sign_0".equals(tag)) {
               return new SignatureBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_sign is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_sign is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYTABSCONTAINER: {
             if ("layout/activity_tabs_container_0".equals(tag)) {
               return new DepositDetailBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_tabs_container is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_tabs_container is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYTRANSACTION: {
             if ("layout/activity_transaction_0".equals(tag)) {
               return new TransactionsBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_transaction is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_transaction is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYTRANSACTIONDETAIL: {
             if ("layout/activity_transaction_detail_0".equals(tag)) {
               return new TransactionDetailBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_transaction_detail is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_transaction_detail is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYUPDATEPAYROLLRECEIPT: {
             if ("layout/activity_update_payroll_receipt_0".equals(tag)) {
               return new JalleRioBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_update_payroll_receipt is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_update_payroll_receipt is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYUSERNAME: {
             if ("layout/activity_user_name_0".equals(tag)) {
               return new ProfileFormBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for activity_user_name is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for activity_user_name is invalid. Received: ", tag));
           }
           case  LAYOUT_BALANCEFILEROW: {
             if ("layout/balance_file_row_0".equals(tag)) {
               return new FileItemBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for balance_file_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for balance_file_row is invalid. Received: ", tag));
           }
           case  LAYOUT_BALANCEMOVEMENTROW: {
             if ("layout/balance_movement_row_0".equals(tag)) {
               return new AmountDateBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for balance_movement_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for balance_movement_row is invalid. Received: ", tag));
           }
           case  LAYOUT_COMMENTROW: {
             if ("layout/comment_row_0".equals(tag)) {
               return new TimeCommentBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for comment_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for comment_row is invalid. Received: ", tag));
           }
           case  LAYOUT_COMPANYCATEGORYROW: {
             if ("layout/company_category_row_0".equals(tag)) {
               return new LoanSummaryBindingImpl2(component, view);
             }
-            throw new IllegalArgumentException("The tag for company_category_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for company_category_row is invalid. Received: ", tag));
           }
           case  LAYOUT_COMPANYEMPLOYEEROW: {
             if ("layout/company_employee_row_0".equals(tag)) {
               return new AmountBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for company_employee_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for company_employee_row is invalid. Received: ", tag));
           }
           case  LAYOUT_COMPANYLOANROW: {
             if ("layout/company_loan_row_0".equals(tag)) {
               return new DueItemBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for company_loan_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for company_loan_row is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTDASHBOARD: {
             if ("layout/fragment_dashboard_0".equals(tag)) {
               return new SimulatorBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_dashboard is invalid. Received: ", tag));
           }
           // fragment_files is number 50, the last id handled by the first switch.
           case  LAYOUT_FRAGMENTFILES: {
             if ("layout/fragment_files_0".equals(tag)) {
               return new FileListBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_files is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_files is invalid. Received: ", tag));
           }
         }
         // This line is reached only when an id from 1 to 50 is in the lookup but has no case in
@@ -702,133 +704,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/fragment_home_0".equals(tag)) {
               return new RequestLoanBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_home is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTLOANDETAIL: {
             if ("layout/fragment_loan_detail_0".equals(tag)) {
               return new DashboardBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_loan_detail is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_loan_detail is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTLOANPAYMENTS: {
             if ("layout/fragment_loan_payments_0".equals(tag)) {
               return new PaymentsListBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_loan_payments is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_loan_payments is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTLOANS: {
             if ("layout/fragment_loans_0".equals(tag)) {
               return new PendingTransactionsBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_loans is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_loans is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTMAINLOANS: {
             if ("layout/fragment_main_loans_0".equals(tag)) {
               return new LoanListBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_main_loans is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_main_loans is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTMOVEMENTS: {
             if ("layout/fragment_movements_0".equals(tag)) {
               return new MovementsBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_movements is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_movements is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTMYLOANS: {
             if ("layout/fragment_my_loans_0".equals(tag)) {
               return new HomeBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_my_loans is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_my_loans is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTSALARYONDEMAND: {
             if ("layout/fragment_salary_on_demand_0".equals(tag)) {
               return new LoanSimulatorBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_salary_on_demand is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_salary_on_demand is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTTRANSACTIONDETAIL: {
             if ("layout/fragment_transaction_detail_0".equals(tag)) {
               return new TransactionDetailBinding2(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_transaction_detail is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_transaction_detail is invalid. Received: ", tag));
           }
           case  LAYOUT_FRAGMENTTRANSACTIONLOANS: {
             if ("layout/fragment_transaction_loans_0".equals(tag)) {
               return new LoanListBinding3(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_transaction_loans is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for fragment_transaction_loans is invalid. Received: ", tag));
           }
           case  LAYOUT_ISSUEROW: {
             if ("layout/issue_row_0".equals(tag)) {
               return new LoanItemBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for issue_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for issue_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANEMPLOYEEROW: {
             if ("layout/loan_employee_row_0".equals(tag)) {
               return new LoanDetailBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_employee_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_employee_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANEMPLOYERROW: {
             if ("layout/loan_employer_row_0".equals(tag)) {
               return new LoanItemBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_employer_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_employer_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANINVESTORROW: {
             if ("layout/loan_investor_row_0".equals(tag)) {
               return new EmployeeItemBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_investor_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_investor_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANINVESTORTAKEROW: {
             if ("layout/loan_investor_take_row_0".equals(tag)) {
               return new LoanInvestorTakeBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_investor_take_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_investor_take_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANINVESTORTRANSACTIONDETAILROW: {
             if ("layout/loan_investor_transaction_detail_row_0".equals(tag)) {
               return new UserItemBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_investor_transaction_detail_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_investor_transaction_detail_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANINVESTORTRANSACTIONROW: {
             if ("layout/loan_investor_transaction_row_0".equals(tag)) {
               return new UserProfileBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_investor_transaction_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_investor_transaction_row is invalid. Received: ", tag));
           }
           case  LAYOUT_LOANKARDEX: {
             if ("layout/loan_kardex_0".equals(tag)) {
               return new LoanSummaryBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for loan_kardex is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for loan_kardex is invalid. Received: ", tag));
           }
           case  LAYOUT_NOTIFICATIONSROW: {
             if ("layout/notifications_row_0".equals(tag)) {
               return new NotificationItemBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for notifications_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for notifications_row is invalid. Received: ", tag));
           }
           case  LAYOUT_PAYMENTSINFOROW: {
             if ("layout/payments_info_row_0".equals(tag)) {
               return new PaymentItemBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for payments_info_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for payments_info_row is invalid. Received: ", tag));
           }
           case  LAYOUT_PAYMENTSLOANROW: {
             if ("layout/payments_loan_row_0".equals(tag)) {
               return new DateSummaryBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for payments_loan_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for payments_loan_row is invalid. Received: ", tag));
           }
           case  LAYOUT_TRANSACTIONINVESTORROW: {
             if ("layout/transaction_investor_row_0".equals(tag)) {
               return new TransactionItemBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for transaction_investor_row is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for transaction_investor_row is invalid. Received: ", tag));
           }
           // transaction_kardex is number 73, the last constant, and matches the size given to
           // INTERNAL_LAYOUT_ID_LOOKUP.
@@ -836,7 +838,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/transaction_kardex_0".equals(tag)) {
               return new BalanceSummaryBinding(component, view);
             }
-            throw new IllegalArgumentException("The tag for transaction_kardex is invalid. Received: " + tag);
+            throw new IllegalArgumentException(LoanDescViewModel.concat("The tag for transaction_kardex is invalid. Received: ", tag));
           }
         }
         // This is the same fall-through for ids 51 to 73, reached only if one of them has no case

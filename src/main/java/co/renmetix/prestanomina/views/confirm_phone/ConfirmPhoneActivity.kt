@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import app.model.ApiException
 import co.renmetix.prestanomina.App
@@ -140,7 +140,7 @@ class ConfirmPhoneActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this,
+        viewModel = ViewModelProviders.of(this,
             ViewModelFactory(0)
         ).get(PhoneVerifyViewModel::class.java)
         DataBindingUtil.setContentView<ActivationCodeBindingBase>(this, R.layout.activity_confirm_phone)

@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.investor
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -15,7 +16,7 @@ import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.LiveDataScope
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R

@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.login_password
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import app.account.UserInfo
 import com.google.firebase.iid.FirebaseInstanceId
 import app.confirmphone.ViewModelFactory

@@ -649,7 +649,10 @@ class MainActivity : AppCompatActivity(), ActionListener,
                 }
 
                 if (goToCategory) {
-                    try {
+                    // Leaving through the run label rather than return@liveData: a return from this
+                    // try, with suspending finally blocks around it, makes the Kotlin 2.2 compiler
+                    // emit bytecode the JVM rejects (VerifyError).
+                    try { run validation@{
                         viewModel.validationRepo.idCompany = viewModel.sessionRepo.idCompany
 
                         val loanValidate: Boolean = viewModel.validateLoan(
@@ -659,7 +662,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                         // A failed validation leaves without navigating. Both finally blocks still
                         // close the progress dialog.
                         if (!loanValidate) {
-                            return@liveData
+                            return@validation
                         }
 
                         viewModel.getLoanRepository().idCompany = viewModel.sessionRepo.idCompany
@@ -729,7 +732,7 @@ class MainActivity : AppCompatActivity(), ActionListener,
                             category.laffyCommission = response.laffyCommission
                         }
                         startActivity(intent)
-                    } catch (exception: ApiException) {
+                    } } catch (exception: ApiException) {
                         when (exception.statusCode) {
                             // Status 412 shows a titled technical-support message. Every other API
                             // status shows the plain message.

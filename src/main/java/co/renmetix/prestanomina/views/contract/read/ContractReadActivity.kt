@@ -1,10 +1,11 @@
 package co.renmetix.prestanomina.views.contract.read
 
+import androidx.lifecycle.ViewModelProvider
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import app.contract.viewmodel.loadContractCall
 import app.contract.viewmodel.ReferenceClickListener

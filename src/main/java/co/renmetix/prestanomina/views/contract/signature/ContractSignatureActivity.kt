@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.contract.signature
 
+import androidx.lifecycle.ViewModelProvider
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Intent
@@ -16,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import app.address.coroutines.UploadFailureHandler
 import app.contract.signature.ConfirmClickListener

@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.investor.address_file
 
+import androidx.lifecycle.ViewModelProvider
 import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
@@ -17,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import co.renmetix.prestanomina.R
 import app.databinding.ToolbarButtonBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog

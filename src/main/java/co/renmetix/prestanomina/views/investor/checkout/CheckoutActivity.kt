@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.investor.checkout
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import app.checkout.CheckoutPresenter
 import app.checkout.loadLoans
 import app.checkout.LoanSelectionListener

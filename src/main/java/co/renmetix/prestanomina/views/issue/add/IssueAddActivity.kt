@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import app.databinding.ContactFormBinding
 import app.issue.IssueType
@@ -40,7 +40,7 @@ class IssueAddActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val factory = MovementsViewModelFactory(3)
-        viewModel = ViewModelProvider(this, factory).get(IssueAddViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, factory).get(IssueAddViewModel::class.java)
         val binding: ContactFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_issue_add)
         binding.viewModel = viewModel
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))

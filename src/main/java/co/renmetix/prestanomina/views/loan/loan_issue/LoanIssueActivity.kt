@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.loan.loan_issue
 
+import androidx.lifecycle.ViewModelProviders
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
@@ -68,7 +69,7 @@ class LoanIssueActivity : BaseActivity() {
 
         val vmFactory =
             ViewModelFactory(4)
-        val vmProvider = ViewModelProvider(this, vmFactory)
+        val vmProvider = ViewModelProviders.of(this, vmFactory)
 
         viewModel =
             vmProvider.get(

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import app.contract.signature.ConfirmClickListener
 import co.renmetix.prestanomina.R
 import app.databinding.AbstractRiskBinding
@@ -74,7 +74,7 @@ class RiskActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, ViewModelFactory(5)).get(RiskViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, ViewModelFactory(5)).get(RiskViewModel::class.java)
         val binding: AbstractRiskBinding = DataBindingUtil.setContentView(this, R.layout.activity_risk)
         binding.setViewModel(viewModel)
         viewModel.state.copyFromState(intent.getSerializableExtra("loan") as LoanView)

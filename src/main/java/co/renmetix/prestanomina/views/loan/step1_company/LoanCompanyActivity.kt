@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.loan.step1_company
 
+import androidx.lifecycle.ViewModelProvider
 import app.loans.ui.AlertDialogBuilder
 import android.app.Activity
 import android.content.Intent
@@ -8,7 +9,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.App
 import co.renmetix.prestanomina.R

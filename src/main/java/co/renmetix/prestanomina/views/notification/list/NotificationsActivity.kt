@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import co.renmetix.prestanomina.views.issue.detail.IssueDetailActivity
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity
@@ -33,7 +33,7 @@ class NotificationsActivity : AppCompatActivity(), NotificationsListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this, NotificationsViewModelFactory(
+        viewModel = ViewModelProviders.of(this, NotificationsViewModelFactory(
             this
         )
         ).get(NotificationsViewModel::class.java)

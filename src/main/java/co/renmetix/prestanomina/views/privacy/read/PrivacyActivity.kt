@@ -3,7 +3,7 @@ package co.renmetix.prestanomina.views.privacy.read
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 
 import co.renmetix.prestanomina.R
@@ -31,7 +31,7 @@ class PrivacyActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy)
-        viewModel = ViewModelProvider(this, MovementsViewModelFactory(8)).get(PrivacyViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, MovementsViewModelFactory(8)).get(PrivacyViewModel::class.java)
 
         setSupportActionBar(findViewById(R.id.toolbar))
 

@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.user.change_phone
 
+import androidx.lifecycle.ViewModelProvider
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import app.model.ApiException
 import co.renmetix.prestanomina.App

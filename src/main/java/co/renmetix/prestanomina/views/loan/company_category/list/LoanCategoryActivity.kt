@@ -1,5 +1,6 @@
 package co.renmetix.prestanomina.views.loan.company_category.list
 
+import androidx.lifecycle.ViewModelProviders
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -94,7 +95,7 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
         super.onCreate(savedInstanceState)
 
         val vmFactory = LoanCategoryViewModelFactory(this)
-        val vmProvider = ViewModelProvider(this, vmFactory)
+        val vmProvider = ViewModelProviders.of(this, vmFactory)
 
         viewModel =
             vmProvider.get(CategoryViewModel::class.java)
