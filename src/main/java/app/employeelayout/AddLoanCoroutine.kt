@@ -34,7 +34,7 @@ fun addLoanCall(
                     activity.showConfirmIdentityDialog()
                 }
             } catch (e: ApiException) {
-                AlertDialogBuilder(context, 0).show(e.message)
+                AlertDialogBuilder(context, 0).showMessage(e.message!!)
             } finally {
                 // Runs on success, on ApiException and before any other exception propagates, so
                 // the progress dialog is always closed.

@@ -44,7 +44,7 @@ fun loadLoansCall(
                         activity.getString(R.string.lblWelcomeEmployerTitle).format(activity.session.name)
                 }
             } catch (e: ApiException) {
-                AlertDialogBuilder(context, 0).show(e.message)
+                AlertDialogBuilder(context, 0).showMessage(e.message!!)
             } finally {
                 // Emits null and dismisses the dialog on every outcome, including an ApiException.
                 emit(null)

@@ -23,7 +23,7 @@ fun logoutCall(
                 App.SessionStore.logout()
 
             } catch (e: ApiException) {
-                AlertDialogBuilder(context, 0).show(e.message)
+                AlertDialogBuilder(context, 0).showMessage(e.message!!)
             } finally {
                 emit(null)
                 currentDialog?.dismiss()

@@ -33,6 +33,7 @@ class ApiException(var kind: ErrorKind, override var message: String): Exception
                     if (has("code")) getInt("code")
                     if (has("status")) error.statusCode = getInt("status")
                     if (has("field")) error.field = getString("field")
+                    if (has("field")) error.kind = ErrorKind.VALIDATION
                     if (has("message")) error.message = getString("message")
 
                     // A 401 becomes SESSION and logs the user out while parsing.

@@ -267,7 +267,7 @@ public class ProfileEnumsKt {
     }
 
     /**
-     * Code 1 gives 1 and code 2 gives 2. Any other code except 0 throws NoWhenBranchMatchedException.
+     * Code 1 gives 1 and code 2 gives 2. Any other code except 0 throws UnhandledOrdinalException.
      */
     public static int companyTypeCode(final int value) {
         int result = 1;
@@ -446,7 +446,7 @@ public class ProfileEnumsKt {
 
     /**
      * Code 1 gives lblMan and code 2 gives lblWoman. Any other code except 0 throws
-     * NoWhenBranchMatchedException.
+     * UnhandledOrdinalException.
      */
     public static String genderText(final int value, final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -27,7 +27,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
     public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         toTranscode.get().compress(compressFormat, quality, os);
-        // Compression must finish before toTranscode.recycle() is called. The returned bytes come from
+        // Compression must finish before toTranscode.d() is called. The returned bytes come from
         // the stream, not from the bitmap.
         toTranscode.recycle();
         return new BytesResource(os.toByteArray());

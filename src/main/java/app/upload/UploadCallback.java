@@ -67,7 +67,7 @@ public final class UploadCallback implements OnSuccessListener<Object> {
                         // Not cancelable, so the user cannot dismiss it while the upload runs.
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        // With storage dir "b" and user id 7 this gives "b/users/7/id-back.jpg", so
+                        // With base path "b" and user id 7 this gives "b/users/7/id-back.jpg", so
                         // each user has one fixed object name per document.
                         String str = App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() +
                                 "/users/" + App.SessionStore.INSTANCE.getUser().getIdUser() + "/id-back.jpg";

@@ -43,7 +43,7 @@ public final class UploadErrorCallback implements OnFailureListener {
                 String string = signActivity.getString(R.string.lblErrorToUploadPhotoFront);
                 alertDialogBuilder.setMessage(string);
                 HttpMethod method = HttpMethod.POST;
-                // The cast means only StorageException failures are expected here; any other exception
+                // The cast means only ApiError failures are expected here; any other exception
                 // type throws ClassCastException. The logging task is observed with the activity
                 // as owner.
                 CoroutineLiveDataKt.<Void>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> FirebaseLogErrorSuspendKt.firebaseLogErrorSuspend(scope, str, "POST", (StorageException) e, continuation)).observe(signActivity, VoidConsumer.INSTANCE);

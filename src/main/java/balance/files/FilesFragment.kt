@@ -96,7 +96,7 @@ class FilesFragment : Fragment(), BalanceSelectListener {
 
         val intent : Intent = Intent(activity!!, BalanceFileActivity::class.java)
 
-        // FileItem goes in as an extra, so it must be Parcelable or Serializable.
+        // BalanceFile goes in as an extra, so it must be Parcelable or Serializable.
         intent.putExtra("balance", balance)
 
         startActivity(intent)

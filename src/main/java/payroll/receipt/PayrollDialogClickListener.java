@@ -51,7 +51,7 @@ public final class PayrollDialogClickListener implements View.OnClickListener {
                     progress.setCancelable(false);
                     progress.show();
                     // The millisecond timestamp keeps each upload's file name distinct. No
-                    // separator precedes it: storage dir "b", user 42 and time 1700000000000 give
+                    // separator precedes it: base path "b", user 42 and time 1700000000000 give
                     // "b/users/42/receipt-file1700000000000.jpg".
                     final String route =
                             new StringBuilder(App.SessionStore.INSTANCE.getStorageConfig().getStorageDir())

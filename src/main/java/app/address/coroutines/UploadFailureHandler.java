@@ -70,8 +70,8 @@ public final class UploadFailureHandler implements OnFailureListener {
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lblErrorToUploadPhoto)");
         alertBuilder.showError(message);
         final HttpMethod method = HttpMethod.POST;
-        // The failure must be non-null and must be a StorageException. A null throws here, and any other
-        // exception type fails the cast in the logging call.
+        // The failure must be non-null and must be an ApiError. A null throws here, and any other
+        // exception type fails the cast on the next line.
         Intrinsics.checkNotNullExpressionValue(it, "it");
         // The activity is the lifecycle owner of the returned result, so the observation ends with
         // the activity.

@@ -16,7 +16,7 @@ class VerifyPasswordContinuation(
     private val dialog: Dialog?,
 ) {
     /**
-     * The finally block runs for every outcome, so scope.emit(null) and the dismissal happen even on
+     * The finally block runs for every outcome, so scope.a(null) and the dismissal happen even on
      * non-ApiException failures, which still propagate.
      */
     suspend operator fun invoke(scope: LiveDataScope<Void?>) {

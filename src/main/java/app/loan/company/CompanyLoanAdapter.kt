@@ -9,7 +9,7 @@ import co.renmetix.prestanomina.R
 import app.databinding.ProfileBindingBase
 
 /**
- * Shows one GetCompanies per row, each wired to the same view model.
+ * Shows one CompanySummary per row, each wired to the same view model.
  */
 class CompanyLoanAdapter(private val items: List<GetCompanies>, private val listener: companies.CompanyViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

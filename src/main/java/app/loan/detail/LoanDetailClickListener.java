@@ -48,7 +48,7 @@ public final class LoanDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // view2 is assigned only in the branches that look up an image in the fragment view; all other
+        // view2 is assigned only in the branches that look up an image in fragment.L; all other
         // cases leave it unused.
         View view2 = null;
         switch (index) {

@@ -138,7 +138,7 @@ class LoanDetailFragment : Fragment() {
             R.layout.fragment_loan_detail, container, false
         )
 
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         return binding.root
     }

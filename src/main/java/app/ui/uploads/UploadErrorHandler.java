@@ -29,7 +29,7 @@ public final class UploadErrorHandler implements OnFailureListener {
     }
 
     /**
-     * The exception must be a StorageException; the cast in each branch throws otherwise.
+     * The exception must be an mb.h_2; the cast in each branch throws otherwise.
      */
     @Override
     public void onFailure(Exception exception) {

@@ -58,6 +58,7 @@ class LoginActivity : BaseActivity() {
         findViewById<Switch>(R.id.switchUser).setOnClickListener(ReferenceClickListener(this@LoginActivity))
         findViewById<TextView>(R.id.txtVersion).text = String.format("v%s", "7.3.5")
         val countrySettings = App.SessionStore.getCountrySettings()
+        findViewById<CountryCodePicker>(R.id.lblCountryCode).setCustomMasterCountries(ECountryCodeName.values().joinToString(",") { it.name })
         if (countrySettings.countryCodeName.isNotEmpty()) {
             findViewById<CountryCodePicker>(R.id.lblCountryCode).setDefaultCountryUsingNameCode(countrySettings.countryCodeName)
         } else {

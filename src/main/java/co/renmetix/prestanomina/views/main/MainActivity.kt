@@ -652,7 +652,8 @@ class MainActivity : AppCompatActivity(), ActionListener,
                     // Leaving through the run label rather than return@liveData: a return from this
                     // try, with suspending finally blocks around it, makes the Kotlin 2.2 compiler
                     // emit bytecode the JVM rejects (VerifyError).
-                    try { run validation@{
+                    try {
+                        run validation@{
                         viewModel.validationRepo.idCompany = viewModel.sessionRepo.idCompany
 
                         val loanValidate: Boolean = viewModel.validateLoan(
@@ -732,7 +733,8 @@ class MainActivity : AppCompatActivity(), ActionListener,
                             category.laffyCommission = response.laffyCommission
                         }
                         startActivity(intent)
-                    } } catch (exception: ApiException) {
+                        }
+                    } catch (exception: ApiException) {
                         when (exception.statusCode) {
                             // Status 412 shows a titled technical-support message. Every other API
                             // status shows the plain message.

@@ -371,7 +371,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        // For the country matching companyTypeCode(2), state and city come from spinners and
+        // For the country matching companyTypeCode.of(2), state and city come from spinners and
         // the postal code is hidden. Other countries type the state and postal code instead.
         if (App.SessionStore.getCountrySettings().idCountry == companyTypeCode(2)) {
             val progress = ProgressDialogBuilder(this).create(false, null)

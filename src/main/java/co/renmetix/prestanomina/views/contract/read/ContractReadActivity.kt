@@ -52,7 +52,7 @@ class ContractReadActivity : BaseActivity() {
         val btnContinue = findViewById<Button>(R.id.btnContinue)
         btnContinue.setOnClickListener(ReferenceClickListener(this))
 
-        // Nothing in this class dismisses the dialog; it is handed to loadContractCall instead.
+        // Nothing in this class dismisses the dialog; it is handed to LoadContractCall instead.
         val loadingDialog = ProgressDialogBuilder(this).createDialog(false, null)
         loadingDialog?.show()
         // The observer ignores values; observing only keeps the liveData block running while the

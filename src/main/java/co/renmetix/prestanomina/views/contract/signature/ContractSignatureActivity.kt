@@ -93,7 +93,7 @@ class ContractSignatureActivity : BaseActivity() {
 
                 val storagePath = App.SessionStore.getStorageConfig().storageDir
                 // The millisecond timestamp keeps repeat uploads from one user apart. For example,
-                // user 42 at millis 1234 gives "/request-loan-video/42/1234.mp4" under storageDir.
+                // user 42 at millis 1234 gives "/request-loan-video/42/1234.mp4" under basePath.
                 val path  = String.format(
                     "/request-loan-video/%s/%s.mp4",
                     App.SessionStore.getUser().idUser,

@@ -78,7 +78,7 @@ class LoanIssueActivity : BaseActivity() {
 
         val binding: ToolbarButtonBinding2 =
             DataBindingUtil.setContentView( this, R.layout.activity_loan_issue )
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)

@@ -57,7 +57,7 @@ class LoanPaymentsActivity: AppCompatActivity() {
 
         val loan: LoanView = intent.getSerializableExtra("loan") as LoanView
         val hasPartial: Boolean = intent.getBooleanExtra("hasPartial", false)
-        // The caller must supply "loan" as a LoanView and "paymentDates" as a list of dates.
+        // The caller must supply "loan" as an ILoan and "paymentDates" as a list of dates.
         // "hasPartial" defaults to false.
         val paymentDates: MutableList<Date> = intent.extras?.get("paymentDates") as MutableList<Date>
         val paymentList = viewModel.repository.buildSchedule(loan, hasPartial, paymentDates)

@@ -76,7 +76,7 @@ class RiskActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this, ViewModelFactory(5)).get(RiskViewModel::class.java)
         val binding: AbstractRiskBinding = DataBindingUtil.setContentView(this, R.layout.activity_risk)
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         viewModel.state.copyFromState(intent.getSerializableExtra("loan") as LoanView)
         negotiate = intent.getBooleanExtra("negotiate", false)
         if (negotiate) {

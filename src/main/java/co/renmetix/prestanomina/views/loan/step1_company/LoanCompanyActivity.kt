@@ -64,7 +64,7 @@ class LoanCompanyActivity : AppCompatActivity(), CompanyListener {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, LoanCompanyViewModelFactory(this)).get(CompanyViewModel::class.java)
         val binding: CompanyListBinding = DataBindingUtil.setContentView(this, R.layout.activity_loan_company)
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

@@ -25,7 +25,7 @@ import loan.purposes.LoanDescViewModel
 import loan.purposes.LoanPurposeSelectedListener
 
 /**
- * Loan description step. It expects a serializable LoanView under the "loan" extra and hands the
+ * Loan description step. It expects a serializable ILoan under the "loan" extra and hands the
  * edited loan back under the same key on back or up.
  */
 class LoanDescActivity : AppCompatActivity() {
@@ -65,7 +65,7 @@ class LoanDescActivity : AppCompatActivity() {
             LoanDescViewModel::class.java)
         val binding: AbstractLoanReasonBinding
         binding = DataBindingUtil.setContentView(this, R.layout.activity_loan_desc)
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         // The launching intent must carry a "loan" extra of type LoanView, or this cast throws.
         viewModel.loanState.copyFromState(this.intent.getSerializableExtra("loan") as LoanView)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))

@@ -74,7 +74,7 @@ class LoanTermsActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this, LoanTermsViewModelFactory()).get(
             LoanTermsViewModel::class.java)
         val binding = DataBindingUtil.setContentView<InputFormBinding>(this, R.layout.activity_loan_terms)
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         viewModel.state.copyFromState(this.intent.getSerializableExtra("loan") as LoanView)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         //To show your custom view

@@ -102,7 +102,7 @@ class ProfilePassportActivity : AppCompatActivity(), EasyPermissions.PermissionC
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
-        // The settings dialog appears only when somePermissionPermanentlyDenied reports true for the denied permissions. Any
+        // The settings dialog appears only when a_2.d reports true for the denied permissions. Any
         // other denial is ignored here.
         if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Settings dialog with the default texts
@@ -117,7 +117,7 @@ class ProfilePassportActivity : AppCompatActivity(), EasyPermissions.PermissionC
     }
 
     /**
-     * The annotation value matches the request code passed to requestPermissions below.
+     * The annotation value matches the request code passed to a_2.c below.
      */
     @AfterPermissionGranted(23456)
     private fun openReel() {

@@ -105,7 +105,7 @@ class SignActivity : AppCompatActivity() {
         val alert: AlertDialog = builder.show()
         confirmView.findViewById<TextView>(R.id.txtAlertTitle).text = getString(R.string.lblSendID)
         confirmView.findViewById<TextView>(R.id.txtAlertBody).text = getString(R.string.lblAreYouSureSendImagesToValidation)
-        // Listeners are attached after builder.show() because each of them needs alert.
+        // Listeners are attached after builder.c() because each of them needs alert.
         confirmView.findViewById<ImageView>(R.id.imgCloseAlert).setOnClickListener(
             DismissDialogListener(alert, 9)
         )
@@ -127,7 +127,7 @@ class SignActivity : AppCompatActivity() {
         val storagePath: String = App.SessionStore.getStorageConfig().storageDir
         val uploadPath: String = "/users/" + App.SessionStore.getUser().idUser
         val selfiePath: String = "/id-selfie.jpg"
-        // For example, storageDir "base" and user id 7 give "base/users/7/id-selfie.jpg".
+        // For example, basePath "base" and user id 7 give "base/users/7/id-selfie.jpg".
         val remote: String = storagePath + uploadPath + selfiePath
         // The selfie field now holds the remote path even before the upload finishes. The local
         // image stays in uploadUri.

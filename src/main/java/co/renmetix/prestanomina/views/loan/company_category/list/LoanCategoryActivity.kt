@@ -102,7 +102,7 @@ class LoanCategoryActivity : BaseActivity(), CategoryListener {
 
         val binding: CategoriesBinding =
             DataBindingUtil.setContentView( this, R.layout.activity_loan_category )
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         // The loan extra must be copied in first: idCompany is read from the repository on the
         // next line.
