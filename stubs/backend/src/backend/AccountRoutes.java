@@ -124,12 +124,6 @@ final class AccountRoutes {
     private static Object verifyUser(Request req) {
         State.Account a = req.user();
         String code = req.string("code").trim();
-        // The app's request class for this call is missing from the tree; a body with one other
-        // field (e.g. {"token": "1234"}) is read the same way.
-        if (code.isEmpty() && req.json().size() == 1) {
-            var only = req.json().entrySet().iterator().next().getValue();
-            if (only.isJsonPrimitive()) code = only.getAsString().trim();
-        }
         if (a.verified) return null;
         if (code.isEmpty()) throw ApiError.validation("Introduzca el código de 4 dígitos", "code");
         if (a.verificationCode == null || !a.verificationCode.equals(code)) {
@@ -181,15 +175,15 @@ final class AccountRoutes {
         return null;
     }
 
-    /** UserDetail {idUser, phoneNumber, verified}; "isVerified" too, the name LoginCoroutine reads. */
+    /** UserDetail {idUser, phoneNumber, verified}. */
     private static Object detail(Request req) {
         State.Account a = req.user();
-        return object("idUser", a.id, "phoneNumber", a.phone, "verified", a.verified, "isVerified", a.verified);
+        return object("idUser", a.id, "phoneNumber", a.phone, "verified", a.verified);
     }
 
     /**
      * UserProfile, shaped as app.account.GetUser with user: GetUserInformation {phoneNumber,
-     * companyType}; "isVerified" and user.phone are added for callers that read those names.
+     * companyType}.
      * company and user.companyType fall back to the first company the user belongs to, and
      * budgetKey is the one sent through users/{idUser}/budget-key, as the home screen
      * (employeeLayoutCall) reads them to pick its panel.
@@ -211,8 +205,7 @@ final class AccountRoutes {
                 "curp", a.curp,
                 "birthdate", a.birthdate,
                 "verified", a.verified,
-                "isVerified", a.verified,
-                "user", object("phoneNumber", a.phone, "phone", a.phone, "companyType", s.companyType(a)),
+                "user", object("phoneNumber", a.phone, "companyType", s.companyType(a)),
                 "addressFile", a.addressFile,
                 "addressVerified", a.addressVerified,
                 "gender", a.gender,

@@ -39,9 +39,9 @@ open class App : Application() {
             activityContext = context
             timeoutHandler = Handler(Looper.getMainLooper())
             timeoutRunnable = Runnable {
-
+                logout()
             }
-            // Posts the empty runnable on the main thread, due in ten minutes.
+            // Posts the runnable on the main thread, due in ten minutes.
             startTimeout()
         }
 
