@@ -161,6 +161,21 @@ public final class Backend {
         }
     }
 
+    /** Whether a session token is still open (DELETE auth closes it). */
+    public boolean hasSession(String token) {
+        synchronized (state) {
+            return token != null && state.sessions.containsKey(token);
+        }
+    }
+
+    /** Whether the notification with this id has been marked read. */
+    public boolean isNotificationRead(String id) {
+        synchronized (state) {
+            for (State.Notification n : state.notifications) if (n.id.equals(id)) return n.read;
+            throw new IllegalArgumentException("Unknown notification: " + id);
+        }
+    }
+
     private State.Account account(String userId) {
         State.Account a = userId != null && userId.matches("[0-9]{1,9}") ? state.users.get(Integer.parseInt(userId)) : null;
         if (a == null) throw new IllegalArgumentException("Unknown user: " + userId);
