@@ -793,4 +793,107 @@ final class State {
         for (int i = 0; i < length; i++) sb.append(Character.forDigit(random.nextInt(16), 16));
         return sb.toString();
     }
+
+    // issue 12: support issues and their comments (IssueRoutes)
+
+    /** An issue type of the seed's issueTypes {_id, name, key}; key names it for issues filed by key (a loan's bank data). */
+    record IssueType(String id, String name, String key) {}
+
+    /** One message of an issue's conversation; userId "support" for the support team's answers. */
+    record IssueComment(String userId, String userName, String text, Instant date) {}
+
+    /**
+     * A support issue (app.issue2.GetIssues). status Pending, InProgress or Finished; side is the
+     * side that has news to read (User after support answers, Support after the user writes) and
+     * read whether that side has read them.
+     */
+    static final class Issue {
+        final String id;
+        final int idUser;
+        final IssueType type;
+        final String reference;
+        final String description;
+        final Integer idCompany;
+        final Instant createdAt;
+        String status = "Pending";
+        String side = "Support";
+        boolean read;
+        final List<IssueComment> comments = new ArrayList<>();
+
+        Issue(String id, int idUser, IssueType type, String reference, String description, Integer idCompany, Instant createdAt) {
+            this.id = id;
+            this.idUser = idUser;
+            this.type = type;
+            this.reference = reference;
+            this.description = description;
+            this.idCompany = idCompany;
+            this.createdAt = createdAt;
+        }
+    }
+
+    static final String SUPPORT = "support";
+    static final Set<String> ISSUE_STATUSES = Set.of("Pending", "InProgress", "Finished");
+    private final List<Issue> issues = new ArrayList<>();
+    private boolean issuesSeeded;
+
+    List<IssueType> issueTypes() {
+        List<IssueType> result = new ArrayList<>();
+        for (JsonObject t : list("issueTypes")) {
+            result.add(new IssueType(t.get("_id").getAsString(), t.get("name").getAsString(), LoanMath.string(t, "key", "")));
+        }
+        return result;
+    }
+
+    /** All issues, oldest first; the seed's (issues[]) are filed on first use, dated daysAgo days ago. */
+    List<Issue> issues() {
+        if (!issuesSeeded) {
+            issuesSeeded = true;
+            Instant now = Instant.now();
+            for (JsonObject i : list("issues")) {
+                Account a = findUser(i.get("phoneNumber").getAsString(), i.get("idCountry").getAsInt());
+                IssueType type = null;
+                for (IssueType t : issueTypes()) if (t.id().equals(i.get("idType").getAsString())) type = t;
+                if (a == null || type == null) throw new IllegalStateException("seed: unknown user or type in " + i);
+                Issue issue = fileIssue(a, type, i.get("description").getAsString(), null,
+                        now.minus(i.get("daysAgo").getAsInt(), ChronoUnit.DAYS));
+                if (i.has("comments")) {
+                    for (JsonElement el : i.getAsJsonArray("comments")) {
+                        JsonObject c = el.getAsJsonObject();
+                        Instant at = now.minus(c.get("hoursAgo").getAsInt(), ChronoUnit.HOURS);
+                        if (LoanMath.bool(c, "support")) answerIssue(issue, c.get("text").getAsString(), at);
+                        else commentIssue(issue, a, c.get("text").getAsString(), at);
+                    }
+                }
+                issue.status = LoanMath.string(i, "status", issue.status);
+                issue.read = LoanMath.bool(i, "read");
+            }
+        }
+        return issues;
+    }
+
+    Issue issue(String id) {
+        for (Issue i : issues()) if (i.id.equals(id)) return i;
+        return null;
+    }
+
+    Issue fileIssue(Account a, IssueType type, String description, Integer idCompany, Instant at) {
+        Issue issue = new Issue(randomHex(24), a.id, type, String.format("%06d", issues().size() + 1), description, idCompany, at);
+        issues.add(issue);
+        return issue;
+    }
+
+    /** The user writes: news for support. */
+    void commentIssue(Issue issue, Account a, String text, Instant at) {
+        issue.comments.add(new IssueComment(String.valueOf(a.id), (a.name + " " + a.surname).trim(), text, at));
+        issue.side = "Support";
+        issue.read = false;
+    }
+
+    /** Support answers (the seed's support comments): news for the user. */
+    void answerIssue(Issue issue, String text, Instant at) {
+        issue.comments.add(new IssueComment(SUPPORT, "Soporte", text, at));
+        if (issue.status.equals("Pending")) issue.status = "InProgress";
+        issue.side = "User";
+        issue.read = false;
+    }
 }
