@@ -59,7 +59,7 @@ public class IssuesTest {
 
     /** Waits for the list or the empty state. */
     static void loaded(IssuesActivity screen) {
-        Driver.await(() -> screen.findViewById(R.id.rcvIssues).getVisibility() == View.VISIBLE
+        Driver.await(() -> ((RecyclerView) screen.findViewById(R.id.rcvIssues)).getAdapter() != null
                 || screen.findViewById(R.id.lblEmptyState).getVisibility() == View.VISIBLE ? true : null, WAIT);
     }
 
