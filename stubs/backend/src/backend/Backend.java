@@ -32,6 +32,7 @@ public final class Backend {
         ConfigRoutes.register(router);
         AccountRoutes.register(router);
         HomeRoutes.register(router);
+        LoanRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -173,6 +174,29 @@ public final class Backend {
         synchronized (state) {
             for (State.Notification n : state.notifications) if (n.id.equals(id)) return n.read;
             throw new IllegalArgumentException("Unknown notification: " + id);
+        }
+    }
+
+    /**
+     * The employee asks for a loan of the company's category (as POST loans does, without its
+     * checks: documents, limits, password) with status Request; returns the loan's id.
+     */
+    public int addLoanRequest(String userId, int idCompany, int idCategory, double amount, int payments) {
+        synchronized (state) {
+            com.google.gson.JsonObject category = state.category(idCompany, idCategory);
+            if (category == null) throw new IllegalArgumentException("Unknown category: " + idCompany + "/" + idCategory);
+            return state.newLoan(account(userId), category, amount, payments, 1, "Solicitud de prueba", "sign.png",
+                    "video.mp4", 0, java.time.Instant.now()).id;
+        }
+    }
+
+    /** A loan as "status=...; amount=...; interest=...; payments=...; risk=...; investor=...; reasonReject=...". */
+    public String describeLoan(int idLoan) {
+        synchronized (state) {
+            State.Loan l = state.loans.get(idLoan);
+            if (l == null) throw new IllegalArgumentException("Unknown loan: " + idLoan);
+            return "status=" + l.status + "; amount=" + l.amount + "; interest=" + l.interest + "; payments=" + l.payments
+                    + "; risk=" + l.risk + "; investor=" + l.idInvestor + "; reasonReject=" + l.reasonReject;
         }
     }
 

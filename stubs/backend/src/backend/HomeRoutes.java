@@ -329,7 +329,7 @@ final class HomeRoutes {
 
     /**
      * loan.LoanDetail of one loan of the company, for its borrower, an employer of the company,
-     * the investor who took it (any investor while it waits for one, status Approved) or an admin.
+     * the investor who took it (any investor while it waits for one: see State.openToInvestors) or an admin.
      */
     private static Object loan(Request req) {
         State s = req.state;
@@ -341,7 +341,7 @@ final class HomeRoutes {
                 || s.isEmployer(me, idCompany)
                 || me.roles.contains(State.ADMIN)
                 || (me.roles.contains(State.INVESTOR)
-                        && ((l.idInvestor != null && l.idInvestor == me.id) || (l.idInvestor == null && "Approved".equals(l.status))));
+                        && ((l.idInvestor != null && l.idInvestor == me.id) || State.openToInvestors(l)));
         if (!allowed) throw ApiError.notFound("Préstamo no encontrado", "idLoan");
         LocalDate today = LoanMath.today();
         LocalDate next = null;
@@ -502,12 +502,12 @@ final class HomeRoutes {
     }
 
     /**
-     * The company exists and the user belongs to it (or is an admin). Not 403: the category
-     * callers read a 403 as a success without body.
+     * The company exists and the user belongs to it (or is an admin, or an investor, who reviews
+     * the company's requests). Not 403: the category callers read a 403 as a success without body.
      */
     private static void requireMember(State s, State.Account me, int idCompany) {
         requireCompany(s, idCompany);
-        if (!me.companies.contains(idCompany) && !me.roles.contains(State.ADMIN)) {
+        if (!me.companies.contains(idCompany) && !me.roles.contains(State.ADMIN) && !me.roles.contains(State.INVESTOR)) {
             throw ApiError.notFound("No perteneces a esta empresa", "idCompany");
         }
     }

@@ -793,4 +793,32 @@ final class State {
         for (int i = 0; i < length; i++) sb.append(Character.forDigit(random.nextInt(16), 16));
         return sb.toString();
     }
+
+    // issue 10: loan actions (approve, negotiate, reject, cancel, take, release) and loan issues
+
+    /** Statuses of a request an investor may approve, negotiate or reject. */
+    static final Set<String> TO_REVIEW = Set.of("Request", "Prenegotiated");
+    /** Statuses a borrower may still cancel (not yet taken by an investor). */
+    static final Set<String> CANCELABLE = Set.of("Validation", "Request", "Prenegotiated", "Approved", "Negotiated", "Pending");
+    /** The risk comments an investor gave when approving or negotiating, by loan id. */
+    final Map<Integer, String> riskComments = new HashMap<>();
+    /** Issues filed about a loan's bank data (POST issues with a key), oldest first. */
+    final List<LoanIssue> loanIssues = new ArrayList<>();
+    private int nextLoanLenderId = 1;
+
+    /** app.issue2.CreateIssueByKey as filed, with who filed it. */
+    record LoanIssue(String id, int idUser, String key, String description, int idCompany, Instant createdAt) {}
+
+    int newLoanLenderId() {
+        return nextLoanLenderId++;
+    }
+
+    String newIssueId() {
+        return randomHex(24);
+    }
+
+    /** Whether an investor may see a loan not taken yet: a request to review or an approved loan to take. */
+    static boolean openToInvestors(Loan l) {
+        return l.idInvestor == null && (TO_REVIEW.contains(l.status) || "Approved".equals(l.status));
+    }
 }

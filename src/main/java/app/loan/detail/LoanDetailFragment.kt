@@ -85,6 +85,7 @@ class LoanDetailFragment : Fragment() {
                 val details = viewModel.loadLoanDetails()
                 viewModel.detail = details
                 loanLender = details.company.name
+                showActions(details)
             } catch (e: ApiException) {
                 AlertDialogBuilder(hostActivity, 0).show(e.message)
             } finally {

@@ -68,9 +68,9 @@ class NegotiateActivity: AppCompatActivity() {
             findViewById<EditText>(R.id.txtLoanAmount).background = ContextCompat.getDrawable(this, R.drawable.btn_rounded)
             findViewById<EditText>(R.id.txtLoanAmount).setPadding((16 * resources.displayMetrics.density + 0.5f).toInt(), 0, (16 * resources.displayMetrics.density + 0.5f).toInt(), 0)
         }
-        // Interest must be within 3.5 to 99.9 inclusive. The isEmpty test short-circuits, so empty
+        // Interest must be within 3.5 to 99 inclusive, the bound Loan.negotiateLoan holds. The isEmpty test short-circuits, so empty
         // text never reaches toFloat.
-        if (findViewById<EditText>(R.id.txtInterest).text.toString().isEmpty() || findViewById<EditText>(R.id.txtInterest).text.toString().toFloat() < 3.5 || findViewById<EditText>(R.id.txtInterest).text.toString().toFloat() > 99.9) {
+        if (findViewById<EditText>(R.id.txtInterest).text.toString().isEmpty() || findViewById<EditText>(R.id.txtInterest).text.toString().toFloat() < 3.5 || findViewById<EditText>(R.id.txtInterest).text.toString().toFloat() > 99) {
             isValid = false
             findViewById<EditText>(R.id.txtInterest).background = ContextCompat.getDrawable(this, R.drawable.btn_rounded_error)
             findViewById<EditText>(R.id.txtInterest).setPadding((16 * resources.displayMetrics.density + 0.5f).toInt(), 0, (16 * resources.displayMetrics.density + 0.5f).toInt(), 0)

@@ -1,0 +1,161 @@
+package co.renmetix.prestanomina.views.loan.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.loan.detail.LoanDetailFragment;
+import app.loans.ui.FragmentTabsAdapter;
+import app.payment.model.PaymentRecord;
+import co.renmetix.prestanomina.Driver;
+import co.renmetix.prestanomina.R;
+import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.login.LoginTest;
+import co.renmetix.prestanomina.views.main.MainActivity;
+import java.util.List;
+import loan.LoanDetail;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import payments.PaymentsAdapter;
+
+/** The loan detail tabs as the borrower and the employer open them from their home lists; the borrower cancels a request. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanDetailTest {
+
+    public static final long WAIT = 15000;
+
+    /** Logs in through the login screens; the home the app opens. */
+    public static Activity logIn(String phone) {
+        return Driver.launch(LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone(phone, false)), "Prueba123"));
+    }
+
+    /** A new employee of company 1 with validated documents and a loan request; the loan's id. */
+    static int borrowerWithRequest(String phone, String name) {
+        String id = TestApp.backend.addUser("Employee", phone, 1, "Prueba123", true, name);
+        TestApp.backend.addEmployee(id, 1, 20000, "Fortnightly", "012180000000000099", "Banco de Prueba");
+        for (String document : new String[] {"identification", "address", "account"}) {
+            TestApp.backend.setDocumentStatus(id, document, "Validated");
+        }
+        return TestApp.backend.addLoanRequest(id, 1, 1, 2000, 6);
+    }
+
+    /** The view of a pager's page, once created. */
+    static View page(Activity screen, int pagerId, int index) {
+        ViewPager pager = screen.findViewById(pagerId);
+        FragmentTabsAdapter tabs = (FragmentTabsAdapter) Driver.await(pager::getAdapter, WAIT);
+        Fragment fragment = tabs.getFragment(index);
+        return Driver.await(fragment::getView, WAIT);
+    }
+
+    /** The detail fragment of the tabs screen, once the backend's detail has arrived. */
+    public static LoanDetailFragment detail(Activity tabs) {
+        page(tabs, R.id.viewPagerLoanDetail, 0);
+        ViewPager pager = tabs.findViewById(R.id.viewPagerLoanDetail);
+        LoanDetailFragment fragment = (LoanDetailFragment) ((FragmentTabsAdapter) pager.getAdapter()).getFragment(0);
+        Driver.await(() -> fragment.viewModel.getDetail().getStatus(), WAIT);
+        return fragment;
+    }
+
+    /** The dialog shown last that holds this view. */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a row of a list laid out on a phone-sized screen. */
+    static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The payments a list adapter shows. */
+    @SuppressWarnings("unchecked")
+    static List<PaymentRecord> rows(RecyclerView.Adapter<?> adapter) {
+        try {
+            java.lang.reflect.Field items = PaymentsAdapter.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return (List<PaymentRecord>) items.get(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theBorrowerOpensTheRequestFromMyLoansSeesItsAmountsAndCancelsIt() {
+        int idLoan = borrowerWithRequest("5510000021", "Diana");
+        MainActivity home = (MainActivity) logIn("5510000021");
+        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowLoans).performClick();
+        RecyclerView list = page(home, R.id.viewPagerMain, 3).findViewById(R.id.rcvMainLoans);
+        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
+        clickRow(list, 0);
+        Activity tabs = Driver.launch(Driver.nextStarted(WAIT));
+        assertEquals(tabs.getString(R.string.lblRequestDetail), ((TextView) tabs.findViewById(R.id.lblToolbar)).getText().toString());
+        LoanDetailFragment fragment = detail(tabs);
+        LoanDetail loan = fragment.viewModel.getDetail();
+        View root = fragment.requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btnCancelLoanRequest).getVisibility());
+        assertEquals("only the investor reviews", View.GONE, root.findViewById(R.id.btnAcceptLoanRequest).getVisibility());
+
+        // the total explained: amount, interest and commission from the backend
+        root.findViewById(R.id.lblTotalToPay).performClick();
+        String total = LoginTest.alertText();
+        assertTrue(total, total.contains("$2,000.00"));
+        assertTrue(total, total.contains(String.format(java.util.Locale.US, "$%,.2f", loan.getCommissionAmount())));
+
+        root.findViewById(R.id.btnCancelLoanRequest).performClick();
+        Dialog confirm = dialogWith(R.id.btnConfirm);
+        assertEquals(String.format(tabs.getString(R.string.lblAreYouSureCancelLoanRequest), loan.getCompany().getName()), text(confirm, R.id.txtAlertBody));
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        Intent next = Driver.nextStarted(WAIT);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("tab", -1));
+        assertTrue(TestApp.backend.describeLoan(idLoan).startsWith("status=Canceled"));
+    }
+
+    @Test
+    public void theEmployerOpensARequestWithoutActionsAndItsPaymentsTabListsTheSchedule() {
+        int idLoan = borrowerWithRequest("5510000022", "Emilio");
+        MainActivity home = (MainActivity) logIn("5520000001");
+        RecyclerView list = home.findViewById(R.id.rvLoans);
+        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
+        clickRow(list, 0);
+        Activity tabs = Driver.launch(Driver.nextStarted(WAIT));
+        LoanDetailFragment fragment = detail(tabs);
+        assertEquals(String.valueOf(idLoan), fragment.viewModel.getLoanRepository().getIdLoan());
+        View root = fragment.requireView();
+        for (int id : new int[] {R.id.btnCancelLoanRequest, R.id.btnAcceptLoanRequest, R.id.btnTakeLoan, R.id.btnReleaseLoan}) {
+            assertEquals(View.GONE, root.findViewById(id).getVisibility());
+        }
+
+        ((ViewPager) tabs.findViewById(R.id.viewPagerLoanDetail)).setCurrentItem(1);
+        RecyclerView payments = page(tabs, R.id.viewPagerLoanDetail, 1).findViewById(R.id.rcvPayments);
+        Driver.await(() -> payments.getAdapter() != null ? true : null, WAIT);
+        List<PaymentRecord> rows = rows(payments.getAdapter());
+        assertEquals(6, rows.size());
+        double sum = 0;
+        for (PaymentRecord r : rows) {
+            sum += r.getAmount();
+            assertEquals("Pending", r.getStatus());
+        }
+        assertEquals(fragment.viewModel.getDetail().getTotalDue(), sum, 0.05);
+    }
+}
