@@ -190,13 +190,25 @@ public final class Backend {
         }
     }
 
-    /** A loan as "status=...; amount=...; interest=...; payments=...; risk=...; investor=...; reasonReject=...". */
+    /** A loan as "status=...; amount=...; interest=...; payments=...; risk=...; investor=...; lender=...; reasonReject=...". */
     public String describeLoan(int idLoan) {
         synchronized (state) {
             State.Loan l = state.loans.get(idLoan);
             if (l == null) throw new IllegalArgumentException("Unknown loan: " + idLoan);
             return "status=" + l.status + "; amount=" + l.amount + "; interest=" + l.interest + "; payments=" + l.payments
-                    + "; risk=" + l.risk + "; investor=" + l.idInvestor + "; reasonReject=" + l.reasonReject;
+                    + "; risk=" + l.risk + "; investor=" + l.idInvestor + "; lender=" + l.idLoanLender + "; reasonReject=" + l.reasonReject;
+        }
+    }
+
+    /** The issues the user filed about a company's data (POST issues with a key), as "key: description (idCompany)". */
+    public java.util.List<String> loanIssues(String userId) {
+        synchronized (state) {
+            int id = account(userId).id;
+            java.util.List<String> result = new java.util.ArrayList<>();
+            for (State.LoanIssue i : state.loanIssues) {
+                if (i.idUser() == id) result.add(i.key() + ": " + i.description() + " (" + i.idCompany() + ")");
+            }
+            return result;
         }
     }
 
