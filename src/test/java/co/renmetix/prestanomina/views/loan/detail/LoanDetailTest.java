@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.loan.detail.LoanDetailFragment;
 import app.loans.ui.FragmentTabsAdapter;
+import app.payment.model.Payment;
 import app.payment.model.PaymentRecord;
+import co.renmetix.prestanomina.views.loan.payments.LoanPaymentsActivity;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
@@ -26,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import payments.PaymentsAdapter;
 
 /** The loan detail tabs as the borrower and the employer open them from their home lists; the borrower cancels a request. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,13 +88,13 @@ public class LoanDetailTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The payments a list adapter shows. */
+    /** What a list adapter keeps in a field of its own. */
     @SuppressWarnings("unchecked")
-    static List<PaymentRecord> rows(RecyclerView.Adapter<?> adapter) {
+    static <T> T field(Object adapter, String name) {
         try {
-            java.lang.reflect.Field items = PaymentsAdapter.class.getDeclaredField("items");
+            java.lang.reflect.Field items = adapter.getClass().getDeclaredField(name);
             items.setAccessible(true);
-            return (List<PaymentRecord>) items.get(adapter);
+            return (T) items.get(adapter);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -149,7 +150,7 @@ public class LoanDetailTest {
         ((ViewPager) tabs.findViewById(R.id.viewPagerLoanDetail)).setCurrentItem(1);
         RecyclerView payments = page(tabs, R.id.viewPagerLoanDetail, 1).findViewById(R.id.rcvPayments);
         Driver.await(() -> payments.getAdapter() != null ? true : null, WAIT);
-        List<PaymentRecord> rows = rows(payments.getAdapter());
+        List<PaymentRecord> rows = field(payments.getAdapter(), "items");
         assertEquals(6, rows.size());
         double sum = 0;
         for (PaymentRecord r : rows) {
@@ -157,5 +158,25 @@ public class LoanDetailTest {
             assertEquals("Pending", r.getStatus());
         }
         assertEquals(fragment.viewModel.getDetail().getTotalDue(), sum, 0.05);
+    }
+
+    @Test
+    public void theSimulatorsPaymentsOpenTheScheduleOfWhatWillBePaid() {
+        MainActivity home = (MainActivity) logIn("5510000001");
+        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowSimulator).performClick();
+        View sim = page(home, R.id.viewPagerMain, 2);
+        Driver.await(() -> "6".equals(((TextView) sim.findViewById(R.id.txtNumberPayments)).getText().toString()) ? true : null, WAIT);
+        double total = Double.parseDouble(((TextView) sim.findViewById(R.id.txtTotalToPay)).getText().toString().replaceAll("[$,]", ""));
+        sim.findViewById(R.id.llyPayments).performClick();
+        Intent next = Driver.nextStarted(WAIT);
+        assertEquals(LoanPaymentsActivity.class.getName(), next.getComponent().getClassName());
+        Activity schedule = Driver.launch(next);
+        RecyclerView list = schedule.findViewById(R.id.rvPayments);
+        List<Payment> rows = field(list.getAdapter(), "items");
+        assertEquals(6, rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(i + 1, rows.get(i).getNumber());
+            assertEquals("no partial first payment: equal parts of the total", total / 6, rows.get(i).getAmount(), 0.01);
+        }
     }
 }
