@@ -113,11 +113,12 @@ public class LoanDetailRulesTest {
         Activity risk = Driver.launch(Driver.nextStarted(WAIT));
         TestApp.backend.setLoanStatus(idLoan, "Canceled", null);
         InvestorLoanActionsTest.confirmRisk((co.renmetix.prestanomina.views.loan.risk.RiskActivity) risk, R.id.opt1, R.string.lblApproveLoanRequest);
-        Driver.await(() -> {
+        String message = Driver.await(() -> {
             android.app.Dialog d = LoanDetailTest.dialogWith(android.R.id.message);
-            return d == null ? null : true;
+            String t = d == null ? "" : LoanDetailTest.text(d, android.R.id.message);
+            return t.isEmpty() ? null : t;
         }, WAIT);
-        assertEquals("Esta solicitud ya fue atendida", LoginTest.alertText());
+        assertEquals("Esta solicitud ya fue atendida", message);
         assertTrue(TestApp.backend.describeLoan(idLoan).startsWith("status=Canceled"));
     }
 }
