@@ -40,7 +40,6 @@ final class LoanRoutes {
      * date has passed, else Pending.
      */
     private static Object payments(Request req) {
-        State s = req.state;
         State.Loan l = visibleLoan(req);
         LocalDate today = LoanMath.today();
         List<Object> result = new ArrayList<>();
