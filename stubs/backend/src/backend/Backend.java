@@ -33,6 +33,7 @@ public final class Backend {
         AccountRoutes.register(router);
         HomeRoutes.register(router);
         IssueRoutes.register(router);
+        LoanRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -174,6 +175,41 @@ public final class Backend {
         synchronized (state) {
             for (State.Notification n : state.notifications) if (n.id.equals(id)) return n.read;
             throw new IllegalArgumentException("Unknown notification: " + id);
+        }
+    }
+
+    /**
+     * The employee asks for a loan of the company's category (as POST loans does, without its
+     * checks: documents, limits, password) with status Request; returns the loan's id.
+     */
+    public int addLoanRequest(String userId, int idCompany, int idCategory, double amount, int payments) {
+        synchronized (state) {
+            com.google.gson.JsonObject category = state.category(idCompany, idCategory);
+            if (category == null) throw new IllegalArgumentException("Unknown category: " + idCompany + "/" + idCategory);
+            return state.newLoan(account(userId), category, amount, payments, 1, "Solicitud de prueba", "sign.png",
+                    "video.mp4", 0, java.time.Instant.now()).id;
+        }
+    }
+
+    /** A loan as "status=...; amount=...; interest=...; payments=...; risk=...; investor=...; lender=...; reasonReject=...". */
+    public String describeLoan(int idLoan) {
+        synchronized (state) {
+            State.Loan l = state.loans.get(idLoan);
+            if (l == null) throw new IllegalArgumentException("Unknown loan: " + idLoan);
+            return "status=" + l.status + "; amount=" + l.amount + "; interest=" + l.interest + "; payments=" + l.payments
+                    + "; risk=" + l.risk + "; investor=" + l.idInvestor + "; lender=" + l.idLoanLender + "; reasonReject=" + l.reasonReject;
+        }
+    }
+
+    /** The issues the user filed about a company's data (POST issues with a key), as "key: description (idCompany)". */
+    public java.util.List<String> loanIssues(String userId) {
+        synchronized (state) {
+            int id = account(userId).id;
+            java.util.List<String> result = new java.util.ArrayList<>();
+            for (State.LoanIssue i : state.loanIssues) {
+                if (i.idUser() == id) result.add(i.key() + ": " + i.description() + " (" + i.idCompany() + ")");
+            }
+            return result;
         }
     }
 
