@@ -206,8 +206,8 @@ public final class Backend {
         synchronized (state) {
             int id = account(userId).id;
             java.util.List<String> result = new java.util.ArrayList<>();
-            for (State.LoanIssue i : state.loanIssues) {
-                if (i.idUser() == id) result.add(i.key() + ": " + i.description() + " (" + i.idCompany() + ")");
+            for (State.Issue i : state.issues()) {
+                if (i.idUser == id && i.idCompany != null) result.add(i.type.key() + ": " + i.description + " (" + i.idCompany + ")");
             }
             return result;
         }

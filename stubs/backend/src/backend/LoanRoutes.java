@@ -30,7 +30,6 @@ final class LoanRoutes {
         router.get("companies/{idCompany}/loans/{idLoan}/contracts/take", LoanRoutes::takeContract);
         router.post("companies/{idCompany}/loans/{idLoan}/take", LoanRoutes::take);
         router.delete("companies/{idCompany}/loans/{idLoan}/loan-lenders/{idLoanLender}", LoanRoutes::release);
-        router.post("issues", LoanRoutes::loanIssue);
     }
 
     /**
@@ -188,25 +187,6 @@ final class LoanRoutes {
         l.status = "Approved";
         l.updatedAt = Instant.now();
         return null;
-    }
-
-    /**
-     * app.issue2.CreateIssueByKey {key, description, idCompany}: the logged user reports wrong
-     * data (key names the form section, e.g. BankAccount) about a company the user belongs to.
-     */
-    private static Object loanIssue(Request req) {
-        State s = req.state;
-        State.Account me = req.user();
-        String key = req.string("key").trim();
-        if (key.isEmpty()) throw ApiError.validation("El tipo de reporte es requerido", "key");
-        String description = req.string("description").trim();
-        if (description.isEmpty()) throw ApiError.validation("La descripción es requerida", "description");
-        int idCompany = req.integer("idCompany");
-        if (s.company(idCompany) == null || !me.companies.contains(idCompany)) {
-            throw ApiError.notFound("No perteneces a esta empresa", "idCompany");
-        }
-        s.loanIssues.add(new State.LoanIssue(s.newIssueId(), me.id, key, description, idCompany, Instant.now()));
-        return Reply.empty(201);
     }
 
     // ---- shared pieces ----

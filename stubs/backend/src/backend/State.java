@@ -895,6 +895,8 @@ final class State {
         if (issue.status.equals("Pending")) issue.status = "InProgress";
         issue.side = "User";
         issue.read = false;
+    }
+
     // issue 10: loan actions (approve, negotiate, reject, cancel, take, release) and loan issues
 
     /** Statuses of a request an investor may approve, negotiate or reject. */
@@ -903,19 +905,10 @@ final class State {
     static final Set<String> CANCELABLE = Set.of("Validation", "Request", "Prenegotiated", "Approved", "Negotiated", "Pending");
     /** The risk comments an investor gave when approving or negotiating, by loan id. */
     final Map<Integer, String> riskComments = new HashMap<>();
-    /** Issues filed about a loan's bank data (POST issues with a key), oldest first. */
-    final List<LoanIssue> loanIssues = new ArrayList<>();
     private int nextLoanLenderId = 1;
-
-    /** app.issue2.CreateIssueByKey as filed, with who filed it. */
-    record LoanIssue(String id, int idUser, String key, String description, int idCompany, Instant createdAt) {}
 
     int newLoanLenderId() {
         return nextLoanLenderId++;
-    }
-
-    String newIssueId() {
-        return randomHex(24);
     }
 
     /** Whether an investor may see a loan not taken yet: a request to review or an approved loan to take. */
