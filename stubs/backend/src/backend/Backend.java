@@ -32,6 +32,7 @@ public final class Backend {
         ConfigRoutes.register(router);
         AccountRoutes.register(router);
         HomeRoutes.register(router);
+        InvestorRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -173,6 +174,44 @@ public final class Backend {
         synchronized (state) {
             for (State.Notification n : state.notifications) if (n.id.equals(id)) return n.read;
             throw new IllegalArgumentException("Unknown notification: " + id);
+        }
+    }
+
+    /**
+     * A loan of the employee with this user id in the company's category, approved by the company
+     * and, when investorId is not null, taken by that investor (waiting for its deposit); returns
+     * the loan's id.
+     */
+    public int addApprovedLoan(String borrowerId, int idCompany, int idCategory, double amount, String investorId) {
+        synchronized (state) {
+            com.google.gson.JsonObject category = state.category(idCompany, idCategory);
+            if (category == null) throw new IllegalArgumentException("Unknown category: " + idCompany + "/" + idCategory);
+            java.time.Instant now = java.time.Instant.now();
+            State.Loan loan = state.newLoan(account(borrowerId), category, amount,
+                    category.get("payments").getAsInt(), 1, "Préstamo de prueba", "test-sign.png", "test-video.mp4", 0, now);
+            state.setLoanStatus(loan, "Approved", null, now);
+            if (investorId != null) state.invest(account(investorId), loan);
+            return loan.id;
+        }
+    }
+
+    /** A Pending deposit of the loans the investor took (as POST transactions/taken-loans); returns its id. */
+    public int addTransaction(String investorId) {
+        synchronized (state) {
+            try {
+                return state.newTransaction(account(investorId), java.time.Instant.now()).id;
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    /** The status of an investor's transaction (Pending, Validating, Done, Rejected) and its bank reference. */
+    public String[] transaction(int idTransaction) {
+        synchronized (state) {
+            State.Transaction t = state.transactions.get(idTransaction);
+            if (t == null) throw new IllegalArgumentException("Unknown transaction: " + idTransaction);
+            return new String[] {t.status, t.reference};
         }
     }
 

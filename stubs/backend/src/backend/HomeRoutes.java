@@ -234,7 +234,7 @@ final class HomeRoutes {
         return result;
     }
 
-    private static Object loanSummary(State s, State.Loan l) {
+    static Object loanSummary(State s, State.Loan l) {
         return object(
                 "idCompany", l.idCompany,
                 "idLoan", l.id,

@@ -241,6 +241,7 @@ final class State {
         this.seed = seed;
         this.publishedVersion = seed.getAsJsonObject("version").get("android").getAsString();
         loadSeedUsers();
+        loadInvestments();
     }
 
     static State fromClasspath() {
@@ -792,5 +793,131 @@ final class State {
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) sb.append(Character.forDigit(random.nextInt(16), 16));
         return sb.toString();
+    }
+
+    // issue 11: investments (loans taken by investors), deposit transactions, payment references, company balances
+
+    /** A deposit of an investor (type Deposit, category Inversion): Pending, then Validating with its bank reference, then Done or Rejected. */
+    static final class Transaction {
+        final int id;
+        final int idInvestor;
+        final List<Integer> loans = new ArrayList<>();
+        String type = "Deposit";
+        String category = "Inversion";
+        String status = "Pending";
+        double amount;
+        double confirmedAmount;
+        String reference = "";
+        Instant createdAt;
+
+        Transaction(int id, int idInvestor) {
+            this.id = id;
+            this.idInvestor = idInvestor;
+        }
+    }
+
+    final Map<Integer, Transaction> transactions = new LinkedHashMap<>();
+    private int nextTransactionId = 1;
+    private int nextInvestmentId = 1;
+
+    /** The transaction that holds the loan, or null while it waits for its deposit. */
+    Transaction transactionOf(Loan l) {
+        for (Transaction t : transactions.values()) if (t.loans.contains(l.id)) return t;
+        return null;
+    }
+
+    /** Loans the investor took that no transaction holds yet, oldest first. */
+    List<Loan> takenAwaitingDeposit(Account investor) {
+        List<Loan> result = new ArrayList<>();
+        for (Loan l : loans.values()) {
+            if (l.idInvestor != null && l.idInvestor == investor.id && transactionOf(l) == null) result.add(l);
+        }
+        return result;
+    }
+
+    /** The investor's transactions still waiting for the bank reference. */
+    int pendingTransactions(Account investor) {
+        int n = 0;
+        for (Transaction t : transactions.values()) if (t.idInvestor == investor.id && "Pending".equals(t.status)) n++;
+        return n;
+    }
+
+    /** The investor takes the loan (its loan-lender link). */
+    void invest(Account investor, Loan l) {
+        l.idInvestor = investor.id;
+        l.idLoanLender = nextInvestmentId++;
+    }
+
+    /** A Pending deposit for the loans the investor took, of their amounts; none taken: 409. */
+    Transaction newTransaction(Account investor, Instant at) {
+        List<Loan> taken = takenAwaitingDeposit(investor);
+        if (taken.isEmpty()) throw ApiError.conflict("No tienes préstamos pendientes de depósito", null);
+        Transaction t = new Transaction(nextTransactionId++, investor.id);
+        for (Loan l : taken) {
+            t.loans.add(l.id);
+            t.amount += l.amount;
+        }
+        t.amount = LoanMath.round2(t.amount);
+        t.createdAt = at;
+        transactions.put(t.id, t);
+        return t;
+    }
+
+    /**
+     * seed.json users[].investments of an investor: loans of the employee with phone "borrower"
+     * asked for daysAgo days ago and approved by the company; "taken" ones were taken by the
+     * investor; "deposit": Done puts them in a transaction already confirmed (the loans Active).
+     */
+    void loadInvestments() {
+        Instant now = Instant.now();
+        for (JsonObject u : list("users")) {
+            if (!u.has("investments")) continue;
+            Account investor = findUser(requirePhone(u.get("phoneNumber").getAsString(), u.get("idCountry").getAsInt()),
+                    u.get("idCountry").getAsInt());
+            Transaction done = null;
+            for (JsonElement el : u.getAsJsonArray("investments")) {
+                JsonObject s = el.getAsJsonObject();
+                Account borrower = findUser(s.get("borrower").getAsString(), investor.idCountry);
+                JsonObject category = category(s.get("idCompany").getAsInt(), s.get("idCategory").getAsInt());
+                if (borrower == null || category == null) throw new IllegalStateException("seed: unknown borrower or category in " + s);
+                Instant at = now.minus(s.get("daysAgo").getAsInt(), ChronoUnit.DAYS);
+                Loan l = newLoan(borrower, category, s.get("amount").getAsDouble(),
+                        LoanMath.integer(s, "payments", LoanMath.integer(category, "payments", 1)),
+                        s.get("idPurpose").getAsInt(), LoanMath.string(s, "description", ""),
+                        "seed-sign.png", "seed-video.mp4", 0, at);
+                setLoanStatus(l, "Approved", null, at.plus(1, ChronoUnit.HOURS));
+                if (!LoanMath.bool(s, "taken")) continue;
+                invest(investor, l);
+                l.investorSign = "seed-sign.png";
+                if ("Done".equals(LoanMath.string(s, "deposit", ""))) {
+                    if (done == null) {
+                        done = new Transaction(nextTransactionId++, investor.id);
+                        done.createdAt = at.plus(2, ChronoUnit.HOURS);
+                        done.reference = "DEP-SEED-" + done.id;
+                        done.status = "Done";
+                        transactions.put(done.id, done);
+                    }
+                    done.loans.add(l.id);
+                    done.amount = LoanMath.round2(done.amount + l.amount);
+                    done.confirmedAmount = done.amount;
+                    setLoanStatus(l, "Active", null, at.plus(1, ChronoUnit.DAYS));
+                }
+            }
+        }
+    }
+
+    /** Movements of a company's balance (seed "balances"), newest first. */
+    List<JsonObject> balances(int idCompany) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject b : list("balances")) if (b.get("idCompany").getAsInt() == idCompany) result.add(b);
+        result.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        return result;
+    }
+
+    /** Balance files of a company (seed "balanceFiles"). */
+    List<JsonObject> balanceFiles(int idCompany) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject f : list("balanceFiles")) if (f.get("idCompany").getAsInt() == idCompany) result.add(f);
+        return result;
     }
 }
