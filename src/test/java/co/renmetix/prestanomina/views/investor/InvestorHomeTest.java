@@ -18,6 +18,7 @@ import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
 import co.renmetix.prestanomina.views.contact.ContactActivity;
+import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity;
 import co.renmetix.prestanomina.views.investor.checkout.CheckoutActivity;
 import co.renmetix.prestanomina.views.issue.list.IssuesActivity;
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity;
@@ -195,7 +196,8 @@ public class InvestorHomeTest {
         View available = page(home, 1);
         Driver.await(() -> available.findViewById(R.id.llyPendingAddressFile).getVisibility() == View.VISIBLE ? true : null, WAIT);
         assertEquals(View.GONE, available.findViewById(R.id.rcvLoans).getVisibility());
-        assertEquals(View.VISIBLE, available.findViewById(R.id.btnAddressFile).getVisibility());
+        available.findViewById(R.id.btnAddressFile).performClick();
+        assertEquals(AddressFileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         newInvestor("5530000024", "Gil", "Validating");
         home = logIn("5530000024", "Prueba123");

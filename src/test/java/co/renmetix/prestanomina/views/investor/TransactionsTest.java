@@ -16,7 +16,9 @@ import app.loans.ui.FragmentTabsAdapter;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
+import co.renmetix.prestanomina.views.main.EmployeeHomeTest;
 import co.renmetix.prestanomina.views.transaction.detail.TransactionDetailTabsActivity;
 import co.renmetix.prestanomina.views.transaction.list.TransactionActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -108,6 +110,12 @@ public class TransactionsTest {
         assertEquals(View.GONE, general.findViewById(R.id.llyPaymentData).getVisibility());
         RecyclerView loanRows = InvestorHomeTest.list(tab(detail, 1), R.id.rcvLoans);
         assertEquals(1, loanRows.getAdapter().getItemCount());
+        // its loan opens the taken loan's detail
+        loanRows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent loan = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoanDetailTabsActivity.class.getName(), loan.getComponent().getClassName());
+        assertEquals(true, loan.getBooleanExtra("isTaken", false));
+        assertEquals("1", EmployeeHomeTest.carried(loan).getIdCompany());
     }
 
     static String alertOrNull() {
