@@ -19,7 +19,9 @@ import java.util.concurrent.Executors;
  * ConfigRoutes, AccountRoutes, HomeRoutes) and call its register method from the constructor.
  * seed.json also seeds users (password "Prueba123"): 5510000001 employee of company 1 with its
  * documents validated, 5510000002 government employee with documents pending, 5520000001
- * employer of company 1 (all MX, idCountry 1) and 70000001 employee in SV (idCountry 2).
+ * employer of company 1 (all MX, idCountry 1) and 70000001 employee in SV (idCountry 2);
+ * 5530000010 investor who took loans of 5510000003 (employee of company 1): one deposited, two
+ * waiting for a deposit, while two approved ones wait for an investor.
  */
 public final class Backend {
     private final State state;

@@ -63,7 +63,8 @@ public class TransactionsTest {
         String id = InvestorHomeTest.newInvestor("5530000040", "Ciro", "Validated");
         TestApp.backend.addApprovedLoan(CheckoutTest.borrower(), 1, 1, 1800, id);
         int transaction = TestApp.backend.addTransaction(id);
-        TransactionActivity list = transactions(InvestorHomeTest.logIn("5530000040", "Prueba123"));
+        MelbeRiaActivity home = InvestorHomeTest.logIn("5530000040", "Prueba123");
+        TransactionActivity list = transactions(home);
         RecyclerView rows = InvestorHomeTest.list(list.getWindow().getDecorView(), R.id.rvTransactions);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, list.findViewById(R.id.lblEmptyState).getVisibility());
@@ -96,6 +97,15 @@ public class TransactionsTest {
         String[] state = TestApp.backend.transaction(transaction);
         assertEquals("Validating", state[0]);
         assertEquals("SPEI-778899", state[1]);
+
+        // being validated: the reference shows, the payment data and the confirmed amount do not
+        View validating = tab(open(transactions(home), 0), 0);
+        Driver.await(() -> text(validating, R.id.txtStatus).isEmpty() ? null : true, WAIT);
+        assertEquals("Validando", text(validating, R.id.txtStatus));
+        assertEquals("SPEI-778899", text(validating, R.id.txtTransactionReference));
+        assertEquals(View.GONE, validating.findViewById(R.id.flyConfirmedAmount).getVisibility());
+        assertEquals(View.GONE, validating.findViewById(R.id.llyPaymentData).getVisibility());
+        assertEquals(View.GONE, validating.findViewById(R.id.btnSendReference).getVisibility());
     }
 
     @Test
