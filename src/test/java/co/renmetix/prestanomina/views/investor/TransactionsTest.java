@@ -128,6 +128,14 @@ public class TransactionsTest {
         assertEquals("1", EmployeeHomeTest.carried(loan).getIdCompany());
     }
 
+    @Test
+    public void withoutTransactionsTheListSaysSo() {
+        InvestorHomeTest.newInvestor("5530000041", "Ada", "Validated");
+        TransactionActivity list = transactions(InvestorHomeTest.logIn("5530000041", "Prueba123"));
+        Driver.await(() -> list.findViewById(R.id.lblEmptyState).getVisibility() == View.VISIBLE ? true : null, WAIT);
+        assertEquals(View.GONE, list.findViewById(R.id.rvTransactions).getVisibility());
+    }
+
     static String alertOrNull() {
         try {
             return LoginTest.alertText();
