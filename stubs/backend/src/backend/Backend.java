@@ -19,7 +19,9 @@ import java.util.concurrent.Executors;
  * ConfigRoutes, AccountRoutes, HomeRoutes) and call its register method from the constructor.
  * seed.json also seeds users (password "Prueba123"): 5510000001 employee of company 1 with its
  * documents validated, 5510000002 government employee with documents pending, 5520000001
- * employer of company 1 (all MX, idCountry 1) and 70000001 employee in SV (idCountry 2).
+ * employer of company 1 (all MX, idCountry 1) and 70000001 employee in SV (idCountry 2);
+ * 5530000010 investor who took loans of 5510000003 (employee of company 1): one deposited, two
+ * waiting for a deposit, while two approved ones wait for an investor.
  */
 public final class Backend {
     private final State state;
@@ -34,6 +36,7 @@ public final class Backend {
         HomeRoutes.register(router);
         IssueRoutes.register(router);
         LoanRoutes.register(router);
+        InvestorRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -210,6 +213,40 @@ public final class Backend {
                 if (i.idUser == id && i.idCompany != null) result.add(i.type.key() + ": " + i.description + " (" + i.idCompany + ")");
             }
             return result;
+     * A loan of the employee with this user id in the company's category, approved by the company
+     * and, when investorId is not null, taken by that investor (waiting for its deposit); returns
+     * the loan's id.
+     */
+    public int addApprovedLoan(String borrowerId, int idCompany, int idCategory, double amount, String investorId) {
+        synchronized (state) {
+            com.google.gson.JsonObject category = state.category(idCompany, idCategory);
+            if (category == null) throw new IllegalArgumentException("Unknown category: " + idCompany + "/" + idCategory);
+            java.time.Instant now = java.time.Instant.now();
+            State.Loan loan = state.newLoan(account(borrowerId), category, amount,
+                    category.get("payments").getAsInt(), 1, "Préstamo de prueba", "test-sign.png", "test-video.mp4", 0, now);
+            state.setLoanStatus(loan, "Approved", null, now);
+            if (investorId != null) state.invest(account(investorId), loan);
+            return loan.id;
+        }
+    }
+
+    /** A Pending deposit of the loans the investor took (as POST transactions/taken-loans); returns its id. */
+    public int addTransaction(String investorId) {
+        synchronized (state) {
+            try {
+                return state.newTransaction(account(investorId), java.time.Instant.now()).id;
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    /** The status of an investor's transaction (Pending, Validating, Done, Rejected) and its bank reference. */
+    public String[] transaction(int idTransaction) {
+        synchronized (state) {
+            State.Transaction t = state.transactions.get(idTransaction);
+            if (t == null) throw new IllegalArgumentException("Unknown transaction: " + idTransaction);
+            return new String[] {t.status, t.reference};
         }
     }
 

@@ -165,8 +165,7 @@ final class LoanRoutes {
         State.Loan l = loanToTake(req);
         String sign = req.string("sign").trim();
         if (sign.isEmpty()) throw ApiError.validation("La firma del contrato es requerida", "sign");
-        l.idInvestor = req.user().id;
-        l.idLoanLender = s.newLoanLenderId();
+        s.invest(req.user(), l);
         l.investorSign = sign;
         s.setLoanStatus(l, "Accepted", null, Instant.now());
         return null;
