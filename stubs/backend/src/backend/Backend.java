@@ -213,6 +213,10 @@ public final class Backend {
                 if (i.idUser == id && i.idCompany != null) result.add(i.type.key() + ": " + i.description + " (" + i.idCompany + ")");
             }
             return result;
+        }
+    }
+
+    /**
      * A loan of the employee with this user id in the company's category, approved by the company
      * and, when investorId is not null, taken by that investor (waiting for its deposit); returns
      * the loan's id.
