@@ -205,7 +205,7 @@ final class AccountRoutes {
                 "curp", a.curp,
                 "birthdate", a.birthdate,
                 "verified", a.verified,
-                "user", object("phoneNumber", a.phone, "companyType", s.companyType(a)),
+                "user", object("phoneNumber", s.requireCountry(a.idCountry).get("countryCode").getAsString() + a.phone, "companyType", s.companyType(a)),
                 "addressFile", a.addressFile,
                 "addressVerified", a.addressVerified,
                 "gender", a.gender,

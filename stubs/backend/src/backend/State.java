@@ -45,7 +45,7 @@ final class State {
     /** A user account. Passwords are kept as given (test stand-in) and never sent back. */
     static final class Account {
         final int id;
-        final String phone;
+        String phone;
         final int idCountry;
         String password;
         final Set<String> roles = new LinkedHashSet<>();
