@@ -47,6 +47,11 @@ final class Profiles {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The drawable resource a field's background was loaded from. */
+    static int background(Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     /** Picks the spinner row showing this text (row 0 is the hint). */
     static void choose(Activity screen, int spinnerId, String text) {
         HintSpinner spinner = screen.findViewById(spinnerId);
@@ -107,7 +112,7 @@ final class Profiles {
     static void loaded(ProfileActivity profile) {
         Driver.await(() -> {
             android.app.Dialog progress = ShadowDialog.getLatestDialog();
-            return progress != null && !progress.isShowing() ? true : null;
+            return progress != null && !progress.isShowing() && !text(profile, R.id.txtName).isEmpty() ? true : null;
         }, WAIT);
     }
 }
