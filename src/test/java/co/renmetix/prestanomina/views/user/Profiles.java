@@ -111,8 +111,10 @@ final class Profiles {
     /** Waits until the profile has shown the backend's data. */
     static void loaded(ProfileActivity profile) {
         Driver.await(() -> {
-            android.app.Dialog progress = ShadowDialog.getLatestDialog();
-            return progress != null && !progress.isShowing() && !text(profile, R.id.txtName).isEmpty() ? true : null;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog && d.getOwnerActivity() == profile && d.isShowing()) return null;
+            }
+            return text(profile, R.id.txtName).isEmpty() ? null : true;
         }, WAIT);
     }
 }
