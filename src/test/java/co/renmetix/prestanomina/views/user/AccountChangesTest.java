@@ -78,8 +78,7 @@ public class AccountChangesTest {
 
         type(change, R.id.txtEmail, "nora.nueva@example.com");
         finished(change, R.id.btnSaveProfile);
-        ProfileActivity again = (ProfileActivity) Driver.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
-        Profiles.loaded(again);
+        ProfileActivity again = Profiles.launchProfile();
         assertEquals("nora.nueva@example.com", text(again, R.id.txtEmail));
     }
 

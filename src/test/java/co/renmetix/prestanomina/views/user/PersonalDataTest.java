@@ -146,8 +146,7 @@ public class PersonalDataTest {
         Driver.await(() -> edit.isFinishing() ? true : null, Profiles.WAIT);
         assertEquals("Nuevo Apellido", App.SessionStore.INSTANCE.getUser().getSurname());
 
-        ProfileActivity again = (ProfileActivity) Driver.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
-        Profiles.loaded(again);
+        ProfileActivity again = Profiles.launchProfile();
         assertEquals("Nuevo Apellido", text(again, R.id.txtSurname));
         assertEquals(again.getString(R.string.lblDivorced), text(again, R.id.txtCivilStatus));
     }

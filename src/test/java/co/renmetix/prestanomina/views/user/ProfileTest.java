@@ -76,16 +76,14 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), Profiles.logIn("5571000002").getClass().getName());
 
         TestApp.backend.setDocumentStatus(id, "identification", "Validating");
-        ProfileActivity validating = (ProfileActivity) Driver.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProfileActivity.class));
-        Profiles.loaded(validating);
+        ProfileActivity validating = Profiles.launchProfile();
         assertEquals(validating.getString(R.string.lblValidatingID), text(validating, R.id.btnId));
         assertTrue(validating.findViewById(R.id.btnId).isEnabled());
         assertTrue(validating.getEditMenuItem().isVisible());
         assertEquals(View.GONE, validating.findViewById(R.id.btnChangeEmail).getVisibility());
 
         TestApp.backend.setDocumentStatus(id, "identification", "Validated");
-        ProfileActivity validated = (ProfileActivity) Driver.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProfileActivity.class));
-        Profiles.loaded(validated);
+        ProfileActivity validated = Profiles.launchProfile();
         assertEquals(validated.getString(R.string.lblVerifiedIdentity), text(validated, R.id.btnId));
         assertFalse(validated.findViewById(R.id.btnId).isEnabled());
         assertFalse(validated.getEditMenuItem().isVisible());

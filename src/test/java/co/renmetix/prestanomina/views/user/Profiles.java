@@ -19,6 +19,10 @@ import co.renmetix.prestanomina.views.user.profile.ProfileActivity;
 import co.renmetix.prestanomina.views.user.user_name.UserNameActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.jaiselrahman.hintspinner.HintSpinner;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the profile tests share: new users, log in through the screens, personal data, the profile from the drawer. */
@@ -103,16 +107,42 @@ final class Profiles {
         menu.performIdentifierAction(R.id.nav_profile, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
-        ProfileActivity profile = (ProfileActivity) Driver.launch(intent);
-        loaded(profile);
-        return profile;
+        return launchProfile(intent);
+    }
+
+    /**
+     * Starts the profile as a device does: the first frame binds its views (to the still empty
+     * profile store) before onResume's request is answered, so the answer is not overwritten by
+     * that first binding. Robolectric's paused clock would otherwise run the frame after it.
+     */
+    static ProfileActivity launchProfile(Intent intent) {
+        ActivityController<ProfileActivity> controller =
+                Robolectric.buildActivity(ProfileActivity.class, intent).create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.resume().topActivityResumed(true);
+        loaded(controller.get());
+        return controller.get();
+    }
+
+    static ProfileActivity launchProfile() {
+        return launchProfile(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+    }
+
+    /** Whether the dialog was made for this screen. */
+    static boolean ownedBy(android.app.Dialog dialog, Activity screen) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper) {
+            if (c == screen) return true;
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return false;
     }
 
     /** Waits until the profile has shown the backend's data. */
     static void loaded(ProfileActivity profile) {
         Driver.await(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof android.app.ProgressDialog && d.getOwnerActivity() == profile && d.isShowing()) return null;
+                if (d instanceof android.app.ProgressDialog && d.isShowing() && ownedBy(d, profile)) return null;
             }
             return text(profile, R.id.txtName).isEmpty() ? null : true;
         }, WAIT);
