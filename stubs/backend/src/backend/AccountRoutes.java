@@ -183,7 +183,7 @@ final class AccountRoutes {
 
     /**
      * UserProfile, shaped as app.account.GetUser with user: GetUserInformation {phoneNumber,
-     * companyType}.
+     * companyType}; that phoneNumber carries the dial code, as the profile formats it.
      * company and user.companyType fall back to the first company the user belongs to, and
      * budgetKey is the one sent through users/{idUser}/budget-key, as the home screen
      * (employeeLayoutCall) reads them to pick its panel.

@@ -17,14 +17,19 @@ import android.view.View;
 import co.renmetix.prestanomina.App;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
+import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.login.LoginActivity;
+import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity;
 import co.renmetix.prestanomina.views.user.profile_edit.ProfileEditActivity;
 import co.renmetix.prestanomina.views.user.user_name.UserNameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Personal data: given on first log in (UserNameActivity) and edited from the profile (ProfileEditActivity). */
@@ -52,6 +57,9 @@ public class PersonalDataTest {
         assertEquals("MX: no gender asked", View.GONE, screen.findViewById(R.id.spnGender).getVisibility());
         screen.onBackPressed();
         assertTrue("back does not leave", !screen.isFinishing());
+        screen.findViewById(R.id.imgCompany).performClick();
+        assertEquals(screen.getString(R.string.lblCompanyWarning), alertText());
+        ShadowDialog.getLatestDialog().dismiss();
 
         type(screen, R.id.txtName, "Marta");
         type(screen, R.id.txtSurname, "Gobierno Sol");
@@ -121,6 +129,38 @@ public class PersonalDataTest {
         assertEquals("El correo electrónico ya está registrado", save(screen));
         assertEquals(R.drawable.btn_rounded_error, background(screen, R.id.txtEmail));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void inElSalvadorTheCompanyIsTypedAndTheGenderIsAskedAndRequired() {
+        TestApp.backend.addUser("employee", "70000011", 2, Profiles.PASSWORD, true, "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.lblCountryCode).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(login, R.id.txtPhone, "70000011");
+        login.findViewById(R.id.btnSignIn).performClick();
+        Intent next = LoginTest.enterPassword(Driver.launch(Driver.nextStarted(Profiles.WAIT)), Profiles.PASSWORD);
+        UserNameActivity screen = (UserNameActivity) Driver.launch(next);
+        assertEquals(View.GONE, screen.findViewById(R.id.spnCompany).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtCompany).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.spnGender).getVisibility());
+
+        type(screen, R.id.txtName, "Vilma");
+        type(screen, R.id.txtSurname, "Muestra");
+        type(screen, R.id.txtCompany, "Panadería Ejemplo");
+        type(screen, R.id.txtEmail, "vilma@example.com");
+        type(screen, R.id.txtRFC, "06141505901011");
+        type(screen, R.id.txtCURP, "012345678");
+        choose(screen, R.id.spnCivilStatus, screen.getString(R.string.lblSingle));
+        type(screen, R.id.txtDependents, "0");
+        assertEquals("Seleccione su género", save(screen));
+        assertEquals(R.drawable.background_spinner_error, background(screen, R.id.spnGender));
+        choose(screen, R.id.spnGender, screen.getString(R.string.lblWoman));
+        screen.findViewById(R.id.btnSaveProfile).performClick();
+
+        ProfileActivity profile = Profiles.profile((MainActivity) Driver.launch(Driver.nextStarted(Profiles.WAIT)));
+        assertEquals(profile.getString(R.string.lblWoman), text(profile, R.id.txtGender));
+        assertEquals("birth date read from the NIT", "15/05/1990", text(profile, R.id.txtBirthDate));
     }
 
     @Test
