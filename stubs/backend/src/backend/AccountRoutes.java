@@ -183,7 +183,7 @@ final class AccountRoutes {
 
     /**
      * UserProfile, shaped as app.account.GetUser with user: GetUserInformation {phoneNumber,
-     * companyType}.
+     * companyType}; that phoneNumber carries the dial code, as the profile formats it.
      * company and user.companyType fall back to the first company the user belongs to, and
      * budgetKey is the one sent through users/{idUser}/budget-key, as the home screen
      * (employeeLayoutCall) reads them to pick its panel.
@@ -205,7 +205,7 @@ final class AccountRoutes {
                 "curp", a.curp,
                 "birthdate", a.birthdate,
                 "verified", a.verified,
-                "user", object("phoneNumber", a.phone, "companyType", s.companyType(a)),
+                "user", object("phoneNumber", s.requireCountry(a.idCountry).get("countryCode").getAsString() + a.phone, "companyType", s.companyType(a)),
                 "addressFile", a.addressFile,
                 "addressVerified", a.addressVerified,
                 "gender", a.gender,

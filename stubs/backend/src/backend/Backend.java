@@ -37,6 +37,7 @@ public final class Backend {
         IssueRoutes.register(router);
         LoanRoutes.register(router);
         InvestorRoutes.register(router);
+        ProfileRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
