@@ -32,6 +32,7 @@ public final class Backend {
         ConfigRoutes.register(router);
         AccountRoutes.register(router);
         HomeRoutes.register(router);
+        DocumentRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -131,6 +132,18 @@ public final class Backend {
         synchronized (state) {
             try {
                 state.setDocumentStatus(account(userId), which, status, null);
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    /** Rejects one of the user's documents (identification, address, account) for the reason given. */
+    public void rejectDocument(String userId, String which, String reason) {
+        synchronized (state) {
+            try {
+                state.setDocumentStatus(account(userId), which, "Rejected", reason);
+                state.rejectReasons.put(userId + ":" + which, reason);
             } catch (ApiError e) {
                 throw new IllegalArgumentException(e.getMessage());
             }

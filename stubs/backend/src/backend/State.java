@@ -793,4 +793,72 @@ final class State {
         for (int i = 0; i < length; i++) sb.append(Character.forDigit(random.nextInt(16), 16));
         return sb.toString();
     }
+
+    // issue 8: documents sent by the app (official ID, bank account, address, payroll receipts, address file)
+
+    /** identification.AddOfficialIdentificationRequest as sent; type is INE with a back image, else Passport. */
+    static final class Identification {
+        String type;
+        String front;
+        String back;
+        String selfie;
+        String sign;
+    }
+
+    /** account.AddAccountRequest as sent (the card confirmation is checked, not kept). */
+    static final class BankAccount {
+        String bankName;
+        String cardNumber;
+        String interbankNumber;
+        String balanceFile;
+    }
+
+    /** app.address.model.AddressAddRequest as sent, with the place it names. */
+    static final class UserAddress {
+        String address;
+        String suburb;
+        String postalCode;
+        String addressFile;
+        int idState;
+        int idMunicipality;
+    }
+
+    final Map<Integer, Identification> identifications = new HashMap<>();
+    final Map<Integer, BankAccount> bankAccounts = new HashMap<>();
+    final Map<Integer, UserAddress> userAddresses = new HashMap<>();
+    /** The reason a document was rejected, by "idUser:document". */
+    final Map<String, String> rejectReasons = new HashMap<>();
+
+    /** The seeded state of a country ("states": idCountry, idState, name, municipalities), or null. */
+    JsonObject countryState(int idCountry, int idState) {
+        for (JsonObject st : list("states")) {
+            if (st.get("idCountry").getAsInt() == idCountry && st.get("idState").getAsInt() == idState) return st;
+        }
+        return null;
+    }
+
+    /** The municipality of a seeded state, or null. */
+    static JsonObject municipality(JsonObject countryState, int idMunicipality) {
+        for (JsonElement m : countryState.getAsJsonArray("municipalities")) {
+            if (m.getAsJsonObject().get("idMunicipality").getAsInt() == idMunicipality) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The seeded postal code ("postalCodes": postalCode, idCountry, idState, idMunicipality), or null. */
+    JsonObject postalCode(String postalCode) {
+        for (JsonObject pc : list("postalCodes")) if (pc.get("postalCode").getAsString().equals(postalCode)) return pc;
+        return null;
+    }
+
+    /** A document is sent: it is being validated and its last reject reason no longer holds. */
+    void documentSent(Account a, String which) {
+        setDocumentStatus(a, which, "Validating", null);
+        rejectReasons.remove(a.id + ":" + which);
+    }
+
+    /** A budget key record with the next id. */
+    BudgetKeyRecord newBudgetKeyRecord() {
+        return new BudgetKeyRecord(nextBudgetKeyId++);
+    }
 }
