@@ -47,8 +47,8 @@ public class OfficialIdTest {
         Intent home = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone(phone, false)), "Prueba123");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = (MainActivity) Driver.launch(home);
-        TextView status = main.findViewById(R.id.txtIdStatus);
-        Driver.await(() -> status.getText().length() > 0 ? true : null, WAIT);
+        TextView welcome = main.findViewById(R.id.lblWelcome);
+        Driver.await(() -> welcome.getText().length() > 0 ? true : null, WAIT);
         return main;
     }
 
@@ -91,6 +91,7 @@ public class OfficialIdTest {
         String id = newEmployee("5510000021", "Diana");
         TestApp.backend.rejectDocument(id, "identification", "La foto está borrosa");
         MainActivity home = logIn("5510000021");
+        Driver.await(() -> ((TextView) home.findViewById(R.id.txtIdStatus)).getText().length() > 0 ? true : null, WAIT);
         assertEquals(home.getString(R.string.lblRejected), ((TextView) home.findViewById(R.id.txtIdStatus)).getText().toString());
 
         SelectIdActivity select = (SelectIdActivity) open(home.findViewById(R.id.btnId));

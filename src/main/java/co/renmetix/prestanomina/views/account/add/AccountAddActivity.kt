@@ -303,6 +303,9 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         liveData<Void?> {
             try {
                 viewModel.loadAccount()
+                binding.invalidateAll()
+                pendingValue = viewModel.account.balanceFile
+                if (pendingValue.isNotEmpty()) loadPhotoFromPath(this@AccountAddActivity, pendingValue)
             } catch (ex: ApiException) {
                 AlertDialogBuilder(this@AccountAddActivity, 0).show(ex.message)
             } finally {
