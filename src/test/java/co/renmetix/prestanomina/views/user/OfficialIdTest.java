@@ -23,6 +23,7 @@ import co.renmetix.prestanomina.TestApp;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import co.renmetix.prestanomina.views.user.profile_id.ProfileIdActivity;
+import co.renmetix.prestanomina.views.user.profile_passport.ProfilePassportActivity;
 import co.renmetix.prestanomina.views.user.select_id.SelectIdActivity;
 import co.renmetix.prestanomina.views.user.sign.SignActivity;
 import com.github.gcacace.signaturepad.views.SignaturePad;
@@ -147,5 +148,41 @@ public class OfficialIdTest {
         Driver.await(() -> header.getText().toString().equals(again.getString(R.string.lblValidatingYourId)) ? true : null, WAIT);
         assertEquals(View.GONE, again.findViewById(R.id.btnId).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.txtReasonReject).getVisibility());
+    }
+
+    @Test
+    public void aPassportAndSelfieAreSentWithoutABackImage() {
+        Photos.setUp();
+        String id = newEmployee("5510000022", "Mateo");
+        MainActivity home = logIn("5510000022");
+        SelectIdActivity select = (SelectIdActivity) open(home.findViewById(R.id.btnId));
+        ProfilePassportActivity form = (ProfilePassportActivity) open(select.findViewById(R.id.btnPassport));
+        assertFalse(form.findViewById(R.id.btnSavePassport).isEnabled());
+        form.findViewById(R.id.btnPassport).performClick();
+        Photos.takeAndCrop(form, 0xFF224488);
+        assertFalse("the selfie is still missing", form.findViewById(R.id.btnSavePassport).isEnabled());
+        form.findViewById(R.id.btnSelfie).performClick();
+        Photos.takeAndCrop(form, 0xFF884422);
+
+        SignActivity sign = (SignActivity) open(form.findViewById(R.id.btnSavePassport));
+        View root = sign.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        stroke(sign.findViewById(R.id.signature_pad), new float[][] {{100, 100}, {250, 180}, {400, 120}});
+        sign.findViewById(R.id.btnSign).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Intent back = Driver.nextStarted(WAIT);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+
+        String dir = App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" + id;
+        stored(dir + "/id-front.jpg");
+        stored(dir + "/id-selfie.jpg");
+        stored(dir + "/sign.jpg");
+        assertFalse("no back image for a passport", FirebaseStorage.getInstance().getReference().child(dir + "/id-back.jpg")
+                .getDownloadUrl().isSuccessful());
+        MainActivity again = (MainActivity) Driver.launch(back);
+        TextView status = again.findViewById(R.id.txtIdStatus);
+        Driver.await(() -> status.getText().length() > 0 ? true : null, WAIT);
+        assertEquals(again.getString(R.string.lblValidating), status.getText().toString());
     }
 }
