@@ -30,6 +30,7 @@ final class DocumentRoutes {
         router.post("users/{idUser}/budget-key", DocumentRoutes::sendBudgetKey);
         router.post("users/{idUser}/payroll-receipt", DocumentRoutes::sendPayrollReceipt);
         router.patch("personal-information/address-file", DocumentRoutes::sendAddressFile);
+        router.post("errors", DocumentRoutes::logError);
     }
 
     // ---- official identification ----
@@ -249,6 +250,17 @@ final class DocumentRoutes {
         State.Account me = req.user();
         me.addressFile = required(req, "addressFile", "El comprobante de domicilio es requerido");
         me.addressVerified = false;
+        return null;
+    }
+
+    // ---- log monitor ----
+
+    /** app.logmonitor.LogMonitorRequest {name, path, method, error}: a failed storage call the app reports, kept. */
+    private static Object logError(Request req) {
+        JsonObject entry = req.json();
+        if (req.string("name").isBlank()) throw ApiError.validation("El nombre es requerido", "name");
+        req.state.loggedErrors.add(entry);
+        System.out.println("[backend] app error logged: " + entry);
         return null;
     }
 

@@ -826,6 +826,8 @@ final class State {
     final Map<Integer, Identification> identifications = new HashMap<>();
     final Map<Integer, BankAccount> bankAccounts = new HashMap<>();
     final Map<Integer, UserAddress> userAddresses = new HashMap<>();
+    /** What the app reported through POST errors (app.logmonitor.LogMonitorRequest), oldest first. */
+    final List<JsonObject> loggedErrors = new ArrayList<>();
     /** The reason a document was rejected, by "idUser:document". */
     final Map<String, String> rejectReasons = new HashMap<>();
 

@@ -68,6 +68,18 @@ public class BankAccountTest {
         assertEquals(form.getString(R.string.errBalanceFileRequired), save(form));
         form.findViewById(R.id.llyBalanceFile).performClick();
         Photos.chooseOrigin(R.id.llyTakePicture);
+        assertTrue(new java.io.File(Photos.takeAndCrop(form, 0xFFDDDDDD).getPath()).delete());
+        form.findViewById(R.id.btnSaveAccount).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Driver.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+            return message != null && message.getText().length() > 0 ? true : null;
+        }, WAIT);
+        assertEquals("the picture is gone before the upload", form.getString(R.string.lblErrorToUploadPhoto), LoginTest.alertText());
+
+        form.findViewById(R.id.llyBalanceFile).performClick();
+        Photos.chooseOrigin(R.id.llyTakePicture);
         Photos.takeAndCrop(form, 0xFFEEEEEE);
         assertEquals(View.INVISIBLE, form.findViewById(R.id.imgIcon).getVisibility());
         assertEquals(null, save(form));

@@ -24,6 +24,7 @@ import co.renmetix.prestanomina.views.address.add.AddressAddActivity;
 import co.renmetix.prestanomina.views.login.LoginActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
+import co.renmetix.prestanomina.views.user.OfficialIdTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +106,7 @@ public class AddressTest {
         Photos.setUp();
         String id = TestApp.backend.addUser("Employee", "70000012", 2, "Prueba123", true, "Hugo");
         TestApp.backend.addEmployee(id, 3, 900, "Weekly", "", "");
+        OfficialIdTest.startApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.lblCountryCode).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

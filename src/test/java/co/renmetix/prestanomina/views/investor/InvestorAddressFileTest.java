@@ -17,6 +17,7 @@ import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
 import co.renmetix.prestanomina.views.investor.address_file.AddressFileActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
+import co.renmetix.prestanomina.views.user.OfficialIdTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,7 @@ public class InvestorAddressFileTest {
     public void theInvestorsAddressFileIsTakenFromTheCameraUploadedAndSent() {
         Photos.setUp();
         String id = TestApp.backend.addUser("Investor", "5530000011", 1, "Prueba123", true, "Irene");
+        OfficialIdTest.startApp();
         Intent home = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone("5530000011", false)), "Prueba123");
         assertEquals(MelbeRiaActivity.class.getName(), home.getComponent().getClassName());
 

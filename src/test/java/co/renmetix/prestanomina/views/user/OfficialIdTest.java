@@ -20,6 +20,7 @@ import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.Photos;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.init.InitActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import co.renmetix.prestanomina.views.user.profile_id.ProfileIdActivity;
@@ -32,6 +33,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +45,15 @@ public class OfficialIdTest {
 
     public static final long WAIT = 15000;
 
-    /** Logs in through the login screens; the home the app opens, with its document panel loaded. */
+    /** Starts the app as the launcher does (start-up route: configs, storage folder, device) up to its first screen. */
+    public static void startApp() {
+        Robolectric.buildActivity(InitActivity.class).setup();
+        Driver.nextStarted(WAIT);
+    }
+
+    /** Starts the app and logs in through the login screens; the home the app opens, with its document panel loaded. */
     public static MainActivity logIn(String phone) {
+        startApp();
         Intent home = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone(phone, false)), "Prueba123");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = (MainActivity) Driver.launch(home);
@@ -138,6 +147,7 @@ public class OfficialIdTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 
         String dir = App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" + id;
+        assertEquals("the storage folder the configs name", "test-storage/uploads//users/" + id, dir);
         stored(dir + "/id-front.jpg");
         stored(dir + "/id-back.jpg");
         stored(dir + "/id-selfie.jpg");
