@@ -3,6 +3,7 @@ package payroll.receipt
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LiveDataScope
 import app.loans.ui.AlertDialogBuilder
@@ -35,6 +36,8 @@ class BudgetKeyCall(
                     result.budgetKey
                 activity.viewModel.receiptStore.employeeNumber =
                     result.employeeNumber.orEmpty()
+                activity.findViewById<EditText>(R.id.txtEmployeeNumber)
+                    .setText(activity.viewModel.receiptStore.employeeNumber)
                 // The reject label and text are shown only for a non-empty reason. Otherwise their
                 // visibility is left as it was.
                 if (result.reasonReject != null && result.reasonReject!!.length > 0) {

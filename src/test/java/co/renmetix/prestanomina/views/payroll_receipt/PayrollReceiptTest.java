@@ -84,8 +84,9 @@ public class PayrollReceiptTest {
         Photos.setUp();
         MainActivity home = logIn("5510000006");
         UpdateJalleRioActivity form = (UpdateJalleRioActivity) open(home.findViewById(R.id.btnJalleRio));
-        waitForLoads();
-        assertEquals("the budget key's employee number is kept", "88", form.getViewModel().getReceiptStore().getEmployeeNumber());
+        TextView employeeNumber = form.findViewById(R.id.txtEmployeeNumber);
+        Driver.await(() -> employeeNumber.getText().length() > 0 ? true : null, WAIT);
+        assertEquals("88", employeeNumber.getText().toString());
 
         form.findViewById(R.id.llyJalleRioFile3).performClick();
         Photos.chooseOrigin(R.id.llySelectReel);
