@@ -34,6 +34,7 @@ public final class Backend {
         ConfigRoutes.register(router);
         AccountRoutes.register(router);
         HomeRoutes.register(router);
+        DocumentRoutes.register(router);
         IssueRoutes.register(router);
         LoanRoutes.register(router);
         InvestorRoutes.register(router);
@@ -137,6 +138,18 @@ public final class Backend {
         synchronized (state) {
             try {
                 state.setDocumentStatus(account(userId), which, status, null);
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
+    /** Rejects one of the user's documents (identification, address, account) for the reason given. */
+    public void rejectDocument(String userId, String which, String reason) {
+        synchronized (state) {
+            try {
+                state.setDocumentStatus(account(userId), which, "Rejected", reason);
+                state.rejectReasons.put(userId + ":" + which, reason);
             } catch (ApiError e) {
                 throw new IllegalArgumentException(e.getMessage());
             }

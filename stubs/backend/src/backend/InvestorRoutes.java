@@ -27,7 +27,6 @@ final class InvestorRoutes {
         router.get("transactions/{idTransaction}/loans", InvestorRoutes::transactionLoans);
         router.post("transactions/{idTransaction}/bank-reference", InvestorRoutes::bankReference);
         router.get("payment-references", InvestorRoutes::paymentReferences);
-        router.get("users/{idUser}/users-address", InvestorRoutes::address);
         router.get("balances", InvestorRoutes::balances);
         router.get("balances-files", InvestorRoutes::balanceFiles);
     }
@@ -150,7 +149,7 @@ final class InvestorRoutes {
      * app.address.model.GetLocation of the user's proof of address: its status is the address
      * document's (State.Account.documents); 204 when none was sent. The user themself only.
      */
-    private static Object address(Request req) {
+    static Object address(Request req) {
         State.Account me = req.user();
         if (!String.valueOf(me.id).equals(req.param("idUser"))) throw new ApiError(403, "No autorizado", "idUser");
         String status = me.documents.get("address");

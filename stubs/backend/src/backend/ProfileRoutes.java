@@ -29,7 +29,6 @@ final class ProfileRoutes {
         router.post("users/change-phone", ProfileRoutes::changePhone);
         router.patch("users/type", ProfileRoutes::changeUserType);
         router.post("companies/associate", ProfileRoutes::associateCompany);
-        router.get("users/{idUser}/official-identifications", ProfileRoutes::officialIdentification);
     }
 
     /**
@@ -155,16 +154,6 @@ final class ProfileRoutes {
         if (a.companies.contains(idCompany)) throw ApiError.conflict("Ya estás asociado a esta empresa", "code");
         a.companies.add(idCompany);
         return null;
-    }
-
-    /**
-     * GetOfficialIdentification {type, status, reasonReject} of the logged user: the status of
-     * the identification document (null until one is sent).
-     */
-    private static Object officialIdentification(Request req) {
-        State.Account a = req.user();
-        if (!String.valueOf(a.id).equals(req.param("idUser"))) throw ApiError.notFound("Usuario no encontrado", "idUser");
-        return object("type", null, "status", a.documents.get("identification"), "reasonReject", null);
     }
 
     // ---- helpers ----
