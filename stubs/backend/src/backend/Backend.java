@@ -32,6 +32,7 @@ public final class Backend {
         ConfigRoutes.register(router);
         AccountRoutes.register(router);
         HomeRoutes.register(router);
+        LoanRequestRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");

@@ -25,6 +25,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.text.Html
 import android.util.Size
 import android.view.MenuItem
@@ -82,6 +83,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
     private var permissionsAsked = false
     private var backgroundThread: HandlerThread? = null
     private var backgroundHandler: Handler? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Keeps the activity from closing the camera while it is still being opened. */
     private val cameraOpenCloseLock = Semaphore(1)
@@ -387,7 +389,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             val previewSurface = Surface(texture)
             previewRequestBuilder.addTarget(previewSurface)
             // Session callbacks come on the main thread, so they may show dialogs.
-            camera.createCaptureSession(listOf(previewSurface), PreviewSessionCallback(this), null)
+            camera.createCaptureSession(listOf(previewSurface), PreviewSessionCallback(this), mainHandler)
         } catch (e: CameraAccessException) {
             showError(R.string.lblErrorPreview)
         }
@@ -442,7 +444,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             previewRequestBuilder.addTarget(previewSurface)
             previewRequestBuilder.addTarget(recorderSurface)
             // RecordingSessionCallback starts the recorder through ShowRecordingRunnable.
-            camera.createCaptureSession(listOf(previewSurface, recorderSurface), RecordingSessionCallback(this), null)
+            camera.createCaptureSession(listOf(previewSurface, recorderSurface), RecordingSessionCallback(this), mainHandler)
         } catch (e: CameraAccessException) {
             showError(R.string.lblErrorRecordingVIdeo)
         } catch (e: IOException) {
