@@ -146,14 +146,13 @@ public class LoanSummaryBindingImpl2 extends LoanSummaryBinding implements Posit
                     category.setIdCompany(String.valueOf(item.getIdCompany()));
                     category.setName(item.getName());
                     category.setHasPartial(item.getHasPartial());
-                    Loan request = viewModel.getCategoryRepository();
+                    CompanyCategory request = category;
                     // Example: maxAmount 12750 with step 500 gives floor(25.5) = 25, so the amount
                     // is 12500. A max or step of zero or less gives 0 and skips the division.
                     float maxAmount = item.getMaxLoanAmount();
                     int amountStep = App.SessionStore.INSTANCE.getCountrySettings().getRoundValue();
                     // the maximum amount rounded down to a multiple of the configured step
-                    request.setAmount(maxAmount > 0.0F && amountStep > 0 ? (int) (float) Math.floor(maxAmount / amountStep) * amountStep : 0);
-                    category.setMaxLoanAmount(item.getMaxLoanAmount());
+                    request.setMaxLoanAmount(maxAmount > 0.0F && amountStep > 0 ? (int) (float) Math.floor(maxAmount / amountStep) * amountStep : 0);
                     category.setMinLoanAmount(item.getMinLoanAmount());
                     category.setMaxLoanAmountPercentage(item.getMaxLoanAmountPercentage());
                     category.setLaffyCommission(item.getLaffyCommission());

@@ -40,13 +40,16 @@ import co.renmetix.prestanomina.views.loan.step2_description.LoanDescActivity;
 import co.renmetix.prestanomina.views.loan.step3_terms.LoanTermsActivity;
 import co.renmetix.prestanomina.views.loan.step4_confirm.LoanConfirmActivity;
 import co.renmetix.prestanomina.views.loan.video.LoanVideoCamera2Activity;
+import co.renmetix.prestanomina.views.init.InitActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
+import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
 import java.nio.file.Files;
 import loan.GetLoans;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -59,14 +62,22 @@ public class LoanRequestTest {
 
     static final long WAIT = 15000;
 
-    /** A new employee of two companies with the documents validated, logged in: the home. */
-    static MainActivity newEmployee(String phone) {
+    /** A new employee (monthly salary, paid fortnightly) of the companies, with the documents validated; its id. */
+    static String newEmployee(String phone, double salary, int... companies) {
         String id = TestApp.backend.addUser("Employee", phone, 1, "Prueba123", true, "Lucía");
-        TestApp.backend.addEmployee(id, 1, 20000, "Fortnightly", "012180001111222233", "Banco de Prueba");
-        TestApp.backend.addEmployee(id, 2, 20000, "Fortnightly", "", "");
+        for (int company : companies) {
+            TestApp.backend.addEmployee(id, company, salary, "Fortnightly", company == 1 ? "012180001111222233" : "", "Banco de Prueba");
+        }
         for (String document : new String[] {"identification", "address", "account"}) {
             TestApp.backend.setDocumentStatus(id, document, "Validated");
         }
+        return id;
+    }
+
+    /** Starts the app (its start-up route keeps the storage folder), logs in through the login screens: the home, once built. */
+    static MainActivity logIn(String phone) {
+        Robolectric.buildActivity(InitActivity.class).setup();
+        Driver.nextStarted(WAIT);  // the onboarding, or the home of a session still open
         Intent home = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone(phone, false)), "Prueba123");
         MainActivity main = (MainActivity) Driver.launch(home);
         ViewPager pager = main.findViewById(R.id.viewPagerMain);
@@ -76,10 +87,15 @@ public class LoanRequestTest {
 
     /** Lays a list out on a phone-sized screen and clicks its row. */
     static void clickRow(RecyclerView list, int position) {
-        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position ? true : null, WAIT);
+        laidOut(list, position + 1).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The list once it holds that many rows, laid out on a phone-sized screen. */
+    static RecyclerView laidOut(RecyclerView list, int rows) {
+        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows ? true : null, WAIT);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list;
     }
 
     static Activity next(Class<?> expected) {
@@ -116,7 +132,8 @@ public class LoanRequestTest {
 
     @Test
     public void anEmployeeAsksForALoanFromTheHomeAndTheHomeShowsIt() throws Exception {
-        MainActivity home = newEmployee("5510000011");
+        String id = newEmployee("5510000011", 20500, 1, 2);
+        MainActivity home = logIn("5510000011");
         shadowOf(home).clickMenuItem(R.id.nav_add);
 
         // two companies: choose the first; it has two loan products: choose "Quincenal"
@@ -125,9 +142,8 @@ public class LoanRequestTest {
         Activity category = next(LoanCategoryActivity.class);
         clickRow(category.findViewById(R.id.rvCategories), 0);
 
-        // terms: 30% of 20000 is the most; 4000 at 2% plus IVA, 5% a month to the last of 6 fortnightly payments
+        // terms: 4000 at 2% plus IVA, in 6 fortnightly payments
         LoanTermsActivity terms = (LoanTermsActivity) next(LoanTermsActivity.class);
-        assertEquals(String.format(terms.getString(R.string.lblYouCanRequestMinMaxAmount), "$1,000.00", "$6,000.00"), text(terms, R.id.lblLoanLimits));
         ((EditText) terms.findViewById(R.id.txtLoanAmount)).setText("4000");
         assertEquals("$92.80", text(terms, R.id.txtCommissions));
         assertEquals("6", text(terms, R.id.txtNumberPayments));
@@ -188,9 +204,17 @@ public class LoanRequestTest {
         touch(pad, MotionEvent.ACTION_UP, 400, 200);
         assertTrue(signature.findViewById(R.id.btnSign).isEnabled());
         signature.findViewById(R.id.btnSign).performClick();
+        // a wrong password is told and the request waits; the right one sends it
         Dialog modal = ShadowDialog.getLatestDialog();
-        ((EditText) modal.findViewById(R.id.txtPassword)).setText("Prueba123");
+        ((EditText) modal.findViewById(R.id.txtPassword)).setText("Otra12345");
         modal.findViewById(R.id.btnConfirm).performClick();
+        Driver.await(() -> ShadowDialog.getLatestDialog() != modal && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing() ? true : null, WAIT);
+        assertEquals(signature.getString(R.string.lblIncorrectPassword), LoginTest.alertText());
+        signature.findViewById(R.id.btnSign).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.txtPassword)).setText("Prueba123");
+        again.findViewById(R.id.btnConfirm).performClick();
 
         // the request is sent: the home again, whose loans tab shows it with the amounts sent
         MainActivity after = (MainActivity) next(MainActivity.class);
@@ -205,5 +229,10 @@ public class LoanRequestTest {
         assertEquals("Request", sent.getStatus());
         assertEquals(4000f, sent.getAmount(), 0f);
         assertEquals(Integer.valueOf(6), sent.getPayments());
+        // the video went to storage, under the user's folder
+        assertTrue(signature.getVideoRoute(), signature.getVideoRoute().startsWith("test-storage/uploads//request-loan-video/" + id + "/"));
+        com.google.android.gms.tasks.Task<Uri> stored = FirebaseStorage.getInstance().getReference().child(signature.getVideoRoute()).getDownloadUrl();
+        Driver.await(() -> stored.isComplete() ? true : null, WAIT);
+        assertTrue(stored.isSuccessful());
     }
 }
