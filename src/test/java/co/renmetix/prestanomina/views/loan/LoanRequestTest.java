@@ -32,6 +32,7 @@ import app.ui.loan.BorrowerAdapter;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.clabe.ClabeActivity;
 import co.renmetix.prestanomina.views.contract.read.ContractReadActivity;
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity;
 import co.renmetix.prestanomina.views.loan.company_category.list.LoanCategoryActivity;
@@ -165,6 +166,11 @@ public class LoanRequestTest {
         assertEquals("012180001111222233", text(confirm, R.id.txtAccount));
         Driver.await(() -> text(confirm, R.id.txtPurpose).isEmpty() ? null : true, WAIT);
         assertEquals("Gastos médicos", text(confirm, R.id.txtPurpose));
+        // the product's commission, and the CLABE help
+        confirm.findViewById(R.id.imgCommissionLAF).performClick();
+        assertEquals(String.format(confirm.getString(R.string.lblCommissionsExplanation), "2.0%", "$92.80"), LoginTest.alertText());
+        confirm.findViewById(R.id.btnClabeInfo).performClick();
+        assertEquals(ClabeActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
         confirm.findViewById(R.id.optValidAccountYes).performClick();
         confirm.findViewById(R.id.optAuthorizeYes).performClick();
         confirm.findViewById(R.id.btnSendLoan).performClick();

@@ -84,6 +84,8 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
     private var backgroundThread: HandlerThread? = null
     private var backgroundHandler: Handler? = null
     private val mainHandler = Handler(Looper.getMainLooper())
+    /** The preview surfaces made for the current session. */
+    private val sessionSurfaces = mutableListOf<Surface>()
 
     /** Keeps the activity from closing the camera while it is still being opened. */
     private val cameraOpenCloseLock = Semaphore(1)
@@ -376,6 +378,9 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
     private fun closePreviewSession() {
         captureSession?.close()
         captureSession = null
+        // The surfaces of the closed session go with it.
+        sessionSurfaces.forEach { it.release() }
+        sessionSurfaces.clear()
     }
 
     private fun startPreview() {
@@ -387,6 +392,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             texture.setDefaultBufferSize(size.width, size.height)
             previewRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
             val previewSurface = Surface(texture)
+            sessionSurfaces.add(previewSurface)
             previewRequestBuilder.addTarget(previewSurface)
             // Session callbacks come on the main thread, so they may show dialogs.
             camera.createCaptureSession(listOf(previewSurface), PreviewSessionCallback(this), mainHandler)
@@ -440,6 +446,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             texture.setDefaultBufferSize(size.width, size.height)
             previewRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_RECORD)
             val previewSurface = Surface(texture)
+            sessionSurfaces.add(previewSurface)
             val recorderSurface = mediaRecorder!!.surface
             previewRequestBuilder.addTarget(previewSurface)
             previewRequestBuilder.addTarget(recorderSurface)
