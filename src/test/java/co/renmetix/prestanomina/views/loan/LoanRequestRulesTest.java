@@ -43,6 +43,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** What the request rests on: the commission and interest formulas, the amount limits rounded to the country's step, the payment dates. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRequestRulesTest {
+
+    @After
+    public void settle() {
+        new LoanRequestTest().settle();
+    }
 
     /** From the home's add button (one company) to the terms of the product in that row of the list. */
     static LoanTermsActivity terms(MainActivity home, int row) {

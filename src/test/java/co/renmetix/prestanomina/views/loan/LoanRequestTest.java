@@ -48,6 +48,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
 import java.nio.file.Files;
 import loan.GetLoans;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +98,19 @@ public class LoanRequestTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /**
+     * Lets the answers still on their way reach the screens of this test (the home's loaders keep
+     * going for a while after a screen is left), so none lands in the next test.
+     */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
     }
 
     static Activity next(Class<?> expected) {
