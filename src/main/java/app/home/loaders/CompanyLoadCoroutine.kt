@@ -22,6 +22,9 @@ suspend fun HomeFragment.CompanyLoadCoroutine(scope: LiveDataScope<Void?>, conte
             // The amount is set before the fetch, so it is updated even when the fetch throws.
             viewModel.amount = App.SessionStore.getCountrySettings().loanConfig.iva
             val companies = viewModel.loanOptions.getCompanies()
+            // The page may have been left (its view destroyed) while the companies were on their way.
+            run load@{
+            if (this.view == null) return@load
             if (companies.isNotEmpty()) {
                 val names = companies.map { company -> company.name }
                 val adapter = HintSpinnerAdapter(context, names, this.getString(R.string.lblSelectCompany))
@@ -42,6 +45,7 @@ suspend fun HomeFragment.CompanyLoadCoroutine(scope: LiveDataScope<Void?>, conte
             // left unchanged.
             if (companies.size > 1) {
                 this.view!!.findViewById<LinearLayout>(R.id.llyCompany).visibility = View.VISIBLE
+            }
             }
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0).show(e.message)
