@@ -20,6 +20,9 @@ suspend fun HomeFragment.CategoryLoadCoroutine(scope: LiveDataScope<Void?>, cont
     try {
         try {
             val list = viewModel.calculator.getCompanyCategories()
+            // The page may have been left (its view destroyed) while the categories were on their way.
+            run load@{
+            if (this.view == null) return@load
             // Salary categories are never offered; filtered feeds both the spinner and the
             // listener, so their indices stay aligned.
             val filtered = list.filter { category -> category.type != "Salary" }
@@ -48,6 +51,7 @@ suspend fun HomeFragment.CategoryLoadCoroutine(scope: LiveDataScope<Void?>, cont
                 this.view!!.findViewById<LinearLayout>(R.id.llyMaxCapacity).visibility = View.VISIBLE
                 this.view!!.findViewById<TextView>(R.id.txtMaxCapacityTitle).text = this.getString(R.string.msgNoCategoriesAssigned)
                 this.view!!.findViewById<TextView>(R.id.txtMaxCapacityBody).text = this.getString(R.string.msgNoCategoriesAssignedBody)
+            }
             }
         } catch (e: ApiException) {
             AlertDialogBuilder(context, 0).show(e.message)
