@@ -25,6 +25,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.text.Html
 import android.util.Size
 import android.view.MenuItem
@@ -82,6 +83,9 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
     private var permissionsAsked = false
     private var backgroundThread: HandlerThread? = null
     private var backgroundHandler: Handler? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /** The preview surfaces made for the current session. */
+    private val sessionSurfaces = mutableListOf<Surface>()
 
     /** Keeps the activity from closing the camera while it is still being opened. */
     private val cameraOpenCloseLock = Semaphore(1)
@@ -374,6 +378,9 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
     private fun closePreviewSession() {
         captureSession?.close()
         captureSession = null
+        // The surfaces of the closed session go with it.
+        sessionSurfaces.forEach { it.release() }
+        sessionSurfaces.clear()
     }
 
     private fun startPreview() {
@@ -385,9 +392,10 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             texture.setDefaultBufferSize(size.width, size.height)
             previewRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
             val previewSurface = Surface(texture)
+            sessionSurfaces.add(previewSurface)
             previewRequestBuilder.addTarget(previewSurface)
             // Session callbacks come on the main thread, so they may show dialogs.
-            camera.createCaptureSession(listOf(previewSurface), PreviewSessionCallback(this), null)
+            camera.createCaptureSession(listOf(previewSurface), PreviewSessionCallback(this), mainHandler)
         } catch (e: CameraAccessException) {
             showError(R.string.lblErrorPreview)
         }
@@ -438,11 +446,12 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             texture.setDefaultBufferSize(size.width, size.height)
             previewRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_RECORD)
             val previewSurface = Surface(texture)
+            sessionSurfaces.add(previewSurface)
             val recorderSurface = mediaRecorder!!.surface
             previewRequestBuilder.addTarget(previewSurface)
             previewRequestBuilder.addTarget(recorderSurface)
             // RecordingSessionCallback starts the recorder through ShowRecordingRunnable.
-            camera.createCaptureSession(listOf(previewSurface, recorderSurface), RecordingSessionCallback(this), null)
+            camera.createCaptureSession(listOf(previewSurface, recorderSurface), RecordingSessionCallback(this), mainHandler)
         } catch (e: CameraAccessException) {
             showError(R.string.lblErrorRecordingVIdeo)
         } catch (e: IOException) {
