@@ -56,9 +56,9 @@ public class BankAccountTest {
     @Test
     public void theSavedClabeIsSentAgainWithABalanceFilePhoto() {
         Photos.setUp();
-        String id = newEmployee("5510000031", "Elena");
+        String id = newEmployee("5582000031", "Elena");
         TestApp.backend.addEmployee(id, 1, 15000, "Fortnightly", "002180001234567890", "Banco de Prueba");
-        MainActivity home = logIn("5510000031");
+        MainActivity home = logIn("5582000031");
         AccountAddActivity form = (AccountAddActivity) open(home.findViewById(R.id.btnAccount));
         Driver.await(() -> text(form, R.id.txtBank).isEmpty() ? null : true, WAIT);
         assertEquals("Banco de Prueba", text(form, R.id.txtBank));
@@ -97,8 +97,8 @@ public class BankAccountTest {
 
     @Test
     public void theChecksNameTheFieldAndACardIsSentWhenTheyPass() {
-        String id = newEmployee("5510000032", "Fabio");
-        MainActivity home = logIn("5510000032");
+        String id = newEmployee("5582000032", "Fabio");
+        MainActivity home = logIn("5582000032");
         AccountAddActivity form = (AccountAddActivity) open(home.findViewById(R.id.btnAccount));
         Driver.await(() -> form.isDestroyed() || ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? true : null, WAIT);
 

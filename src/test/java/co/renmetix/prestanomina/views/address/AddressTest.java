@@ -67,8 +67,8 @@ public class AddressTest {
     @Test
     public void thePostalCodeFillsStateAndCityAndTheAddressIsSentWithItsProof() {
         Photos.setUp();
-        String id = newEmployee("5510000041", "Gabriela");
-        MainActivity home = logIn("5510000041");
+        String id = newEmployee("5583000041", "Gabriela");
+        MainActivity home = logIn("5583000041");
         AddressAddActivity form = screenLoaded(home);
         assertEquals(View.GONE, form.findViewById(R.id.txtReasonReject).getVisibility());
 

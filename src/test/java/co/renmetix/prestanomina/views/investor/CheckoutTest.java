@@ -45,10 +45,10 @@ public class CheckoutTest {
 
     @Test
     public void theDepositOfTheTakenLoansIsReviewedAndGeneratedOnTheBackend() {
-        String id = InvestorHomeTest.newInvestor("5530000030", "Olga", "Validated");
+        String id = InvestorHomeTest.newInvestor("5584000030", "Olga", "Validated");
         TestApp.backend.addApprovedLoan(borrower(), 1, 1, 1000, id);
         TestApp.backend.addApprovedLoan(borrower(), 1, 2, 2000.5, id);
-        MelbeRiaActivity home = InvestorHomeTest.logIn("5530000030", "Prueba123");
+        MelbeRiaActivity home = InvestorHomeTest.logIn("5584000030", "Prueba123");
         InvestorHomeTest.tabs(home);
         assertEquals("$3,000.50", text(home, R.id.txtTotalPay));
         float interest = home.viewModel.getLoanRepository().getInterest();
@@ -84,8 +84,8 @@ public class CheckoutTest {
 
     @Test
     public void aCheckoutWithNothingToDepositClosesItself() {
-        InvestorHomeTest.newInvestor("5530000031", "Raúl", "Validated");
-        MelbeRiaActivity home = InvestorHomeTest.logIn("5530000031", "Prueba123");
+        InvestorHomeTest.newInvestor("5584000031", "Raúl", "Validated");
+        MelbeRiaActivity home = InvestorHomeTest.logIn("5584000031", "Prueba123");
         Intent intent = new Intent(home, CheckoutActivity.class).putExtra("loan", home.viewModel.getLoanRepository().toSnapshot());
         CheckoutActivity checkout = (CheckoutActivity) Driver.launch(intent);
         Driver.await(() -> checkout.isFinishing() ? true : null, WAIT);

@@ -98,9 +98,9 @@ public class OfficialIdTest {
     @Test
     public void aRejectedIdIsSentAgainWithPhotosAndSignatureAndIsThenValidating() {
         Photos.setUp();
-        String id = newEmployee("5510000021", "Diana");
+        String id = newEmployee("5581000021", "Diana");
         TestApp.backend.rejectDocument(id, "identification", "La foto está borrosa");
-        MainActivity home = logIn("5510000021");
+        MainActivity home = logIn("5581000021");
         Driver.await(() -> ((TextView) home.findViewById(R.id.txtIdStatus)).getText().length() > 0 ? true : null, WAIT);
         assertEquals(home.getString(R.string.lblRejected), ((TextView) home.findViewById(R.id.txtIdStatus)).getText().toString());
 
@@ -163,8 +163,8 @@ public class OfficialIdTest {
     @Test
     public void aPassportAndSelfieAreSentWithoutABackImage() {
         Photos.setUp();
-        String id = newEmployee("5510000022", "Mateo");
-        MainActivity home = logIn("5510000022");
+        String id = newEmployee("5581000022", "Mateo");
+        MainActivity home = logIn("5581000022");
         SelectIdActivity select = (SelectIdActivity) open(home.findViewById(R.id.btnId));
         ProfilePassportActivity form = (ProfilePassportActivity) open(select.findViewById(R.id.btnPassport));
         assertFalse(form.findViewById(R.id.btnSavePassport).isEnabled());
