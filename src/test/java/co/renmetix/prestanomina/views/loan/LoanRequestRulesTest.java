@@ -92,8 +92,8 @@ public class LoanRequestRulesTest {
     @Test
     public void theCommissionAndInterestFollowTheProductAndTheCountry() {
         // MX, "Mensual": a fixed fee of 150 plus IVA 16%; interest 4.5% a month accrued daily to the last payment, plus IVA
-        newEmployee("5510000021", 20000, 1);
-        LoanTermsActivity monthly = terms(logIn("5510000021"), 1);
+        newEmployee("5585000021", 20000, 1);
+        LoanTermsActivity monthly = terms(logIn("5585000021"), 1);
         ((EditText) monthly.findViewById(R.id.txtLoanAmount)).setText("3000");
         assertEquals("$174.00", text(monthly, R.id.txtCommissions));
         assertEquals("$3,174.00", text(monthly, R.id.txtTotalRequest));
@@ -120,8 +120,8 @@ public class LoanRequestRulesTest {
     @Test
     public void theAmountStaysWithinTheLimitsRoundedToTheCountrysStep() {
         // 30% of 20500 is 6150: the most offered is 6100, a multiple of MX's step (100)
-        newEmployee("5510000022", 20500, 1);
-        LoanTermsActivity terms = terms(logIn("5510000022"), 0);
+        newEmployee("5585000022", 20500, 1);
+        LoanTermsActivity terms = terms(logIn("5585000022"), 0);
         assertEquals(String.format(terms.getString(R.string.lblYouCanRequestMinMaxAmount), "$1,000.00", "$6,100.00"),
                 text(terms, R.id.lblLoanLimits));
 
@@ -142,8 +142,8 @@ public class LoanRequestRulesTest {
 
         // 25% of 3330 is 832.50, 800 once rounded: under the government product's 1000, the only one of
         // company 2, so the max-amount screen; in company 1 both products are shown disabled
-        newEmployee("5510000023", 3330, 1, 2);
-        MainActivity home = logIn("5510000023");
+        newEmployee("5585000023", 3330, 1, 2);
+        MainActivity home = logIn("5585000023");
         shadowOf(home).clickMenuItem(R.id.nav_add);
         Activity companies = next(LoanCompanyActivity.class);
         clickRow(companies.findViewById(R.id.rvCompanies), 1);
@@ -160,8 +160,8 @@ public class LoanRequestRulesTest {
 
     @Test
     public void theScheduleSharesTheTotalAmongTheProductsPaymentDates() {
-        newEmployee("5510000024", 20000, 1);
-        LoanTermsActivity terms = terms(logIn("5510000024"), 0);
+        newEmployee("5585000024", 20000, 1);
+        LoanTermsActivity terms = terms(logIn("5585000024"), 0);
         ((EditText) terms.findViewById(R.id.txtLoanAmount)).setText("3000");
         double total = amount(terms, R.id.txtTotalToPay);
         List<Date> dates = terms.getCategory().getPaymentDates();
