@@ -5,6 +5,7 @@ import static co.renmetix.prestanomina.views.user.OfficialIdTest.logIn;
 import static co.renmetix.prestanomina.views.user.OfficialIdTest.newEmployee;
 import static co.renmetix.prestanomina.views.user.OfficialIdTest.open;
 import static co.renmetix.prestanomina.views.user.OfficialIdTest.stored;
+import static co.renmetix.prestanomina.views.payroll_receipt.PayrollReceiptTest.save;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,17 +46,6 @@ public class AddressTest {
     static void type(AddressAddActivity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Saves and confirms: the message shown when a check fails, else null once the screen closes. */
-    static String save(AddressAddActivity screen) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.btnSave).performClick();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        if (shown != before && shown.findViewById(R.id.btnConfirm) == null) return LoginTest.alertText();
-        shown.findViewById(R.id.btnConfirm).performClick();
-        Driver.await(() -> screen.isFinishing() ? true : null, WAIT);
-        return null;
     }
 
     static AddressAddActivity screenLoaded(MainActivity home) {

@@ -35,7 +35,7 @@ public class PayrollReceiptTest {
     }
 
     /** Saves and confirms: the message shown when a check fails, else null once the screen closes. */
-    static String save(Activity screen) {
+    public static String save(Activity screen) {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.btnSave).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();

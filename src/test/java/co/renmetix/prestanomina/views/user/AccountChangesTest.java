@@ -48,7 +48,7 @@ public class AccountChangesTest {
     }
 
     /** Presses a button and waits for the message the screen shows; its text. */
-    private static String press(Activity screen, int button) {
+    static String press(Activity screen, int button) {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(button).performClick();
         Driver.await(() -> {

@@ -38,15 +38,7 @@ public class PersonalDataTest {
 
     /** Presses save and waits for the message the screen shows. */
     private static String save(android.app.Activity screen) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.btnSaveProfile).performClick();
-        Driver.await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != before && d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() ? true : null;
-        }, Profiles.WAIT);
-        String message = alertText();
-        ShadowDialog.getLatestDialog().dismiss();
-        return message;
+        return AccountChangesTest.press(screen, R.id.btnSaveProfile);
     }
 
     @Test
