@@ -29,6 +29,7 @@ final class LoanRoutes {
         router.post("companies/{idCompany}/loans/{idLoan}/reject", LoanRoutes::reject);
         router.get("companies/{idCompany}/loans/{idLoan}/contracts/take", LoanRoutes::takeContract);
         router.post("companies/{idCompany}/loans/{idLoan}/take", LoanRoutes::take);
+        router.post("companies/{idCompany}/loans/{idLoan}/accept", LoanRoutes::accept);
         router.delete("companies/{idCompany}/loans/{idLoan}/loan-lenders/{idLoanLender}", LoanRoutes::release);
     }
 
@@ -168,6 +169,26 @@ final class LoanRoutes {
         s.invest(req.user(), l);
         l.investorSign = sign;
         s.setLoanStatus(l, "Accepted", null, Instant.now());
+        return null;
+    }
+
+    /**
+     * loan.AcceptLoanRequest {sign, password, requestVideo}: the borrower accepts an investor's
+     * counter-offer, signing its contract with the password; approved on those terms, it waits
+     * for an investor to take it.
+     */
+    private static Object accept(Request req) {
+        State s = req.state;
+        State.Loan l = companyLoan(req);
+        State.Account me = req.user();
+        if (l.idUser != me.id) throw ApiError.notFound("Préstamo no encontrado", "idLoan");
+        if (!"Negotiated".equals(l.status)) throw ApiError.conflict("El préstamo ya no se puede aceptar", "idLoan");
+        String sign = req.string("sign").trim();
+        if (sign.isEmpty()) throw ApiError.validation("La firma del contrato es requerida", "sign");
+        if (!me.password.equals(req.string("password"))) throw ApiError.validation("La contraseña es incorrecta", "password");
+        l.employeeSign = sign;
+        if (!req.string("requestVideo").isEmpty()) l.requestVideo = req.string("requestVideo");
+        s.setLoanStatus(l, "Approved", null, Instant.now());
         return null;
     }
 

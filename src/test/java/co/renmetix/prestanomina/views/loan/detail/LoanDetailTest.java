@@ -3,11 +3,16 @@ package co.renmetix.prestanomina.views.loan.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +25,13 @@ import co.renmetix.prestanomina.views.loan.payments.LoanPaymentsActivity;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.contract.read.ContractReadActivity;
+import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import java.util.List;
 import loan.LoanDetail;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,6 +106,40 @@ public class LoanDetailTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void theBorrowerAcceptsACounterOfferSigningItsContractWithThePassword() {
+        int idLoan = borrowerWithRequest("5510000025", "Julia");
+        TestApp.backend.setLoanStatus(idLoan, "Negotiated", null);
+        MainActivity home = (MainActivity) logIn("5510000025");
+        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowLoans).performClick();
+        RecyclerView list = page(home, R.id.viewPagerMain, 3).findViewById(R.id.rcvMainLoans);
+        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
+        clickRow(list, 0);
+        View root = detail(Driver.launch(Driver.nextStarted(WAIT))).requireView();
+        root.findViewById(R.id.btnAcceptLoan).performClick();
+        Intent next = Driver.nextStarted(WAIT);
+        assertEquals(ContractReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("acceptLoan", next.getStringExtra("action"));
+        Activity contract = Driver.launch(next);
+        WebView page = contract.findViewById(R.id.webView);
+        String html = Driver.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() == null ? null
+                : shadowOf(page).getLastLoadDataWithBaseURL().data, WAIT);
+        assertTrue(html, html.contains("$2,000.00"));
+        contract.findViewById(R.id.btnContinue).performClick();
+
+        ContractSignatureActivity signature = (ContractSignatureActivity) Driver.launch(Driver.nextStarted(WAIT));
+        Bitmap drawn = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.BLACK);
+        ((SignaturePad) signature.findViewById(R.id.signature_pad)).setSignatureBitmap(drawn);
+        signature.findViewById(R.id.btnSign).performClick();
+        Dialog modal = dialogWith(R.id.txtPassword);
+        ((EditText) modal.findViewById(R.id.txtPassword)).setText("Prueba123");
+        modal.findViewById(R.id.btnConfirm).performClick();
+        next = Driver.nextStarted(WAIT);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(TestApp.backend.describeLoan(idLoan).startsWith("status=Approved"));
     }
 
     @Test
