@@ -151,6 +151,7 @@ public class EmployeeHomeTest {
         View sim = page(home, 2);
         HomeFragment fragment = (HomeFragment) tabs(home).getFragment(2);
         Driver.await(() -> text(sim, R.id.txtNumberPayments).equals("6") ? true : null, WAIT);
+        new co.renmetix.prestanomina.views.loan.LoanRequestTest().settle();  // the company and category loads may answer twice
 
         // first product "Quincenal": 2% commission, 5% monthly interest, 6 payments; the most is 30% of 18000
         assertEquals(money(new BigDecimal(5400)), text(sim, R.id.txtRequestAmount));
