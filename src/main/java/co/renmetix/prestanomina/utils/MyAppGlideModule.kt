@@ -14,6 +14,6 @@ import java.io.InputStream
 @GlideModule
 class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.a(StorageReference::class.java, InputStream::class.java, FirebaseImageLoader.Factory())
+        registry.append(StorageReference::class.java, InputStream::class.java, FirebaseImageLoader.Factory())
     }
 }
