@@ -115,11 +115,21 @@ public class EmployeeHomeTest {
         int days = Integer.parseInt(text(salary, R.id.totalDaysWorked).replaceAll("[^0-9]", ""));
         assertEquals(money(new BigDecimal(300 * days)), text(salary, R.id.maxToRequest));
         assertEquals("no worked day yet (a pay day): nothing to ask for", days > 0, salary.findViewById(R.id.btnRequestLoan).isEnabled());
+        View more = salary.findViewById(R.id.imgMore), less = salary.findViewById(R.id.imgLess);
+        assertTrue("the day buttons show, laid out", more.isShown() && more.getWidth() > 0 && more.getHeight() > 0
+                && less.isShown() && less.getWidth() > 0 && less.getHeight() > 0);
+        assertEquals(days > 0, more.isEnabled());
         if (days > 0) {
-            salary.findViewById(R.id.imgMore).performClick();
+            more.performClick();
             assertEquals("1", text(salary, R.id.lblDays));
             assertEquals(money(new BigDecimal("265.20")), text(salary, R.id.received));
             assertEquals(String.format(home.getString(R.string.lblSalaryReceived), "$300.00"), text(salary, R.id.totalToPay));
+        }
+        if (days > 1) {
+            more.performClick();
+            assertEquals("2", text(salary, R.id.lblDays));
+            less.performClick();
+            assertEquals("1", text(salary, R.id.lblDays));
         }
 
         home.findViewById(R.id.btnBack).performClick();

@@ -18,6 +18,7 @@ import co.renmetix.prestanomina.App;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.curp.CurpActivity;
 import co.renmetix.prestanomina.views.login.LoginActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
@@ -49,9 +50,14 @@ public class PersonalDataTest {
         assertEquals("MX: no gender asked", View.GONE, screen.findViewById(R.id.spnGender).getVisibility());
         screen.onBackPressed();
         assertTrue("back does not leave", !screen.isFinishing());
-        screen.findViewById(R.id.imgCompany).performClick();
+        View company = screen.findViewById(R.id.imgCompany), curp = screen.findViewById(R.id.imgCURP);
+        assertTrue("the help icons show, laid out", company.isShown() && company.getWidth() > 0 && company.getHeight() > 0
+                && curp.isShown() && curp.getWidth() > 0 && curp.getHeight() > 0);
+        company.performClick();
         assertEquals(screen.getString(R.string.lblCompanyWarning), alertText());
         ShadowDialog.getLatestDialog().dismiss();
+        curp.performClick();
+        assertEquals(CurpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         type(screen, R.id.txtName, "Marta");
         type(screen, R.id.txtSurname, "Gobierno Sol");
