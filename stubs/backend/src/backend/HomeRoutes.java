@@ -502,12 +502,12 @@ final class HomeRoutes {
     }
 
     /**
-     * The company exists and the user belongs to it (or is an admin, or an investor, who reviews
-     * the company's requests). Not 403: the category callers read a 403 as a success without body.
+     * The company exists and the user belongs to it (its employees and its employers, who review
+     * its requests) or is an admin. Not 403: the category callers read a 403 as a success without body.
      */
     private static void requireMember(State s, State.Account me, int idCompany) {
         requireCompany(s, idCompany);
-        if (!me.companies.contains(idCompany) && !me.roles.contains(State.ADMIN) && !me.roles.contains(State.INVESTOR)) {
+        if (!me.companies.contains(idCompany) && !me.roles.contains(State.ADMIN)) {
             throw ApiError.notFound("No perteneces a esta empresa", "idCompany");
         }
     }

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the loan detail tabs, the payments tab and the investor's screens (risk, negotiate,
- * reject, contract and signature) send. The life of a request: the employee asks ("Request");
- * an investor approves it with a risk level ("Approved"), sends a counter-proposal
- * ("Negotiated") or rejects it ("Rejected"); an investor takes an approved loan by signing its
- * contract ("Accepted", with a loan-lender link) and may release it before depositing (back to
- * "Approved"); the borrower may cancel while no investor has taken it ("Canceled"). Field names
- * follow the app's classes named on each handler.
+ * What the loan detail tabs, the payments tab, the employer's review screens (risk, negotiate,
+ * reject) and the contract and signature screens send. The life of a request: the employee asks
+ * ("Request"); an employer of the loan's company approves it with a risk level ("Approved"),
+ * sends a counter-proposal ("Negotiated") or rejects it ("Rejected"); an investor takes an
+ * approved loan by signing its contract ("Accepted", with a loan-lender link) and may release it
+ * before depositing (back to "Approved"); the borrower may cancel while no investor has taken it
+ * ("Canceled"). Field names follow the app's classes named on each handler.
  */
 final class LoanRoutes {
     private LoanRoutes() {}
@@ -75,7 +75,7 @@ final class LoanRoutes {
         return null;
     }
 
-    /** loan.ApproveLoanRequest {risk, comments}: an investor approves a request with its risk level. */
+    /** loan.ApproveLoanRequest {risk, comments}: the company's employer approves a request with its risk level. */
     private static Object approve(Request req) {
         State s = req.state;
         State.Loan l = requestToReview(req);
@@ -87,9 +87,10 @@ final class LoanRoutes {
     }
 
     /**
-     * loan.NegotiateLoan {amount, interest, payments, risk, comments}: an investor proposes other
-     * terms. The loan takes them, with its dates counted from today and its commission, interest
-     * and totals computed as for a new request; the amount asked for is kept as amountRequested.
+     * loan.NegotiateLoan {amount, interest, payments, risk, comments}: the company's employer
+     * proposes other terms. The loan takes them, with its dates counted from today and its
+     * commission, interest and totals computed as for a new request; the amount asked for is kept
+     * as amountRequested.
      */
     private static Object negotiate(Request req) {
         State s = req.state;
@@ -126,14 +127,10 @@ final class LoanRoutes {
         return null;
     }
 
-    /** loan.RejectLoan {reasonReject}: an investor turns down a request or an approved loan not taken. */
+    /** loan.RejectLoan {reasonReject}: the company's employer turns down a request. */
     private static Object reject(Request req) {
         State s = req.state;
-        State.Loan l = companyLoan(req);
-        requireInvestor(req);
-        if (l.idInvestor != null || !(State.TO_REVIEW.contains(l.status) || "Approved".equals(l.status))) {
-            throw ApiError.conflict("Este préstamo ya no se puede rechazar", "idLoan");
-        }
+        State.Loan l = requestToReview(req);
         String reason = req.string("reasonReject").trim();
         if (reason.isEmpty()) throw ApiError.validation("El motivo de rechazo es requerido", "reasonReject");
         s.setLoanStatus(l, "Rejected", reason, Instant.now());
@@ -173,7 +170,7 @@ final class LoanRoutes {
     }
 
     /**
-     * loan.AcceptLoanRequest {sign, password, requestVideo}: the borrower accepts an investor's
+     * loan.AcceptLoanRequest {sign, password, requestVideo}: the borrower accepts the employer's
      * counter-offer, signing its contract with the password; approved on those terms, it waits
      * for an investor to take it.
      */
@@ -235,9 +232,15 @@ final class LoanRoutes {
         if (!State.INVESTOR.equals(req.role())) throw new ApiError(403, "Solo un inversionista puede hacer esto", null);
     }
 
+    /**
+     * A request of the company, for an employer associated with it; anyone else is told, as for
+     * another's loan, that there is no such loan (not 403, which the app's calls read as done).
+     */
     private static State.Loan requestToReview(Request req) {
         State.Loan l = companyLoan(req);
-        requireInvestor(req);
+        if (!State.EMPLOYER.equals(req.role()) || !req.state.isEmployer(req.user(), l.idCompany)) {
+            throw ApiError.notFound("Préstamo no encontrado", "idLoan");
+        }
         if (l.idInvestor != null || !State.TO_REVIEW.contains(l.status)) {
             throw ApiError.conflict("Esta solicitud ya fue atendida", "idLoan");
         }

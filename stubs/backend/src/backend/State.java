@@ -900,14 +900,14 @@ final class State {
 
     // issue 10: loan actions (approve, negotiate, reject, cancel, take, release) and loan issues
 
-    /** Statuses of a request an investor may approve, negotiate or reject. */
+    /** Statuses of a request the employer of its company may approve, negotiate or reject. */
     static final Set<String> TO_REVIEW = Set.of("Request", "Prenegotiated");
     /** Statuses a borrower may still cancel (not yet taken by an investor). */
     static final Set<String> CANCELABLE = Set.of("Validation", "Request", "Prenegotiated", "Approved", "Negotiated", "Pending");
-    /** The risk comments an investor gave when approving or negotiating, by loan id. */
+    /** The risk comments the employer gave when approving or negotiating, by loan id. */
     final Map<Integer, String> riskComments = new HashMap<>();
 
-    /** Whether an investor may see a loan not taken yet: a request to review or an approved loan to take. */
+    /** Whether an investor may see a loan not taken yet: a request not reviewed yet or an approved loan to take. */
     static boolean openToInvestors(Loan l) {
         return l.idInvestor == null && (TO_REVIEW.contains(l.status) || "Approved".equals(l.status));
     }

@@ -2,12 +2,12 @@ package co.renmetix.prestanomina.views.loan.detail;
 
 import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.WAIT;
 import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.detail;
+import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.openRow;
 import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +16,14 @@ import app.payment.model.PaymentRecord;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.investor.InvestorHomeTest;
+import co.renmetix.prestanomina.views.investor.MelbeRiaActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import java.util.List;
-import loan.Loan;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** What the detail offers and shows: actions by viewer and status, titles, commission wording, paid payments, refused actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +31,6 @@ public class LoanDetailRulesTest {
 
     static final int[] ACTIONS = {R.id.btnAcceptLoan, R.id.btnRejectRequest, R.id.btnNegotiateLoan, R.id.btnTakeLoan,
             R.id.btnReleaseLoan, R.id.btnCancelLoanRequest, R.id.btnCancelRequest, R.id.btnAcceptLoanRequest};
-
-    /** The loan's detail as the borrower's or the investor's list opens it. */
-    static Activity open(int idLoan, boolean investor, boolean taken) {
-        Loan row = new Loan();
-        row.setIdCompany("1");
-        row.setIdLoan(String.valueOf(idLoan));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanDetailTabsActivity.class).putExtra("loan", row.toSnapshot());
-        if (investor) intent.putExtra("isInvestor", true).putExtra("isTaken", taken);
-        return Driver.launch(intent);
-    }
 
     /** The action buttons shown, by id, in ACTIONS order. */
     static String shown(Activity tabs) {
@@ -56,23 +46,28 @@ public class LoanDetailRulesTest {
     public void eachViewerIsOfferedTheActionsOfTheLoansStatus() {
         int negotiated = LoanDetailTest.borrowerWithRequest("5510000051", "Karla");
         TestApp.backend.setLoanStatus(negotiated, "Negotiated", null);
-        LoanDetailTest.logIn("5510000051");
-        assertEquals("a counter-proposal: accept it or cancel", "btnAcceptLoan btnCancelRequest", shown(open(negotiated, false, false)));
+        RecyclerView mine = LoanDetailTest.myLoans((MainActivity) LoanDetailTest.logIn("5510000051"));
+        assertEquals("a counter-proposal: accept it or cancel", "btnAcceptLoan btnCancelRequest", shown(openRow(mine, negotiated)));
         TestApp.backend.setLoanStatus(negotiated, "Active", null);
-        assertEquals("being paid: nothing to do", "", shown(open(negotiated, false, false)));
+        assertEquals("being paid: nothing to do", "", shown(openRow(mine, negotiated)));
 
-        int approved = LoanDetailTest.borrowerWithRequest("5510000052", "Luis");
-        TestApp.backend.setLoanStatus(approved, "Approved", null);
-        InvestorLoanActionsTest.logInInvestor("5530000051");
-        assertEquals("approved: take it or reject it", "btnRejectRequest btnTakeLoan", shown(open(approved, true, false)));
-        assertEquals("in the investor's own loans: only looked at", "", shown(open(approved, true, true)));
+        int request = LoanDetailTest.borrowerWithRequest("5510000052", "Luis");
+        assertEquals("a request: its company's employer reviews it", "btnRejectRequest btnNegotiateLoan btnAcceptLoanRequest",
+                shown(LoanDetailTest.employerOpens(request)));
+        assertEquals("being paid: the employer only looks", "", shown(LoanDetailTest.employerOpens(negotiated)));
+
+        TestApp.backend.setLoanStatus(request, "Approved", null);
+        String investor = InvestorHomeTest.newInvestor("5530000051", "Inés", "Validated");
+        String luis = TestApp.backend.addUser("Employee", "5510000052", 1, "Prueba123", true, "Luis");
+        int taken = TestApp.backend.addApprovedLoan(luis, 1, 1, 1000, investor);
+        MelbeRiaActivity home = InvestorHomeTest.logIn("5530000051", "Prueba123");
+        assertEquals("available: take it", "btnTakeLoan", shown(openRow(InvestorHomeTest.page(home, 1).findViewById(R.id.rcvLoans), request)));
+        assertEquals("in the investor's own loans: only looked at", "", shown(openRow(InvestorHomeTest.page(home, 0).findViewById(R.id.rcvLoans), taken)));
     }
 
     @Test
     public void aFinishedLoanIsTitledALoanAndItsPaymentsAreAllDone() {
-        MainActivity home = (MainActivity) LoanDetailTest.logIn("5510000001");
-        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowLoans).performClick();
-        RecyclerView loans = page(home, R.id.viewPagerMain, 3).findViewById(R.id.rcvMainLoans);
+        RecyclerView loans = LoanDetailTest.myLoans((MainActivity) LoanDetailTest.logIn("5510000001"));
         Driver.await(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() > 0 ? true : null, WAIT);
         LoanDetailTest.clickRow(loans, 0);
         Activity tabs = Driver.launch(Driver.nextStarted(WAIT));
@@ -88,18 +83,17 @@ public class LoanDetailRulesTest {
 
     @Test
     public void theCommissionIsExplainedAsAPercentageOrAFixedFee() {
+        int percentage = LoanDetailTest.borrowerWithRequest("5510000053", "Mario");
         String id = TestApp.backend.addUser("Employee", "5510000053", 1, "Prueba123", true, "Mario");
-        TestApp.backend.addEmployee(id, 1, 20000, "Fortnightly", "012180000000000053", "Banco de Prueba");
-        int percentage = TestApp.backend.addLoanRequest(id, 1, 1, 2000, 6);
         int fee = TestApp.backend.addLoanRequest(id, 1, 2, 3000, 3);
-        LoanDetailTest.logIn("5510000053");
+        RecyclerView mine = LoanDetailTest.myLoans((MainActivity) LoanDetailTest.logIn("5510000053"));
 
-        Activity tabs = open(percentage, false, false);
+        Activity tabs = openRow(mine, percentage);
         detail(tabs).requireView().findViewById(R.id.lblCommissionLAF).performClick();
         String text = LoginTest.alertText();
         assertTrue(text, text.contains("2.0%") && text.contains("$46.40"));
 
-        tabs = open(fee, false, false);
+        tabs = openRow(mine, fee);
         detail(tabs).requireView().findViewById(R.id.imgCommissionLAF).performClick();
         text = LoginTest.alertText();
         assertTrue(text, text.contains("$150.00") && text.contains("$174.00"));
@@ -108,11 +102,10 @@ public class LoanDetailRulesTest {
     @Test
     public void anActionTheBackendNoLongerAllowsShowsItsMessage() {
         int idLoan = LoanDetailTest.borrowerWithRequest("5510000054", "Nora");
-        Activity tabs = InvestorLoanActionsTest.investorOpens("5530000054", idLoan);
-        InvestorLoanActionsTest.press(tabs, R.id.btnAcceptLoanRequest);
+        LoanActionsTest.press(LoanDetailTest.employerOpens(idLoan), R.id.btnAcceptLoanRequest);
         Activity risk = Driver.launch(Driver.nextStarted(WAIT));
         TestApp.backend.setLoanStatus(idLoan, "Canceled", null);
-        InvestorLoanActionsTest.confirmRisk((co.renmetix.prestanomina.views.loan.risk.RiskActivity) risk, R.id.opt1, R.string.lblApproveLoanRequest);
+        LoanActionsTest.confirmRisk((co.renmetix.prestanomina.views.loan.risk.RiskActivity) risk, R.id.opt1, R.string.lblApproveLoanRequest);
         String message = Driver.await(() -> {
             android.app.Dialog d = LoanDetailTest.dialogWith(android.R.id.message);
             String t = d == null ? "" : LoanDetailTest.text(d, android.R.id.message);

@@ -28,6 +28,7 @@ import co.renmetix.prestanomina.TestApp;
 import co.renmetix.prestanomina.views.contract.read.ContractReadActivity;
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
+import co.renmetix.prestanomina.views.main.EmployeeHomeTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import java.util.List;
 import loan.LoanDetail;
@@ -85,15 +86,42 @@ public class LoanDetailTest {
         return null;
     }
 
+    static String money(float value) {
+        return String.format(java.util.Locale.US, "$%,.2f", value);
+    }
+
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Clicks a row of a list laid out on a phone-sized screen. */
     static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps a loan list's rows, newest first, until one opens this loan's detail; the detail screen. */
+    static Activity openRow(RecyclerView list, int idLoan) {
+        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            clickRow(list, i);
+            Intent next = Driver.nextStarted(WAIT);
+            if (EmployeeHomeTest.carried(next).getIdLoan().equals(String.valueOf(idLoan))) return Driver.launch(next);
+        }
+        throw new AssertionError("no row opens loan " + idLoan);
+    }
+
+    /** The borrower's "my loans" list, from the home's button. */
+    static RecyclerView myLoans(MainActivity home) {
+        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowLoans).performClick();
+        return page(home, R.id.viewPagerMain, 3).findViewById(R.id.rcvMainLoans);
+    }
+
+    /** The employer of company 1 (seed) logs in and opens the loan from the home's list. */
+    static Activity employerOpens(int idLoan) {
+        return openRow(logIn("5520000001").findViewById(R.id.rvLoans), idLoan);
     }
 
     /** What a list adapter keeps in a field of its own. */
@@ -112,13 +140,8 @@ public class LoanDetailTest {
     public void theBorrowerAcceptsACounterOfferSigningItsContractWithThePassword() {
         int idLoan = borrowerWithRequest("5510000025", "Julia");
         TestApp.backend.setLoanStatus(idLoan, "Negotiated", null);
-        MainActivity home = (MainActivity) logIn("5510000025");
-        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowLoans).performClick();
-        RecyclerView list = page(home, R.id.viewPagerMain, 3).findViewById(R.id.rcvMainLoans);
-        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
-        clickRow(list, 0);
-        View root = detail(Driver.launch(Driver.nextStarted(WAIT))).requireView();
-        root.findViewById(R.id.btnAcceptLoan).performClick();
+        LoanDetailFragment fragment = detail(openRow(myLoans((MainActivity) logIn("5510000025")), idLoan));
+        fragment.requireView().findViewById(R.id.btnAcceptLoan).performClick();
         Intent next = Driver.nextStarted(WAIT);
         assertEquals(ContractReadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("acceptLoan", next.getStringExtra("action"));
@@ -126,7 +149,9 @@ public class LoanDetailTest {
         WebView page = contract.findViewById(R.id.webView);
         String html = Driver.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() == null ? null
                 : shadowOf(page).getLastLoadDataWithBaseURL().data, WAIT);
-        assertTrue(html, html.contains("$2,000.00"));
+        // the total sent is the loan's (amount, commission and interest), which its payments add up to
+        String total = money(fragment.viewModel.getDetail().getTotalDue());
+        assertTrue(html, html.contains("$2,000.00") && html.contains("Total a pagar: " + total));
         contract.findViewById(R.id.btnContinue).performClick();
 
         ContractSignatureActivity signature = (ContractSignatureActivity) Driver.launch(Driver.nextStarted(WAIT));
@@ -145,24 +170,19 @@ public class LoanDetailTest {
     @Test
     public void theBorrowerOpensTheRequestFromMyLoansSeesItsAmountsAndCancelsIt() {
         int idLoan = borrowerWithRequest("5510000021", "Diana");
-        MainActivity home = (MainActivity) logIn("5510000021");
-        page(home, R.id.viewPagerMain, 0).findViewById(R.id.btnShowLoans).performClick();
-        RecyclerView list = page(home, R.id.viewPagerMain, 3).findViewById(R.id.rcvMainLoans);
-        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
-        clickRow(list, 0);
-        Activity tabs = Driver.launch(Driver.nextStarted(WAIT));
+        Activity tabs = openRow(myLoans((MainActivity) logIn("5510000021")), idLoan);
         assertEquals(tabs.getString(R.string.lblRequestDetail), ((TextView) tabs.findViewById(R.id.lblToolbar)).getText().toString());
         LoanDetailFragment fragment = detail(tabs);
         LoanDetail loan = fragment.viewModel.getDetail();
         View root = fragment.requireView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.btnCancelLoanRequest).getVisibility());
-        assertEquals("only the investor reviews", View.GONE, root.findViewById(R.id.btnAcceptLoanRequest).getVisibility());
+        assertEquals("the employer reviews it", View.GONE, root.findViewById(R.id.btnAcceptLoanRequest).getVisibility());
 
         // the total explained: amount, interest and commission from the backend
         root.findViewById(R.id.lblTotalToPay).performClick();
         String total = LoginTest.alertText();
         assertTrue(total, total.contains("$2,000.00"));
-        assertTrue(total, total.contains(String.format(java.util.Locale.US, "$%,.2f", loan.getCommissionAmount())));
+        assertTrue(total, total.contains(money(loan.getCommissionAmount())));
 
         root.findViewById(R.id.btnCancelLoanRequest).performClick();
         Dialog confirm = dialogWith(R.id.btnConfirm);
@@ -175,19 +195,11 @@ public class LoanDetailTest {
     }
 
     @Test
-    public void theEmployerOpensARequestWithoutActionsAndItsPaymentsTabListsTheSchedule() {
+    public void theEmployerOpensARequestAndItsPaymentsTabListsTheSchedule() {
         int idLoan = borrowerWithRequest("5510000022", "Emilio");
-        MainActivity home = (MainActivity) logIn("5520000001");
-        RecyclerView list = home.findViewById(R.id.rvLoans);
-        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
-        clickRow(list, 0);
-        Activity tabs = Driver.launch(Driver.nextStarted(WAIT));
+        Activity tabs = employerOpens(idLoan);
         LoanDetailFragment fragment = detail(tabs);
         assertEquals(String.valueOf(idLoan), fragment.viewModel.getLoanRepository().getIdLoan());
-        View root = fragment.requireView();
-        for (int id : new int[] {R.id.btnCancelLoanRequest, R.id.btnAcceptLoanRequest, R.id.btnTakeLoan, R.id.btnReleaseLoan}) {
-            assertEquals(View.GONE, root.findViewById(id).getVisibility());
-        }
 
         ((ViewPager) tabs.findViewById(R.id.viewPagerLoanDetail)).setCurrentItem(1);
         RecyclerView payments = page(tabs, R.id.viewPagerLoanDetail, 1).findViewById(R.id.rcvPayments);

@@ -2,6 +2,7 @@ package co.renmetix.prestanomina.views.loan.detail;
 
 import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.WAIT;
 import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.dialogWith;
+import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.openRow;
 import static co.renmetix.prestanomina.views.loan.detail.LoanDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,15 @@ import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import app.loan.detail.LoanDetailFragment;
+import app.ui.loan.EmployerAdapter;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
 import co.renmetix.prestanomina.views.contract.read.ContractReadActivity;
 import co.renmetix.prestanomina.views.contract.signature.ContractSignatureActivity;
+import co.renmetix.prestanomina.views.investor.InvestorHomeTest;
 import co.renmetix.prestanomina.views.investor.MelbeRiaActivity;
 import co.renmetix.prestanomina.views.loan.negotiate.NegotiateActivity;
 import co.renmetix.prestanomina.views.loan.reject.LoanRejectActivity;
@@ -28,44 +32,19 @@ import co.renmetix.prestanomina.views.loan.risk.RiskActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import loan.Loan;
+import java.util.List;
+import loan.GetLoans;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** An investor's actions on a loan from its detail: approve through the risk screen, negotiate, reject, take and release. */
+/**
+ * The actions on a loan from its detail: the company's employer reviews a request (approve through
+ * the risk screen, negotiate, reject) from the employer home; an investor takes an available loan
+ * and releases it from the checkout.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class InvestorLoanActionsTest {
-
-    /** Logs a new investor in through the login screens, who lands on the investor home. */
-    static void logInInvestor(String phone) {
-        TestApp.backend.addUser("Investor", phone, 1, "Prueba123", true, "Inés");
-        Intent home = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone(phone, false)), "Prueba123");
-        assertEquals(MelbeRiaActivity.class.getName(), home.getComponent().getClassName());
-    }
-
-    /**
-     * Opens the loan's detail as the investor's lists do: a row's loan with "isInvestor"; a loan
-     * in checkout also "isTaken", "release" and its "idLoanLender".
-     */
-    static Activity openDetail(int idLoan, String idLoanLender) {
-        Loan row = new Loan();
-        row.setIdCompany("1");
-        row.setIdLoan(String.valueOf(idLoan));
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), LoanDetailTabsActivity.class)
-                .putExtra("loan", row.toSnapshot())
-                .putExtra("isInvestor", true);
-        if (idLoanLender != null) {
-            detail.putExtra("isTaken", true).putExtra("release", true).putExtra("idLoanLender", idLoanLender);
-        }
-        return Driver.launch(detail);
-    }
-
-    static Activity investorOpens(String phone, int idLoan) {
-        logInInvestor(phone);
-        return openDetail(idLoan, null);
-    }
+public class LoanActionsTest {
 
     static View press(Activity tabs, int button) {
         LoanDetailFragment fragment = LoanDetailTest.detail(tabs);
@@ -84,11 +63,25 @@ public class InvestorLoanActionsTest {
         confirm.findViewById(R.id.btnConfirm).performClick();
     }
 
+    /** The employer home the action ends on, and the status its list shows on the loan's row. */
+    static String statusOnEmployerHome(int idLoan) {
+        Intent next = Driver.nextStarted(WAIT);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        RecyclerView list = Driver.launch(next).findViewById(R.id.rvLoans);
+        Driver.await(list::getAdapter, WAIT);
+        List<GetLoans> rows = ((EmployerAdapter) list.getAdapter()).getItems();
+        int i = 0;
+        while (rows.get(i).getIdLoan() != idLoan) i++;
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((EmployerAdapter.EmployerViewHolder) list.findViewHolderForAdapterPosition(i)).getBinding().loanIdText.getText().toString();
+    }
+
     @Test
-    public void anInvestorApprovesARequestThroughTheRiskScreen() {
+    public void theEmployerApprovesARequestThroughTheRiskScreen() {
         int idLoan = LoanDetailTest.borrowerWithRequest("5510000031", "Fabiola");
-        Activity tabs = investorOpens("5530000031", idLoan);
-        press(tabs, R.id.btnAcceptLoanRequest);
+        press(LoanDetailTest.employerOpens(idLoan), R.id.btnAcceptLoanRequest);
         Intent next = Driver.nextStarted(WAIT);
         assertEquals(RiskActivity.class.getName(), next.getComponent().getClassName());
         RiskActivity risk = (RiskActivity) Driver.launch(next);
@@ -100,16 +93,15 @@ public class InvestorLoanActionsTest {
 
         ((EditText) risk.findViewById(R.id.txtComments)).setText("Antigüedad de seis meses");
         confirmRisk(risk, R.id.opt3, R.string.lblApproveLoanRequest);
-        assertEquals(MainActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
+        assertEquals("En proceso", statusOnEmployerHome(idLoan));
         String loan = TestApp.backend.describeLoan(idLoan);
         assertTrue(loan, loan.startsWith("status=Approved") && loan.contains("risk=3"));
     }
 
     @Test
-    public void anInvestorNegotiatesOtherTermsWithinTheScreensChecks() {
+    public void theEmployerNegotiatesOtherTermsWithinTheScreensChecks() {
         int idLoan = LoanDetailTest.borrowerWithRequest("5510000032", "Gael");
-        Activity tabs = investorOpens("5530000032", idLoan);
-        press(tabs, R.id.btnNegotiateLoan);
+        press(LoanDetailTest.employerOpens(idLoan), R.id.btnNegotiateLoan);
         Intent next = Driver.nextStarted(WAIT);
         assertEquals(NegotiateActivity.class.getName(), next.getComponent().getClassName());
         NegotiateActivity negotiate = (NegotiateActivity) Driver.launch(next);
@@ -130,16 +122,15 @@ public class InvestorLoanActionsTest {
         RiskActivity risk = (RiskActivity) Driver.launch(next);
         assertEquals(risk.getString(R.string.lblSendNewProposal), ((android.widget.Button) risk.findViewById(R.id.btnSave)).getText().toString());
         confirmRisk(risk, R.id.opt1, R.string.lblNegotiateLoan);
-        assertEquals(MainActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
+        assertEquals("Negociado", statusOnEmployerHome(idLoan));
         String loan = TestApp.backend.describeLoan(idLoan);
         assertTrue(loan, loan.startsWith("status=Negotiated; amount=2500.0; interest=7.5; payments=4; risk=1"));
     }
 
     @Test
-    public void anInvestorRejectsARequestGivingAReason() {
+    public void theEmployerRejectsARequestGivingAReason() {
         int idLoan = LoanDetailTest.borrowerWithRequest("5510000033", "Hugo");
-        Activity tabs = investorOpens("5530000033", idLoan);
-        press(tabs, R.id.btnRejectRequest);
+        press(LoanDetailTest.employerOpens(idLoan), R.id.btnRejectRequest);
         Intent next = Driver.nextStarted(WAIT);
         assertEquals(LoanRejectActivity.class.getName(), next.getComponent().getClassName());
         LoanRejectActivity reject = (LoanRejectActivity) Driver.launch(next);
@@ -154,16 +145,17 @@ public class InvestorLoanActionsTest {
         assertEquals(String.format(reject.getString(R.string.lblAreYouSureRejectLoanRequest), "Hugo "),
                 text(confirm, R.id.txtAlertBody));
         confirm.findViewById(R.id.btnConfirm).performClick();
-        assertEquals(MainActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
+        assertEquals("Rechazado", statusOnEmployerHome(idLoan));
         assertTrue(TestApp.backend.describeLoan(idLoan).matches("status=Rejected;.*reasonReject=Capacidad de pago insuficiente"));
     }
 
     @Test
-    public void anInvestorTakesALoanSigningItsContractThenReleasesIt() {
+    public void anInvestorTakesAnAvailableLoanSigningItsContractThenReleasesItFromTheCheckout() {
         int idLoan = LoanDetailTest.borrowerWithRequest("5510000034", "Irene");
         TestApp.backend.setLoanStatus(idLoan, "Approved", null);
-        Activity tabs = investorOpens("5530000034", idLoan);
-        press(tabs, R.id.btnTakeLoan);
+        InvestorHomeTest.newInvestor("5530000034", "Inés", "Validated");
+        MelbeRiaActivity home = InvestorHomeTest.logIn("5530000034", "Prueba123");
+        press(openRow(InvestorHomeTest.page(home, 1).findViewById(R.id.rcvLoans), idLoan), R.id.btnTakeLoan);
         Intent next = Driver.nextStarted(WAIT);
         assertEquals(ContractReadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("takeLoan", next.getStringExtra("action"));
@@ -188,14 +180,18 @@ public class InvestorLoanActionsTest {
         String taken = TestApp.backend.describeLoan(idLoan);
         assertTrue(taken, taken.startsWith("status=Accepted") && !taken.contains("investor=null"));
 
-        // from checkout, the investor lets the loan go: it is open to investors again
-        String lender = taken.replaceAll(".*lender=([0-9]+).*", "$1");
-        Activity checkout = openDetail(idLoan, lender);
-        press(checkout, R.id.btnReleaseLoan);
+        // from the checkout, the investor lets the loan go: it is open to investors again
+        MelbeRiaActivity back = (MelbeRiaActivity) Driver.launch(next);
+        View deposit = back.findViewById(R.id.btnDeposit);
+        Driver.await(() -> deposit.isEnabled() ? true : null, WAIT);
+        deposit.performClick();
+        Activity checkout = Driver.launch(Driver.nextStarted(WAIT));
+        Activity detail = openRow(checkout.findViewById(R.id.rcvLoansSelected), idLoan);
+        press(detail, R.id.btnReleaseLoan);
         Dialog confirm = dialogWith(R.id.btnConfirm);
-        assertEquals(checkout.getString(R.string.lblReleaseLoan), text(confirm, R.id.txtAlertTitle));
+        assertEquals(detail.getString(R.string.lblReleaseLoan), text(confirm, R.id.txtAlertTitle));
         confirm.findViewById(R.id.btnConfirm).performClick();
-        Driver.await(() -> checkout.isFinishing() ? true : null, WAIT);
+        Driver.await(() -> detail.isFinishing() ? true : null, WAIT);
         String released = TestApp.backend.describeLoan(idLoan);
         assertTrue(released, released.startsWith("status=Approved") && released.contains("investor=null"));
     }
