@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -123,6 +124,19 @@ public class LoanRequestTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The figure in the row of the confirm step's summary that the label heads. */
+    static String beside(Activity screen, String label) {
+        ViewGroup summary = screen.findViewById(R.id.includeLoanKardex);
+        for (int i = 0; i < summary.getChildCount(); i++) {
+            if (!(summary.getChildAt(i) instanceof ViewGroup)) continue;
+            ViewGroup row = (ViewGroup) summary.getChildAt(i);
+            if (label.equals(((TextView) row.getChildAt(0)).getText().toString())) {
+                return ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
     /** A front camera that records 640x480, as the device gives it. */
     static void frontCamera() {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -162,6 +176,8 @@ public class LoanRequestTest {
         ((EditText) terms.findViewById(R.id.txtLoanAmount)).setText("4000");
         assertEquals("$92.80", text(terms, R.id.txtCommissions));
         assertEquals("6", text(terms, R.id.txtNumberPayments));
+        assertEquals("$4,092.80", text(terms, R.id.txtTotalRequest));
+        String interest = text(terms, R.id.txtInterestAmount);
         terms.findViewById(R.id.btnContinueAccount).performClick();
 
         // purpose from the backend, and a description
@@ -180,6 +196,12 @@ public class LoanRequestTest {
         assertEquals("012180001111222233", text(confirm, R.id.txtAccount));
         Driver.await(() -> text(confirm, R.id.txtPurpose).isEmpty() ? null : true, WAIT);
         assertEquals("Gastos médicos", text(confirm, R.id.txtPurpose));
+        // the summary shows each figure beside the label the terms gave it
+        assertEquals("$4,000.00", beside(confirm, "Recibes"));
+        assertEquals("$92.80", beside(confirm, "Comisión"));
+        assertEquals("$4,092.80", beside(confirm, "Total solicitado"));
+        assertEquals(interest, beside(confirm, "Intereses"));
+        assertEquals("6", beside(confirm, "Pagos"));
         // the product's commission, and the CLABE help
         confirm.findViewById(R.id.imgCommissionLAF).performClick();
         assertEquals(String.format(confirm.getString(R.string.lblCommissionsExplanation), "2.0%", "$92.80"), LoginTest.alertText());
