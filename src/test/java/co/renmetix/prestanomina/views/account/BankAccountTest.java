@@ -101,6 +101,12 @@ public class BankAccountTest {
         MainActivity home = logIn("5582000032");
         AccountAddActivity form = (AccountAddActivity) open(home.findViewById(R.id.btnAccount));
         Driver.await(() -> form.isDestroyed() || ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? true : null, WAIT);
+        // it opens in CLABE mode: the CLABE fields and the way to a card, not the card fields
+        assertEquals(View.VISIBLE, form.findViewById(R.id.txtClabe).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btnRegisterBankAccount).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.btnRegisterClabe).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.txtCardNumber).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.txtCardNumberConfirmation).getVisibility());
 
         assertEquals(form.getString(R.string.errBankNameRequired), save(form));
         assertNotNull(form.findViewById(R.id.txtBank).getBackground());
