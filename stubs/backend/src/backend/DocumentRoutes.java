@@ -245,11 +245,12 @@ final class DocumentRoutes {
 
     // ---- investor address file ----
 
-    /** app.account.SetAddressFile {addressFile}: the logged user's proof of address, not yet verified. */
+    /** app.account.SetAddressFile {addressFile}: the logged user's proof of address, not yet verified: being validated. */
     private static Object sendAddressFile(Request req) {
         State.Account me = req.user();
         me.addressFile = required(req, "addressFile", "El comprobante de domicilio es requerido");
         me.addressVerified = false;
+        req.state.documentSent(me, "address");
         return null;
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The investor's proof of address: the photo source chosen, confirmed, uploaded and sent. */
+/** The investor's proof of address: the photo source chosen, confirmed, uploaded and sent, then shown as being validated. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvestorAddressFileTest {
@@ -54,5 +54,10 @@ public class InvestorAddressFileTest {
         Intent back = Driver.nextStarted(WAIT);
         assertEquals(MelbeRiaActivity.class.getName(), back.getComponent().getClassName());
         stored(App.SessionStore.INSTANCE.getStorageConfig().getStorageDir() + "/users/" + id + "/address-file.jpg");
+        // the home's available loans now say the proof is being validated
+        View available = InvestorHomeTest.page((MelbeRiaActivity) Driver.launch(back), 1);
+        android.widget.TextView message = available.findViewById(R.id.lblConfirmAddressMessage);
+        Driver.await(() -> message.getText().toString().equals(form.getString(R.string.lblWeAreValidatingYourAddress)) ? true : null, WAIT);
+        assertEquals(View.GONE, available.findViewById(R.id.btnAddressFile).getVisibility());
     }
 }
