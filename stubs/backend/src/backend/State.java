@@ -965,7 +965,7 @@ final class State {
         l.idLoanLender = nextInvestmentId++;
     }
 
-    /** A Pending deposit for the loans the investor took, of their amounts; none taken: 409. */
+    /** A Pending deposit for the loans the investor took, of their amounts (the amount to deposit, confirmedAmount too); none taken: 409. */
     Transaction newTransaction(Account investor, Instant at) {
         List<Loan> taken = takenAwaitingDeposit(investor);
         if (taken.isEmpty()) throw ApiError.conflict("No tienes préstamos pendientes de depósito", null);
@@ -975,6 +975,7 @@ final class State {
             t.amount += l.amount;
         }
         t.amount = LoanMath.round2(t.amount);
+        t.confirmedAmount = t.amount;
         t.createdAt = at;
         transactions.put(t.id, t);
         return t;

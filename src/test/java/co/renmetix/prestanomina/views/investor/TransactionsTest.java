@@ -81,6 +81,7 @@ public class TransactionsTest {
         assertEquals(View.VISIBLE, general.findViewById(R.id.llyPaymentData).getVisibility());
         assertEquals("Banco de Prueba", text(general, R.id.txtBank));
         assertEquals("012180009999999991", text(general, R.id.txtClabe));
+        assertEquals("$1,800.00", text(general, R.id.txtTotalDeposit));
 
         View loans = tab(detail, 1);
         RecyclerView loanRows = InvestorHomeTest.list(loans, R.id.rcvLoans);
