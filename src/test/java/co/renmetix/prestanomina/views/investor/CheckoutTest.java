@@ -58,6 +58,7 @@ public class CheckoutTest {
         CheckoutActivity checkout = (CheckoutActivity) Driver.launch(shadowOf(home).getNextStartedActivity());
         RecyclerView loans = InvestorHomeTest.list(checkout.getWindow().getDecorView(), R.id.rcvLoansSelected);
         assertEquals(2, loans.getAdapter().getItemCount());
+        assertEquals("Préstamos", text(checkout, R.id.lblLoans));
         assertEquals("$3,000.50", text(checkout, R.id.txtTransactionAmount));
         assertEquals(money(interest), text(checkout, R.id.txtTransactionInterest));
         assertEquals("$3,000.50", text(checkout, R.id.txtTransactionTotal));
