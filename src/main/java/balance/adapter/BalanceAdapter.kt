@@ -10,7 +10,7 @@ import balance.files.FilesViewModel
 import co.renmetix.prestanomina.R
 
 /**
- * Rows of the balance files list (balance_file_row); a tap goes to the list's view model.
+ * Rows of the balance files list (balance_file_row), each with its file's name; a tap goes to the list's view model.
  */
 class BalanceAdapter(private val items: List<FileItem>, private val listener: FilesViewModel) :
     RecyclerView.Adapter<BalanceAdapter.BalanceHolder>() {
@@ -25,6 +25,8 @@ class BalanceAdapter(private val items: List<FileItem>, private val listener: Fi
     override fun onBindViewHolder(holder: BalanceHolder, position: Int) {
         holder.binding.setItemViewModel(items[position])
         holder.binding.setListViewModel(listener)
+        // The binding sets no text: its lblMonthlyFee is the row's txtFile, given the file's name here.
+        holder.binding.lblMonthlyFee.text = items[position].name
     }
 
     override fun getItemCount() = items.size

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,6 +50,10 @@ public class BalanceTest {
         return Driver.await(fragment::getView, WAIT);
     }
 
+    static String name(RecyclerView files, int position) {
+        return ((TextView) files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtFile)).getText().toString();
+    }
+
     /** A file the company's balance lists, stored where the app reads it. */
     static void store(String path, String content) throws Exception {
         File source = File.createTempFile("balance", ".html");
@@ -73,6 +78,8 @@ public class BalanceTest {
 
         RecyclerView files = InvestorHomeTest.list(tab(balance, 1), R.id.rcvFiles);
         assertEquals(2, files.getAdapter().getItemCount());
+        assertEquals("Estado de cuenta octubre 2026", name(files, 0));
+        assertEquals("Estado de cuenta noviembre 2026", name(files, 1));
         files.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(balance).getNextStartedActivity();
         assertEquals(BalanceFileActivity.class.getName(), open.getComponent().getClassName());
