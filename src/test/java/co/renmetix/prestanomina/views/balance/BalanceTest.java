@@ -23,10 +23,8 @@ import co.renmetix.prestanomina.views.balance.web_view.BalanceFileActivity;
 import co.renmetix.prestanomina.views.loan.step1_company.LoanCompanyActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +52,9 @@ public class BalanceTest {
         return ((TextView) files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtFile)).getText().toString();
     }
 
-    /** A file the company's balance lists, stored where the app reads it. */
-    static void store(String path, String content) throws Exception {
-        File source = File.createTempFile("balance", ".html");
-        Files.writeString(source.toPath(), content);
-        Task<?> upload = FirebaseStorage.getInstance().getReference().child(path).putFile(Uri.fromFile(source));
-        Driver.await(() -> upload.isComplete() ? true : null, WAIT);
-    }
-
     @Test
-    public void theEmployeeSeesTheCompanysMovementsAndFilesAndOpensOne() throws Exception {
-        store("balances/1/2026-11.pdf", "<html><body>Estado de cuenta</body></html>");
+    public void theEmployeeSeesTheCompanysMovementsAndFilesAndOpensOne() {
+        // the seed's files ship with the storage stand-in: none is stored here
         MainActivity home = logIn("5510000001", "Prueba123");
         Menu menu = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.navigationDrawer)).getMenu();
         menu.performIdentifierAction(R.id.nav_balance, 0);
