@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,10 +23,8 @@ import co.renmetix.prestanomina.views.balance.web_view.BalanceFileActivity;
 import co.renmetix.prestanomina.views.loan.step1_company.LoanCompanyActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +48,13 @@ public class BalanceTest {
         return Driver.await(fragment::getView, WAIT);
     }
 
-    /** A file the company's balance lists, stored where the app reads it. */
-    static void store(String path, String content) throws Exception {
-        File source = File.createTempFile("balance", ".html");
-        Files.writeString(source.toPath(), content);
-        Task<?> upload = FirebaseStorage.getInstance().getReference().child(path).putFile(Uri.fromFile(source));
-        Driver.await(() -> upload.isComplete() ? true : null, WAIT);
+    static String name(RecyclerView files, int position) {
+        return ((TextView) files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtFile)).getText().toString();
     }
 
     @Test
-    public void theEmployeeSeesTheCompanysMovementsAndFilesAndOpensOne() throws Exception {
-        store("balances/1/2026-11.pdf", "<html><body>Estado de cuenta</body></html>");
+    public void theEmployeeSeesTheCompanysMovementsAndFilesAndOpensOne() {
+        // the seed's files ship with the storage stand-in: none is stored here
         MainActivity home = logIn("5510000001", "Prueba123");
         Menu menu = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.navigationDrawer)).getMenu();
         menu.performIdentifierAction(R.id.nav_balance, 0);
@@ -73,6 +68,8 @@ public class BalanceTest {
 
         RecyclerView files = InvestorHomeTest.list(tab(balance, 1), R.id.rcvFiles);
         assertEquals(2, files.getAdapter().getItemCount());
+        assertEquals("Estado de cuenta octubre 2026", name(files, 0));
+        assertEquals("Estado de cuenta noviembre 2026", name(files, 1));
         files.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(balance).getNextStartedActivity();
         assertEquals(BalanceFileActivity.class.getName(), open.getComponent().getClassName());
