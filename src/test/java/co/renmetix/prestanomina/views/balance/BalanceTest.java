@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.loans.ui.FragmentTabsAdapter;
@@ -19,6 +18,7 @@ import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
 import co.renmetix.prestanomina.views.balance.consult.BalanceActivity;
 import co.renmetix.prestanomina.views.investor.InvestorHomeTest;
+import co.renmetix.prestanomina.views.investor.TransactionsTest;
 import co.renmetix.prestanomina.views.balance.web_view.BalanceFileActivity;
 import co.renmetix.prestanomina.views.loan.step1_company.LoanCompanyActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
@@ -41,13 +41,6 @@ public class BalanceTest {
         return (MainActivity) Driver.launch(home);
     }
 
-    static View tab(BalanceActivity balance, int index) {
-        ViewPager pager = balance.findViewById(R.id.viewPagerLoanDetail);
-        pager.setCurrentItem(index);
-        Fragment fragment = ((FragmentTabsAdapter) pager.getAdapter()).getFragment(index);
-        return Driver.await(fragment::getView, WAIT);
-    }
-
     static String name(RecyclerView files, int position) {
         return ((TextView) files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtFile)).getText().toString();
     }
@@ -63,10 +56,10 @@ public class BalanceTest {
         assertEquals(balance.getString(R.string.lblBalanceMovements), tabs.getPageTitle(0));
         assertEquals(balance.getString(R.string.lblBalances), tabs.getPageTitle(1));
 
-        RecyclerView movements = InvestorHomeTest.list(tab(balance, 0), R.id.rcvMovements);
+        RecyclerView movements = InvestorHomeTest.list(TransactionsTest.tab(balance, 0), R.id.rcvMovements);
         assertEquals("company 1's three movements", 3, movements.getAdapter().getItemCount());
 
-        RecyclerView files = InvestorHomeTest.list(tab(balance, 1), R.id.rcvFiles);
+        RecyclerView files = InvestorHomeTest.list(TransactionsTest.tab(balance, 1), R.id.rcvFiles);
         assertEquals(2, files.getAdapter().getItemCount());
         assertEquals("Estado de cuenta octubre 2026", name(files, 0));
         assertEquals("Estado de cuenta noviembre 2026", name(files, 1));
@@ -112,7 +105,7 @@ public class BalanceTest {
         Intent open = shadowOf(companies).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("idCompany"));
         BalanceActivity balance = (BalanceActivity) Driver.launch(open);
-        RecyclerView movements = InvestorHomeTest.list(tab(balance, 0), R.id.rcvMovements);
+        RecyclerView movements = InvestorHomeTest.list(TransactionsTest.tab(balance, 0), R.id.rcvMovements);
         assertEquals("company 2's one movement", 1, movements.getAdapter().getItemCount());
     }
 }

@@ -47,7 +47,8 @@ public class TransactionsTest {
         return (TransactionDetailTabsActivity) Driver.launch(shadowOf(list).getNextStartedActivity());
     }
 
-    static View tab(TransactionDetailTabsActivity detail, int index) {
+    /** The view of a tabs screen's page (viewPagerLoanDetail), once shown. */
+    public static View tab(Activity detail, int index) {
         ViewPager pager = detail.findViewById(R.id.viewPagerLoanDetail);
         pager.setCurrentItem(index);
         Fragment fragment = ((FragmentTabsAdapter) pager.getAdapter()).getFragment(index);
