@@ -26,8 +26,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.databinding.LoanSummaryBinding;
 import app.loans.MainLoansFragment;
 import app.ui.loan.BorrowerAdapter;
 import co.renmetix.prestanomina.Driver;
@@ -169,7 +171,10 @@ public class LoanRequestTest {
         Activity company = next(LoanCompanyActivity.class);
         clickRow(company.findViewById(R.id.rvCompanies), 0);
         Activity category = next(LoanCategoryActivity.class);
-        clickRow(category.findViewById(R.id.rvCategories), 0);
+        RecyclerView products = laidOut(category.findViewById(R.id.rvCategories), 1);
+        LoanSummaryBinding available = DataBindingUtil.getBinding(products.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("an available product shows no info icon", View.GONE, available.imgAction.getVisibility());
+        clickRow(products, 0);
 
         // terms: 4000 at 2% plus IVA, in 6 fortnightly payments
         LoanTermsActivity terms = (LoanTermsActivity) next(LoanTermsActivity.class);

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 import app.loan.detail.LoanDetailFragment;
 import app.ui.loan.EmployerAdapter;
@@ -85,6 +86,7 @@ public class LoanActionsTest {
         Intent next = Driver.nextStarted(WAIT);
         assertEquals(RiskActivity.class.getName(), next.getComponent().getClassName());
         RiskActivity risk = (RiskActivity) Driver.launch(next);
+        assertTrue("the risk screen opens on level 1", ((RadioButton) risk.findViewById(R.id.opt1)).isChecked());
 
         // a risk above 1 needs comments
         risk.findViewById(R.id.opt3).performClick();
