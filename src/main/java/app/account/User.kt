@@ -142,8 +142,8 @@ class User(
     }
 
     suspend fun changePassword(newPassword: String) {
-        // The stored current password is trimmed in place. newPassword is validated untrimmed but
-        // sent trimmed, so surrounding spaces count toward the 8-character minimum.
+        // The stored current password is trimmed in place. newPassword is sent trimmed, and its
+        // length is checked after trimming against the 8-character minimum.
         password = password.trim()
         if (password.isEmpty()) {
             throw ApiException(ApiException.ErrorKind.VALIDATION, "La contraseña actual es requerida", "password")
@@ -161,7 +161,7 @@ class User(
 
             // The checks run in a fixed order: length, then uppercase, then digit. Only the first
             // failure is reported.
-            if (newPassword.length < 8) {
+            if (newPassword.trim().length < 8) {
                 throw ApiException(ApiException.ErrorKind.VALIDATION, "Contraseña mínimo 8 caracteres", "password")
             } else if (!hasUpperCase.matcher(newPassword).matches()) {
                 throw ApiException(ApiException.ErrorKind.VALIDATION, "Contraseña por lo menos una mayúscula", "password")
@@ -189,7 +189,7 @@ class User(
             val hasUpperCase = Pattern.compile(".*[A-Z].*")
             val hasNumber = Pattern.compile(".*[0-9].*")
 
-            if (newPassword.length < 8) {
+            if (newPassword.trim().length < 8) {
                 throw ApiException(ApiException.ErrorKind.VALIDATION, "Contraseña mínimo 8 caracteres", "newPassword")
             } else if (!hasUpperCase.matcher(newPassword).matches()) {
                 throw ApiException(ApiException.ErrorKind.VALIDATION, "Contraseña por lo menos una mayúscula", "newPassword")
