@@ -19,8 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 class LafApi {
 
     /**
-     * Added as a network interceptor, so it runs on every network attempt, including redirects,
-     * and the logging interceptor never sees these headers. A non-empty authToken wins over the
+     * Added as an application interceptor after logging, so redirects to another host drop the
+     * Authorization header and the logging interceptor never sees these headers. A non-empty authToken wins over the
      * session token; with neither, no Authorization header is sent.
      */
     inner class AuthInterceptor : Interceptor {
@@ -65,7 +65,7 @@ class LafApi {
         val okHttpClient = OkHttpClient.Builder()
         okHttpClient.connectTimeout(60, TimeUnit.SECONDS)
         okHttpClient.interceptors().add(logging)
-        okHttpClient.networkInterceptors().add(AuthInterceptor())
+        okHttpClient.interceptors().add(AuthInterceptor())
         okHttpClient.retryOnConnectionFailure(true);
         //okHttp
 

@@ -62,7 +62,7 @@ class ServiceClient(service: LafService? = null, baseUrl: String? = System.getPr
         val okHttpClient = OkHttpClient.Builder()
         okHttpClient.connectTimeout(60, TimeUnit.SECONDS)
         okHttpClient.interceptors().add(logging)
-        okHttpClient.networkInterceptors().add(HeaderInterceptor())
+        okHttpClient.interceptors().add(HeaderInterceptor())
         okHttpClient.retryOnConnectionFailure(true);
         //okHttp
 
