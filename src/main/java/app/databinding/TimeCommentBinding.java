@@ -97,6 +97,9 @@ public class TimeCommentBinding extends PaymentsBinding {
                 // Formatted with the device locale, e.g. 14:05 becomes "02:05 PM" in English.
                 final String value = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date);
                 this.dateView.setText(value);
+            } else {
+                this.amountView.setText(null);
+                this.dateView.setText(null);
             }
         }
     }
