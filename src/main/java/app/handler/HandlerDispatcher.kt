@@ -45,9 +45,10 @@ class HandlerDispatcher: HandlerDispatcherBase {
     }
 
     /**
-     * Equality follows handler identity, matching the identityHashCode below.
+     * Equality follows handler identity and the immediate flag, consistent with the identityHashCode below.
      */
-    override fun equals(other: Any?): Boolean = other is HandlerDispatcher && other.handler === handler
+    override fun equals(other: Any?): Boolean =
+        other is HandlerDispatcher && other.handler === handler && other.isImmediate == isImmediate
 
     override fun hashCode(): Int = System.identityHashCode(handler)
 
