@@ -22,7 +22,10 @@ class AmountSeekBarListener(private val fragment: HomeFragment) :
         val amountRoundingStep = App.SessionStore.getCountrySettings().roundValue
         val requestAmount = if (rawRequestAmount > 0f && amountRoundingStep > 0) {
             // For example, step 500 and progress 12,750 gives floor(25.5) = 25, so 12,500.
-            floor(rawRequestAmount / amountRoundingStep).toInt() * amountRoundingStep
+            maxOf(
+                floor(rawRequestAmount / amountRoundingStep).toInt() * amountRoundingStep,
+                fragment.viewModel.calculator.minLoanAmount.toInt()
+            )
         } else {
             // A non-positive step yields 0 instead of dividing by it.
             0
@@ -30,7 +33,7 @@ class AmountSeekBarListener(private val fragment: HomeFragment) :
 
         if (fromUser) {
             // Writing progress here re-enters with fromUser false. The value is already a step
-            // multiple, so it does not change again.
+            // multiple or the minimum, so it does not change again.
             fragment.requireView().findViewById<SeekBar>(R.id.sbAmount).progress = requestAmount
         }
         fragment.viewModel.loanRequest.amount = requestAmount.toFloat()
