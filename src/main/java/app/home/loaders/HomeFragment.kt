@@ -110,6 +110,8 @@ class HomeFragment : Fragment() {
 
             // Setting progress fires AmountSeekBarListener with fromUser false when the value
             // changes.
+            fragment.requireView().findViewById<SeekBar>(R.id.sbAmount).max =
+                fragment.viewModel.calculator.maxLoanAmount.toInt()
             fragment.requireView().findViewById<SeekBar>(R.id.sbAmount).progress =
                 fragment.viewModel.calculator.maxLoanAmount.toInt()
 
