@@ -26,7 +26,7 @@ suspend fun HomeFragment.LoanAvailableCoroutine(scope: LiveDataScope<Void?>, con
             // When no loan is available, nothing opens, but finally still dismisses the dialog.
             if (viewModel.profile.isLoanRequestAvailable(identity, "Loan")) {
                 // The adapter holds the hint plus the categories, so 2 means a single category
-                val intent = if (view!!
+                val intent = if ((view ?: return)
                         .findViewById<HintSpinner>(R.id.spnCategory)
                         .adapter.count == 2
                 ) {
@@ -53,7 +53,7 @@ suspend fun HomeFragment.LoanAvailableCoroutine(scope: LiveDataScope<Void?>, con
         }
     } finally {
         // Runs on every outcome, including unhandled exceptions, so the dialog never stays open.
-        scope.emit(null)
         dialog?.dismiss()
+        scope.emit(null)
     }
 }
