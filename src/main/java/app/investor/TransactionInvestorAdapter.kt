@@ -39,6 +39,8 @@ class TransactionInvestorAdapter(
         if (item.status == "Done" && item.initialAmount != item.amount) {
             // 16 is the strike-through paint flag
             investorViewHolder.binding.lblAmount.setPaintFlags(16)
+        } else {
+            investorViewHolder.binding.lblAmount.setPaintFlags(investorViewHolder.binding.lblAmount.getPaintFlags() and 16.inv())
         }
     }
 
