@@ -26,9 +26,8 @@ class BindParametersCoroutine(private val activity: NegotiateActivity, private v
 
             // default properties
             activity.paymentOptions = paymentResponse
-            // Drops the first payment date when it is unavailable; indexing [0] needs a non-empty
-            // list.
-            if (activity.paymentOptions[0].isPartial)
+            // Drops the first payment date when it is unavailable; an empty list is left as it is.
+            if (activity.paymentOptions.firstOrNull()?.isPartial == true)
                 activity.paymentOptions.removeAt(0)
 
             activity.selectedPaymentCount = categoryParameter.payments
