@@ -24,7 +24,7 @@ class NegotiateInterestWatcher(private val activity: NegotiateActivity) :
                 } else {
                     // An integer part above 99.9 drops the last typed character, e.g. "100"
                     // becomes "10".
-                    if (s1.length > 1 && s1.split(".")[0].toFloat() > 99.9) {
+                    if (s1.length > 1 && (s1.split(".")[0].toFloatOrNull() ?: 0f) > 99.9) {
                         s1 = s1.take(s1.length - 1)
                     }
                     // A trailing ".0" is removed, e.g. "5.0" becomes "5".
@@ -34,7 +34,7 @@ class NegotiateInterestWatcher(private val activity: NegotiateActivity) :
                     if (s1.contains(".")) {
                         val decimalPart = s1.split(".")[1]
                         // Only one decimal digit is kept, e.g. "5.25" becomes "5.2".
-                        if (decimalPart.length > 1 && decimalPart.toInt() > 9) {
+                        if (decimalPart.length > 1) {
                             s1 = s1.take(s1.length - 1)
                         }
                     }
