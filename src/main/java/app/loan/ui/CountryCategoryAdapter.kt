@@ -87,11 +87,18 @@ class CountryCategoryAdapter(
             holder.binding.imgNext.visibility = View.INVISIBLE
             holder.binding.imgAction.visibility = View.VISIBLE
             holder.binding.lblInterest.visibility = View.VISIBLE
+        } else {
+            holder.binding.rootLayout.isEnabled = holder.defaultEnabled
+            holder.binding.imgNext.visibility = holder.defaultNextVisibility
+            holder.binding.imgAction.visibility = holder.defaultActionVisibility
+            holder.binding.lblInterest.visibility = holder.defaultInterestVisibility
         }
 
         // categorySelected is a string, so the id is compared as text.
         if (categorySelected == item.idCategory.toString()) {
             holder.binding.rootLayout.background = ContextCompat.getDrawable(holder.binding.rootLayout.context, R.drawable.btn_rounded_selected)
+        } else {
+            holder.binding.rootLayout.background = holder.defaultBackground
         }
     }
 
@@ -107,5 +114,12 @@ class CountryCategoryAdapter(
     }
 
     inner class CategoryViewHolder(val binding: LoanSummaryBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        // State of the row as inflated, restored when a recycled holder shows a normal row.
+        val defaultEnabled = binding.rootLayout.isEnabled
+        val defaultNextVisibility = binding.imgNext.visibility
+        val defaultActionVisibility = binding.imgAction.visibility
+        val defaultInterestVisibility = binding.lblInterest.visibility
+        val defaultBackground = binding.rootLayout.background
+    }
 }
