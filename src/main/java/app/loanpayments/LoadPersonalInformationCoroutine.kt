@@ -28,7 +28,10 @@ suspend fun LoanPaymentsFragment.LoadPersonalInformationCoroutine(c: Context, pd
 
     } finally {
         // Notify the observer before closing the progress dialog
-        scope.emit(null)
-        if (pd != null) pd.dismiss()
+        try {
+            scope.emit(null)
+        } finally {
+            if (pd != null) pd.dismiss()
+        }
     }
 }
