@@ -57,6 +57,7 @@ class MainLoansFragment : Fragment(), LoansListener {
         liveData<Void?> {
             try {
                 val loans = viewModel.state.getLoans()
+                if (view == null) return@liveData
                 // An empty list hides the list and shows the empty-state label.
                 if(loans.isNotEmpty()) {
                     view!!.findViewById<TextView>(R.id.lblEmptyState).visibility = View.GONE
@@ -72,8 +73,8 @@ class MainLoansFragment : Fragment(), LoansListener {
                 // propagates.
                 AlertDialogBuilder(currentActivity, 0).showMessage(apiEx.message)
             } finally {
-                emit(null)
                 progressDialog?.dismiss()
+                emit(null)
             }
         }.observe(viewLifecycleOwner, NoOpVoidCallback)
     }
