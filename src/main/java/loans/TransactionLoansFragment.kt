@@ -44,6 +44,7 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
         liveData<Void?> {
             try {
                 val loans = viewModel.transaction.getTransactionLoans()
+                if (view == null) return@liveData
                 // An empty list shows the empty-state label and removes the list from layout.
                 if (!loans.isEmpty()) {
                     view!!.findViewById<RecyclerView>(R.id.rcvLoans).visibility = View.VISIBLE
@@ -65,8 +66,8 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
                 AlertDialogBuilder(context, 0).show(e.message)
             } finally {
                 // The emitted null carries no data, and NoOpObserver ignores it.
-                emit(null)
                 progressDialog?.dismiss()
+                emit(null)
             }
         }.observe(this, NoOpObserver)
     }

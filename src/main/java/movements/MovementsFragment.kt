@@ -34,6 +34,7 @@ class MovementsFragment: Fragment() {
         liveData<Void?> {
             try {
                 val list = viewModel.companyId.getMovements()
+                if (view == null) return@liveData
                 // An empty result hides the list and shows the empty-state label instead.
                 if (list.isNotEmpty()) {
                     rcvMovements.visibility = View.VISIBLE
@@ -52,8 +53,8 @@ class MovementsFragment: Fragment() {
             } finally {
                 // This runs after success and after ApiException, so the progress dialog is closed
                 // in both cases.
-                emit(null)
                 progressDialog?.dismiss()
+                emit(null)
             }
         }.observe(viewLifecycleOwner, VoidCallback.Companion.instance)
     }

@@ -21,6 +21,7 @@ internal class PaymentReferencesCall(
     suspend fun call(scope: LiveDataScope<Void?>) {
         try {
             val references = owner.viewModel.transaction.getPaymentReferences()
+            if (owner.view == null) return
             if (references.isNotEmpty()) {
                 val reference = references[0]
                 owner.view!!.findViewById<TextView>(R.id.txtBank).text = reference.bank
@@ -31,8 +32,8 @@ internal class PaymentReferencesCall(
         } catch (failure: ApiException) {
             AlertDialogBuilder(context, 0).show(failure.message)
         } finally {
-            scope.emit(null)
             dialog?.dismiss()
+            scope.emit(null)
         }
     }
 }

@@ -25,6 +25,7 @@ internal class SendReferenceCall(
             // Only a validation error on "reference" marks the input; other errors just show the
             // alert.
             if (failure.kind == ApiException.ErrorKind.VALIDATION && failure.field == "reference") {
+                if (owner.view == null) return
                 val reference = owner.view!!.findViewById<View>(R.id.txtReference)
                 reference.background = ContextCompat.getDrawable(context, R.drawable.btn_rounded_error)
                 // Replacing the background can reset padding, so 16dp is reapplied in pixels,
@@ -34,8 +35,8 @@ internal class SendReferenceCall(
                 reference.setPadding(paddingX, 0, paddingX, 0)
             }
         } finally {
-            scope.emit(null)
             dialog?.dismiss()
+            scope.emit(null)
         }
     }
 }

@@ -30,6 +30,7 @@ internal class TransactionDetailCall(
     suspend fun call(scope: LiveDataScope<Void?>) {
         try {
             val transaction = owner.viewModel.transaction.getTransaction()
+            if (owner.view == null) return
             val lookupTypes = LoanTextFormats
 
             owner.view!!.findViewById<TextView>(R.id.txtTransactionReference).text = transaction.reference
@@ -78,8 +79,8 @@ internal class TransactionDetailCall(
         } catch (failure: ApiException) {
             AlertDialogBuilder(context, 0).show(failure.message)
         } finally {
-            scope.emit(null)
             dialog?.dismiss()
+            scope.emit(null)
         }
     }
 }

@@ -22,6 +22,7 @@ suspend fun LoanPaymentsFragment.LoadPaymentsCoroutine(
 ) {
     try {
         val viewPayments =  viewModel.paymentsSource.getPayments()
+        if (view == null) return
 
         val pa = PaymentsAdapter(
             c,
@@ -36,8 +37,8 @@ suspend fun LoanPaymentsFragment.LoadPaymentsCoroutine(
         AlertDialogBuilder(c, 0).showMessage(e.message)
 
     } finally {
-        // Notify the observer before closing the progress dialog
-        scope.emit(null)
+        // Close the progress dialog, then notify the observer
         if (pd != null) pd.dismiss()
+        scope.emit(null)
     }
 }

@@ -16,6 +16,7 @@ import co.renmetix.prestanomina.R
 suspend fun LoanPaymentsFragment.LoadPersonalInformationCoroutine(c: Context, pd: Dialog?, scope: LiveDataScope<Void?>) {
     try {
         personalInformation = viewModel.personalInfoSource.getUser()
+        if (view == null) return
 
         // An exact, case-sensitive match; any other country leaves the label invisible.
         if (personalInformation.user.companyType == "PueblaGovernment") {

@@ -135,6 +135,7 @@ class SyreFenFragment : Fragment() {
                 AlertDialogBuilder(requireActivity(), 0).show(e.message)
             }
             dialog?.dismiss()
+            if (view == null) return@liveData
             // Runs only after loadLoanItems returns, so the views read the freshly loaded
             // loanData.
             refreshViews(viewModel.loanData, viewModel.calculator.salaryDays)

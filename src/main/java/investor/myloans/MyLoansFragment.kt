@@ -48,6 +48,7 @@ class MyLoansFragment : Fragment(), LoanClickListener {
         liveData<Void?> {
             try {
                 val myLoansInvestor = viewModel.loansState.getInvestorMyLoans()
+                if (view == null) return@liveData
                 // An empty list hides the list and shows the welcome views instead.
                 if (myLoansInvestor.isNotEmpty()) {
                     rcvLoans.visibility = View.VISIBLE
@@ -76,10 +77,10 @@ class MyLoansFragment : Fragment(), LoanClickListener {
                 AlertDialogBuilder(activity, 0)
                     .show(e.message)
             } finally {
-                // lets the observer know the call has finished
-                emit(null)
                 // Runs on every outcome, so the dialog closes even when the request fails.
                 dialog?.dismiss()
+                // lets the observer know the call has finished
+                emit(null)
             }
         }.observe(this, NoOpVoidConsumer)
 

@@ -59,7 +59,7 @@ suspend fun HomeFragment.CategoryLoadCoroutine(scope: LiveDataScope<Void?>, cont
     } finally {
         // Runs after success, API errors and any other exception, so observers and the dialog are
         // always released.
-        scope.emit(null)
         dialog?.dismiss()
+        scope.emit(null)
     }
 }

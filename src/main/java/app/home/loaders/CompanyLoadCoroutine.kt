@@ -52,7 +52,7 @@ suspend fun HomeFragment.CompanyLoadCoroutine(scope: LiveDataScope<Void?>, conte
         }
     } finally {
         // Runs on every outcome, so observers and the dialog are always released.
-        scope.emit(null)
         dialog?.dismiss()
+        scope.emit(null)
     }
 }

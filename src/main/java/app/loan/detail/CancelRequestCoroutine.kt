@@ -32,8 +32,8 @@ class CancelRequestCoroutine(
         } finally {
             // Runs whether the cancellation succeeded or failed; exceptions other than
             // ApiException still propagate afterwards.
-            receiver.emit(null)
             dialog?.dismiss()
+            receiver.emit(null)
         }
     }
 }

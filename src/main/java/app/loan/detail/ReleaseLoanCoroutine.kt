@@ -22,8 +22,8 @@ class ReleaseLoanCoroutine(
                 .showMessage(e.message)
         } finally {
             // Runs on success and failure, so the dialog always closes.
-            receiver.emit(null)
             dialog?.dismiss()
+            receiver.emit(null)
         }
     }
 }

@@ -29,6 +29,7 @@ suspend fun loadLoans(
     val viewModel: LoansViewModel = loansFragment.viewModel
     val userId = App.SessionStore.getUser().idUser
     val locationResponse: GetLocation? = viewModel.filters.getAddress(userId)
+    if (loansFragment.view == null) return
 
     // A null response counts as not validated too. The loan list stays hidden and the
     // pending-address panel is shown.
@@ -53,6 +54,7 @@ suspend fun loadLoans(
     } else {
       // Loans are fetched only after the address status is Validated.
       val loanResponses: List<InvestorLoan> = viewModel.loanData.getInvestorAvailableLoans()
+      if (loansFragment.view == null) return
       if (loanResponses.isNotEmpty()) {
         loansFragment.view?.findViewById<RecyclerView>(R.id.rcvLoans)!!.visibility = View.VISIBLE
         // INVISIBLE rather than GONE, so the empty-state label keeps its layout space.
@@ -70,7 +72,7 @@ suspend fun loadLoans(
   } finally {
     // This runs on every exit path, so the scope is always signalled and the dialog always
     // dismissed.
-    coroutineScope.emit(null)
     progressDialog?.dismiss()
+    coroutineScope.emit(null)
   }
 }
