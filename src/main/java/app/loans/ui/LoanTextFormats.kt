@@ -28,7 +28,7 @@ class LoanTextFormats {
     fun formatPercent(number: Int): String {
       val numberFormat: DecimalFormat = DecimalFormat("(##)%")
       numberFormat.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-      numberFormat.roundingMode = RoundingMode.CEILING
+      numberFormat.roundingMode = RoundingMode.HALF_UP
       // The argument is a whole percentage. It is divided by 100 because the % suffix multiplies
       // by 100 again, so 25 gives "(25)%".
       return numberFormat.format(number.toFloat() / 100)
@@ -81,6 +81,8 @@ class LoanTextFormats {
 
         // Cap the amount at maxAmount when a positive maximum is given
         if (maxAmount != null && maxAmount > 0 && amount > maxAmount) amount = maxAmount
+        // A decimal point just typed is left as entered, so the decimals can follow it
+        else if (amountWithoutCommas.endsWith(".")) return
 
         // format the number
         val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
