@@ -42,7 +42,7 @@ class ResourceCall(private val delegate: Call<Any?>) : Call<Resource<*>?> {
     }
 
     override fun clone(): Call<Resource<*>?> {
-        return delegate.clone().let { it as Call<Resource<*>?> }
+        return ResourceCall(delegate.clone())
     }
 
     override fun request(): Request = delegate.request()
