@@ -227,7 +227,7 @@ public class GoalRow extends ArrayRow {
         variables[count] = variable;
         count++;
 
-        if (count > 1 && variables[count - 1].id > variable.id) {
+        if (count > 1 && variables[count - 2].id > variable.id) {
             for (int index = 0; index < count; index++) {
                 sortBuffer[index] = variables[index];
             }
