@@ -65,7 +65,7 @@ class SyreFenFragment : Fragment() {
             // Before the 15th, lastDays is the 15th of this month. Date.day counts weekdays from 0
             // for Sunday, so 6 means it falls on a Saturday.
             if (actualDate.date < 15) {
-                return (lastDays.day == 6 || lastDays.day == 7 ) || (abs(15 - actualDate.date) <= allowed)
+                return (lastDays.day == 6 || lastDays.day == 0 ) || (abs(15 - actualDate.date) <= allowed)
             }
 
             // From the 15th on, both dates are formatted and parsed in GMT so their difference
