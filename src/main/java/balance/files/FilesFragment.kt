@@ -57,6 +57,8 @@ class FilesFragment : Fragment(), BalanceSelectListener {
                 // Only ApiException is caught; any other failure still reaches finally.
                 val balanceArrayList = viewModel.balances.fetchBalances()
 
+                if (view == null) return@liveData
+
                 // An empty result shows the empty-state label instead of the list.
                 if(balanceArrayList.isNotEmpty()){
 
@@ -83,8 +85,8 @@ class FilesFragment : Fragment(), BalanceSelectListener {
             } finally {
                 // Runs on success or on ApiException, so the progress dialog is dismissed either
                 // way.
-                emit(null)
                 dialog?.dismiss()
+                emit(null)
             }
 
         }.observe(viewLifecycleOwner, VoidCallback)
