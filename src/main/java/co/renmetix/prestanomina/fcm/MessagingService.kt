@@ -85,7 +85,7 @@ class MessagingService : FirebaseMessagingService() {
             intent.apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
-            pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            pi = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         } else {
             val intent: Intent
 
@@ -106,7 +106,7 @@ class MessagingService : FirebaseMessagingService() {
                 putExtra("idIssue", issueId)
             }
             // FLAG_ONE_SHOT lets the pending intent be sent only once.
-            pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            pi = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         val channelId = getString(R.string.channel_id)
