@@ -283,8 +283,14 @@ class AccountAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageUri", imageUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        imageUri = savedInstanceState?.getParcelable<Uri>("imageUri") ?: imageUri
         // ViewModelProvider returns the same instance across configuration changes, so loaded
         // account data survives rotation.
         viewModel = ViewModelProvider(this).get(BankAccountViewModel::class.java)

@@ -142,8 +142,14 @@ class AddressFileActivity: AppCompatActivity(), EasyPermissions.PermissionCallba
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraImageUri", cameraImageUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraImageUri = savedInstanceState?.getParcelable<Uri>("cameraImageUri") ?: cameraImageUri
         viewModel = ViewModelProvider(this, ViewModelFactory(2)).get(AddressFileViewModel::class.java)
         val binding = DataBindingUtil.setContentView<ToolbarButtonBinding>(this, R.layout.activity_address_file)
         binding.setViewModel(viewModel)

@@ -276,8 +276,16 @@ class JalleRioActivity : AppCompatActivity(),
         )
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pendingImageUri", pendingImageUri)
+        selectedPhotoViewId?.let { outState.putInt("selectedPhotoViewId", it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pendingImageUri = savedInstanceState?.getParcelable<Uri>("pendingImageUri") ?: pendingImageUri
+        if (savedInstanceState?.containsKey("selectedPhotoViewId") == true) selectedPhotoViewId = savedInstanceState.getInt("selectedPhotoViewId")
 
         this.viewModel = ViewModelProvider(this).get(JalleRioViewModel::class.java)
 

@@ -242,8 +242,14 @@ class UpdateJalleRioActivity : AppCompatActivity(), EasyPermissions.PermissionCa
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageUri", imageUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        imageUri = savedInstanceState?.getParcelable<Uri>("imageUri") ?: imageUri
 
         // The view model is created before the binding so the binding can receive it.
         viewModel = ViewModelProvider(this).get(PayrollViewModel::class.java)

@@ -64,8 +64,16 @@ class ProfilePassportActivity : AppCompatActivity(), EasyPermissions.PermissionC
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+        outState.putString("photoType", photoType)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoUri = savedInstanceState?.getParcelable<Uri>("photoUri") ?: photoUri
+        photoType = savedInstanceState?.getString("photoType") ?: photoType
         viewModel = ViewModelProvider(this, ViewModelFactory(11)).get(PassportHandler::class.java)
         val binding: PhotoIdBinding = DataBindingUtil.setContentView(this, R.layout.activity_profile_passport)
         binding.viewModel = viewModel
