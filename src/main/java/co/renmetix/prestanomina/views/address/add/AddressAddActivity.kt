@@ -358,6 +358,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraImageUri = savedInstanceState?.getParcelable<Uri>("cameraImageUri") ?: cameraImageUri
         // ViewModelProvider returns the same view model across configuration changes, so form
         // input survives rotation.
         viewModel = ViewModelProvider(this).get(RepositoryHolder::class.java)
@@ -407,6 +408,11 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         val progress = ProgressDialogBuilder(this).create(false, null)
         progress?.show()
         liveData<Void?> { getAddressCoroutine(this@AddressAddActivity, this@AddressAddActivity, progress) }.observe(this, Observer { })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraImageUri", cameraImageUri)
     }
 
     override fun onRequestPermissionsResult(
