@@ -187,6 +187,11 @@ class ConfirmPhoneActivity : AppCompatActivity() {
         // disabled
     }
 
+    override fun onDestroy() {
+        resendTimer.cancel()
+        super.onDestroy()
+    }
+
     /*
     Asks for confirmation before sending the code again.
      */
