@@ -102,7 +102,7 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
-            val requestVideo = data?.data.toString()
+            val requestVideo = data?.data?.toString() ?: ""
             viewModel.recordingState.requestVideo = requestVideo
 
             if (viewModel.recordingState.requestVideo != "") {
@@ -181,8 +181,8 @@ class LoanVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
     override fun onResume() {
         super.onResume()
 
-        // The amount is compared by reference, as boxed values
-        val requestChanged = viewModel.recordingState.idCategory != viewModel.recordingState.requestIdCategory || viewModel.recordingState.amount !== viewModel.recordingState.requestAmount
+        // The amount is compared by value
+        val requestChanged = viewModel.recordingState.idCategory != viewModel.recordingState.requestIdCategory || viewModel.recordingState.amount != viewModel.recordingState.requestAmount
 
         // A recording belongs to one category and amount. When either changes, the stored video is
         // dropped and a new one must be recorded.
