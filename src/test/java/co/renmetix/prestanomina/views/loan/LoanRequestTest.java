@@ -223,7 +223,7 @@ public class LoanRequestTest {
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Driver.await(video::getCaptureSession, WAIT);
         video.findViewById(R.id.btnRecord).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(video.findViewById(R.id.btnRecord).isSelected());

@@ -39,6 +39,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.contract.viewmodel.ViewModelFactory
 import app.loan.video.LoanVideoViewModel
@@ -106,10 +107,13 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
 
     private val stateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(camera: CameraDevice) {
-            cameraOpenCloseLock.release()
             cameraDevice = camera
-            startPreview()
-            configureTransform(textureView.width, textureView.height)
+            cameraOpenCloseLock.release()
+            // Runs on the camera thread; the preview is built on the main thread.
+            mainHandler.post {
+                startPreview()
+                configureTransform(textureView.width, textureView.height)
+            }
         }
 
         override fun onDisconnected(camera: CameraDevice) {
@@ -279,7 +283,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_VIDEO_PERMISSIONS) {
             if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-                if (textureView.isAvailable) openCamera(textureView.width, textureView.height)
+                if (textureView.isAvailable && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) openCamera(textureView.width, textureView.height)
             } else {
                 AlertDialogBuilder(this, 0).show(getString(R.string.lblPermissionRequest))
             }
@@ -352,7 +356,7 @@ class LoanVideoCamera2Activity : AppCompatActivity() {
             }
             configureTransform(width, height)
             mediaRecorder = MediaRecorder()
-            manager.openCamera(cameraId, stateCallback, null)
+            manager.openCamera(cameraId, stateCallback, backgroundHandler)
         } catch (e: Exception) {
             // No camera, no sizes, access refused: nothing to preview.
             cameraOpenCloseLock.release()
