@@ -84,9 +84,9 @@ class LoginActivity : BaseActivity() {
             try {
                 val countries = viewModel.session.getCountriesConfig()
                 // Uses the first country whose code matches the selected one. If none matches,
-                // indexing throws IndexOutOfBoundsException, which the ApiException handler below
-                // does not catch.
-                val country = countries.filter { it.countryCode == viewModel.dataStore.countryCode }[0]
+                // the login stops here and the finally block below still closes the dialog.
+                val country = countries.firstOrNull { it.countryCode == viewModel.dataStore.countryCode }
+                    ?: return@liveData
                 viewModel.dataStore.idCountry = country.idCountry
                 App.SessionStore.saveCountrySettings(
                     country.idCountry,
