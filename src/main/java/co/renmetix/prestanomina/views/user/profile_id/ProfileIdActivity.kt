@@ -80,6 +80,10 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri")
+            currentPhotoTarget = savedInstanceState.getString("currentPhotoTarget", "")
+        }
         viewModel = ViewModelProvider(this, MovementsViewModelFactory(11)).get(DocumentModel::class.java)
         val binding: DocumentFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_profile_id)
         binding.model = viewModel
@@ -92,6 +96,12 @@ class ProfileIdActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         btnIdFront.setOnClickListener(PhotoSlotClickListener(this, 0))
         btnIdBack.setOnClickListener(PhotoSlotClickListener(this, 1))
         btnSelfie.setOnClickListener(PhotoSlotClickListener(this, 2))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+        outState.putString("currentPhotoTarget", currentPhotoTarget)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
