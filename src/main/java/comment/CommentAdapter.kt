@@ -37,6 +37,7 @@ class CommentAdapter(
         }
         holder.binding.item = item
         holder.binding.setIssueDetailViewModel(listener)
+        holder.binding.amountView.visibility = View.VISIBLE
         // Hide the date header when the previous comment is from the same day
         if (prevItem != null) {
             // Both dates are formatted to day precision so that time of day is ignored. For
