@@ -227,11 +227,11 @@ class Loan(
                 "La autorización de depósito en cuenta es requerida",
                 "authorizeBankAccount"
             )
-        if (categoryType === IncomeType.SALARY.label && salaryDays < 1)
+        if (categoryType == IncomeType.SALARY.label && salaryDays < 1)
             throw ApiException(ErrorKind.VALIDATION, "El mínimo de días es 1", "salaryDays")
         // availableDays defaults to 0, so a salary loan is rejected here until availableDays is
         // set. Example: availableDays 15 allows salaryDays 1 to 15, and 16 fails.
-        if (categoryType === IncomeType.SALARY.label && salaryDays > availableDays)
+        if (categoryType == IncomeType.SALARY.label && salaryDays > availableDays)
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El máximo de días es $availableDays",
@@ -272,7 +272,7 @@ class Loan(
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "Los comentarios del riesgo son requeridos",
-                "idLoan"
+                "comments"
             )
 
         // risk.toInt() throws NumberFormatException for a non-numeric risk, since validation only
@@ -422,7 +422,7 @@ class Loan(
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "El número de pagos no puede ser menor a 1",
-                "idLoan"
+                "payments"
             )
         if (risk.isBlank())
             throw ApiException(ErrorKind.VALIDATION, "El riesgo es requerido", "risk")
@@ -430,7 +430,7 @@ class Loan(
             throw ApiException(
                 ErrorKind.VALIDATION,
                 "Los comentarios del riesgo son requeridos",
-                "idLoan"
+                "comments"
             )
 
         val request = NegotiateLoan(
