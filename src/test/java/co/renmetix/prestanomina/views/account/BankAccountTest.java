@@ -25,7 +25,9 @@ import co.renmetix.prestanomina.views.login.LoginTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +95,19 @@ public class BankAccountTest {
         ImageView balance = again.findViewById(R.id.imgBalanceFile);
         Driver.await(() -> balance.getDrawable(), WAIT);
         assertEquals("the stored file is shown", View.GONE, again.findViewById(R.id.imgIcon).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsCropped() {
+        Photos.setUp();
+        newEmployee("5582000033", "Gisela");
+        logIn("5582000033").findViewById(R.id.btnAccount).performClick();
+        ActivityController<AccountAddActivity> controller = Robolectric.buildActivity(AccountAddActivity.class, Driver.nextStarted(WAIT)).setup();
+        controller.get().findViewById(R.id.llyBalanceFile).performClick();
+        Photos.chooseOrigin(R.id.llyTakePicture);
+        AccountAddActivity form = controller.recreate().get();  // e.g. turned while the camera is in front
+        assertNotNull(Photos.takeAndCrop(form, 0xFFDDDDDD));
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.imgIcon).getVisibility());
     }
 
     @Test

@@ -57,6 +57,15 @@ public class ForgotPasswordTest {
                 shadowOf(forgot.getDrawable(R.drawable.btn_rounded_error)).getCreatedFromResId(),
                 shadowOf(forgot.findViewById(R.id.txtValidationCode).getBackground()).getCreatedFromResId());
 
+        // spaces around 7 characters do not make 8: refused on the phone, before any request
+        type(forgot, R.id.txtNewPassword, "  Abc1234 ");
+        type(forgot, R.id.txtConfirmPassword, "  Abc1234 ");
+        forgot.findViewById(R.id.btnSaveProfile).performClick();
+        assertEquals("Contraseña mínimo 8 caracteres", alertText());
+        wrong = ShadowDialog.getLatestDialog();
+        type(forgot, R.id.txtNewPassword, "Despues123");
+        type(forgot, R.id.txtConfirmPassword, "Despues123");
+
         type(forgot, R.id.txtValidationCode, code);
         forgot.findViewById(R.id.btnSaveProfile).performClick();
         alertAfter(wrong);

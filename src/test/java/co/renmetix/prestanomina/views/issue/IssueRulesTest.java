@@ -38,5 +38,9 @@ public class IssueRulesTest {
         assertEquals("the same day as the answer before it: no second date", View.GONE, mine.amountView.getVisibility());
         assertEquals(Gravity.END, mine.dateView.getGravity() & Gravity.END);
         assertNotEquals(Gravity.END, support.dateView.getGravity() & Gravity.END);
+
+        // that row shown again for the answer, of another day than the comment before it: the date is back
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.findViewHolderForAdapterPosition(2), 1);
+        assertEquals(View.VISIBLE, mine.amountView.getVisibility());
     }
 }

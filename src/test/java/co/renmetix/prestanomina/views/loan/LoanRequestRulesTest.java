@@ -31,6 +31,7 @@ import co.renmetix.prestanomina.views.loan.step3_terms.LoanTermsActivity;
 import co.renmetix.prestanomina.views.init.InitActivity;
 import co.renmetix.prestanomina.views.login.LoginActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
+import co.renmetix.prestanomina.views.main.EmployeeHomeTest;
 import co.renmetix.prestanomina.views.main.MainActivity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -43,6 +44,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import loan.Loan;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +158,26 @@ public class LoanRequestRulesTest {
             assertFalse(binding.rootLayout.isEnabled());
             assertEquals(View.VISIBLE, binding.imgAction.getVisibility());
         }
+    }
+
+    @Test
+    public void aRowShownAgainForAnOpenProductLosesTheDisabledAndChosenLook() {
+        // 30% of 5000 is 1500: "Quincenal" (from 1000) is open, "Mensual" (from 2000) is not; "Mensual" was chosen
+        newEmployee("5585000025", 5000, 1);
+        shadowOf(logIn("5585000025")).clickMenuItem(R.id.nav_add);
+        Intent intent = Driver.nextStarted(WAIT);
+        Loan loan = EmployeeHomeTest.carried(intent);
+        loan.setIdCategory("2");
+        intent.putExtra("loan", loan.toSnapshot());
+        RecyclerView list = LoanRequestTest.laidOut(Driver.launch(intent).findViewById(R.id.rvCategories), 2);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        LoanSummaryBinding row = DataBindingUtil.getBinding(holder.itemView);
+        assertFalse(row.rootLayout.isEnabled());
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 0);
+        assertTrue(row.rootLayout.isEnabled());
+        assertEquals(View.GONE, row.imgAction.getVisibility());
+        assertEquals(View.GONE, row.lblInterest.getVisibility());
+        assertNull(row.rootLayout.getBackground());
     }
 
     @Test

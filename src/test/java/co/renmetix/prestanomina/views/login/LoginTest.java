@@ -98,6 +98,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aCountryCodeTheServerHasNoSettingsForEndsTheLogInAndItsWait() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.txtPhone)).setText("5530000003");
+        login.viewModel.getDataStore().setCountryCode("+1");
+        login.findViewById(R.id.btnSignIn).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Driver.await(() -> wait.isShowing() ? null : true, WAIT);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void theRememberedPhoneIsOfferedAtTheNextStartUntilTheSwitchIsTurnedOff() {
         enterPhone("5510000002", true);
 

@@ -23,6 +23,7 @@ import app.loans.MainLoansFragment;
 import app.loans.ui.FragmentTabsAdapter;
 import app.syrefen.SyreFenFragment;
 import app.ui.loan.BorrowerAdapter;
+import co.renmetix.prestanomina.App;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
@@ -174,6 +175,12 @@ public class EmployeeHomeTest {
         assertEquals(money(new BigDecimal(2000)), text(sim, R.id.txtRequestAmount));
         assertSimulated(sim, 2000, new BigDecimal("46.40"), "5", days);
 
+        // with a step (300) the minimum (1000) is no multiple of, an amount near the minimum stays at it
+        App.SessionStore.INSTANCE.saveCountrySettings(1, "+52", "MX", "MXN", 300, 16f);
+        ((SeekBar) sim.findViewById(R.id.sbAmount)).setProgress(1100);
+        assertEquals(money(new BigDecimal(1000)), text(sim, R.id.txtRequestAmount));
+        App.SessionStore.INSTANCE.saveCountrySettings(1, "+52", "MX", "MXN", 100, 16f);
+
         // the second product "Mensual": a fixed fee of 150 plus IVA, 3 payments
         ((Spinner) sim.findViewById(R.id.spnCategory)).setSelection(2);
         Driver.await(() -> text(sim, R.id.txtNumberPayments).equals("3") ? true : null, WAIT);
@@ -217,6 +224,16 @@ public class EmployeeHomeTest {
         assertEquals("1", loan.getIdCompany());
         assertEquals(String.valueOf(newest.getIdLoan()), loan.getIdLoan());
         assertEquals(newest.getStatus(), loan.getStatus());
+    }
+
+    @Test
+    public void leavingMyLoansBeforeTheyArriveLeavesTheHomeRunning() {
+        MainActivity home = logIn("5510000001", "Prueba123");
+        page(home, 0).findViewById(R.id.btnShowLoans).performClick();
+        ((ViewPager) home.findViewById(R.id.viewPagerMain)).setCurrentItem(0, false);
+        assertEquals("the loans page is gone", null, tabs(home).getFragment(3).getView());
+        new co.renmetix.prestanomina.views.loan.LoanRequestTest().settle();  // the loans arrive with no page to show them
+        assertFalse(home.isFinishing());
     }
 
     @Test

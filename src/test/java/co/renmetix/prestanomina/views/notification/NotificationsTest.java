@@ -91,13 +91,15 @@ public class NotificationsTest {
     }
 
     @Test
-    public void aLoanMessageOpensTheHomeWhichOpensTheLoanAndAnInformativeOneWithoutSessionOpensTheLogin() {
+    public void aLoanMessageOpensTheHomeWhichOpensTheLoanAndAnInformativeOneWithoutSessionOpensTheLogin() throws Exception {
         logIn("5510000001");
         Intent tap = tapped(receive("category", "Loan", "idCompany", "1", "idLoan", "1"));
         List<android.content.pm.ResolveInfo> targets = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(tap, 0);
         assertEquals(1, targets.size());
         assertEquals(MainActivity.class.getName(), targets.get(0).activityInfo.name);
         assertEquals("loan", tap.getStringExtra("category"));
+        Thread.sleep(5);  // a later message (its own millisecond), the first not tapped yet, about another loan
+        assertEquals("2", EmployeeHomeTest.carried(tapped(receive("category", "Loan", "idCompany", "1", "idLoan", "2"))).getIdLoan());
 
         tap.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         Activity home = Driver.launch(tap);

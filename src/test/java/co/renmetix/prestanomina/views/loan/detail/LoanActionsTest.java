@@ -110,6 +110,15 @@ public class LoanActionsTest {
         EditText payments = negotiate.findViewById(R.id.txtPayments);
         Driver.await(() -> "6".equals(payments.getText().toString()) ? true : null, WAIT);
 
+        // typing: a decimal amount goes on after its dot; the interest may start with its dot and keeps one decimal
+        EditText amount = negotiate.findViewById(R.id.txtLoanAmount), interest = negotiate.findViewById(R.id.txtInterest);
+        amount.setText("2500.");
+        amount.append("5");
+        assertEquals("2,500.5", amount.getText().toString());
+        interest.setText(".5");
+        interest.setText("5.05");
+        assertEquals("5.0", interest.getText().toString());
+
         ((EditText) negotiate.findViewById(R.id.txtLoanAmount)).setText("2500");
         ((EditText) negotiate.findViewById(R.id.txtInterest)).setText("99.5");
         payments.setText("4");
