@@ -342,7 +342,7 @@ class AddressAddActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
         }
 
         // 203 is the request code that CropImage's start(this) reports back with.
-        if (resultCode == Activity.RESULT_OK && requestCode == 203) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
 
             // Once the cropped image is shown, the placeholder icon and label are hidden. The form

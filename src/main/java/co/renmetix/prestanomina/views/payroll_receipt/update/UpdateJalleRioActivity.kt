@@ -230,7 +230,7 @@ class UpdateJalleRioActivity : AppCompatActivity(), EasyPermissions.PermissionCa
         }
 
         // Result of the crop screen
-        if (resultCode == Activity.RESULT_OK && requestCode == 203){
+        if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             val result = CropImage.getActivityResult(data)
             findViewById<ImageView>(R.id.imgJalleRioFile3).setImageURI(result.uri)
             findViewById<ImageView>(R.id.imgJalleRioFile3).scaleType = ImageView.ScaleType.CENTER_CROP

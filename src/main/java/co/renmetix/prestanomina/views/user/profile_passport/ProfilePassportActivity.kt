@@ -176,7 +176,7 @@ class ProfilePassportActivity : AppCompatActivity(), EasyPermissions.PermissionC
         }
 
         // 203: result of the crop screen
-        if(resultCode == Activity.RESULT_OK && requestCode == 203) {
+        if(resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The cropped image's URI, not the original photo, is shown and stored in the view
             // model.
             val result = CropImage.getActivityResult(data)
