@@ -66,7 +66,7 @@ public final class AvailabilityHandler extends BaseHandler {
             if (localIntent == null) {
                 localPendingIntent = null;
             } else {
-                localPendingIntent = PendingIntent.getActivity(localContext, 0, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                localPendingIntent = PendingIntent.getActivity(localContext, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
             localApiAvailability.showErrorNotification(localContext, i, null, localPendingIntent);

@@ -1,5 +1,6 @@
 package app.investor
 
+import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -37,10 +38,9 @@ class TransactionInvestorAdapter(
         // This matches the detail condition above, so only rows showing a changed amount are
         // struck through.
         if (item.status == "Done" && item.initialAmount != item.amount) {
-            // 16 is the strike-through paint flag
-            investorViewHolder.binding.lblAmount.setPaintFlags(16)
+            investorViewHolder.binding.lblAmount.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
         } else {
-            investorViewHolder.binding.lblAmount.setPaintFlags(investorViewHolder.binding.lblAmount.getPaintFlags() and 16.inv())
+            investorViewHolder.binding.lblAmount.setPaintFlags(investorViewHolder.binding.lblAmount.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
         }
     }
 

@@ -175,7 +175,7 @@ class ProfilePassportActivity : AppCompatActivity(), EasyPermissions.PermissionC
                 .start(this)
         }
 
-        // 203: result of the crop screen
+        // result of the crop screen
         if(resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The cropped image's URI, not the original photo, is shown and stored in the view
             // model.
