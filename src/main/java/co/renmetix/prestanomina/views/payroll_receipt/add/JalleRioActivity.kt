@@ -396,7 +396,7 @@ class JalleRioActivity : AppCompatActivity(),
 
             // Filling a slot hides its placeholder icon and label and records its URI, which
             // confirmSave counts in saveStatus.
-            if (this.selectedPhotoViewId != null && this.selectedPhotoViewId == llyJalleRioFile.id as Int) {
+            if (this.selectedPhotoViewId != null && this.selectedPhotoViewId == llyJalleRioFile.id) {
                 findViewById<ImageView>(R.id.imgJalleRioFile).setImageURI(result.uri)
                 findViewById<ImageView>(R.id.imgJalleRioFile).scaleType = ImageView.ScaleType.CENTER_CROP
 
@@ -410,7 +410,7 @@ class JalleRioActivity : AppCompatActivity(),
             } else {
                 val llyJalleRioFile2 = findViewById<FrameLayout>(R.id.llyJalleRioFile2)
 
-                if (this.selectedPhotoViewId != null && this.selectedPhotoViewId == llyJalleRioFile2.id as Int) {
+                if (this.selectedPhotoViewId != null && this.selectedPhotoViewId == llyJalleRioFile2.id) {
                     findViewById<ImageView>(R.id.imgJalleRioFile2).setImageURI(result.uri)
                     findViewById<ImageView>(R.id.imgJalleRioFile2).scaleType = ImageView.ScaleType.CENTER_CROP
 
@@ -425,7 +425,7 @@ class JalleRioActivity : AppCompatActivity(),
 
                     val llyJalleRioFile3 = findViewById<FrameLayout>(R.id.llyJalleRioFile3)
 
-                    if (this.selectedPhotoViewId != null && this.selectedPhotoViewId == llyJalleRioFile3.id as Int) {
+                    if (this.selectedPhotoViewId != null && this.selectedPhotoViewId == llyJalleRioFile3.id) {
                         findViewById<ImageView>(R.id.imgJalleRioFile3).setImageURI(result.uri)
                         findViewById<ImageView>(R.id.imgJalleRioFile3).scaleType = ImageView.ScaleType.CENTER_CROP
 
