@@ -795,7 +795,7 @@ final class State {
         return sb.toString();
     }
 
-    // issue 12: support issues and their comments (IssueRoutes)
+    // support issues and their comments (IssueRoutes)
 
     /** An issue type of the seed's issueTypes {_id, name, key}; key names it for issues filed by key (a loan's bank data). */
     record IssueType(String id, String name, String key) {}
@@ -898,7 +898,7 @@ final class State {
         issue.read = false;
     }
 
-    // issue 10: loan actions (approve, negotiate, reject, cancel, take, release) and loan issues
+    // loan actions (approve, negotiate, reject, cancel, take, release) and loan issues
 
     /** Statuses of a request the employer of its company may approve, negotiate or reject. */
     static final Set<String> TO_REVIEW = Set.of("Request", "Prenegotiated");
@@ -912,7 +912,7 @@ final class State {
         return l.idInvestor == null && (TO_REVIEW.contains(l.status) || "Approved".equals(l.status));
     }
 
-    // issue 11: investments (loans taken by investors), deposit transactions, payment references, company balances
+    // investments (loans taken by investors), deposit transactions, payment references, company balances
 
     /** A deposit of an investor (type Deposit, category Inversion): Pending, then Validating with its bank reference, then Done or Rejected. */
     static final class Transaction {
@@ -1039,7 +1039,7 @@ final class State {
         return result;
     }
 
-    // issue 8: documents sent by the app (official ID, bank account, address, payroll receipts, address file)
+    // documents sent by the app (official ID, bank account, address, payroll receipts, address file)
 
     /** identification.AddOfficialIdentificationRequest as sent; type is INE with a back image, else Passport. */
     static final class Identification {
