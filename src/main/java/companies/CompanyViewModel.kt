@@ -2,7 +2,7 @@ package companies
 
 import androidx.lifecycle.ViewModel
 import app.account.User
-import app.issue2.Issue
+import app.issue.Issue
 import app.loan.model.CompanyCategory
 import events.CompanyEvent
 import loan.Loan

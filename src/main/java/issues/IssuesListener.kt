@@ -1,6 +1,6 @@
 package issues
 
-import app.issue2.Issue
+import app.issue.Issue
 
 /**
  * IssuesViewModel holds this; onStateChanged receives an Issue.

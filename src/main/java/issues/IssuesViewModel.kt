@@ -1,7 +1,7 @@
 package issues
 
 import androidx.lifecycle.ViewModel
-import app.issue2.Issue
+import app.issue.Issue
 
 /**
  * The listener is a constructor argument, so a factory must supply it.

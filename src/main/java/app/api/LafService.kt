@@ -34,9 +34,9 @@ import app.config.GetConfig
 import app.device.RegisterDeviceRequest
 import app.device.RegisterDeviceResponse
 import app.issue.IssueType
-import app.issue2.CreateIssueByKey
-import app.issue2.CreateIssueRequest
-import app.issue2.GetIssues
+import app.issue.CreateIssueByKey
+import app.issue.CreateIssueRequest
+import app.issue.GetIssues
 import app.loan.country.GetCountryConfig
 import app.loan.model.CompanyCategories
 import app.loan.model.CompanyCategory2

@@ -1,7 +1,7 @@
 package app.confirmphone
 
 import app.changepassword.ChangePasswordViewModel
-import app.faqs2.FaqsViewModel
+import app.faqs.FaqsViewModel
 import app.issue.detail.IssueDetailViewModel
 import app.loan.confirm.LoanConfirmViewModel
 import app.loan.issue.LoanIssueViewModel

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.issue2.GetIssues;
+import app.issue.GetIssues;
 import app.issue.IssueType;
 import app.model.TaskStatus;
 import app.loans.ui.TextViewBindings;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.issue2.GetIssues;
+import app.issue.GetIssues;
 import issues.IssuesViewModel;
 
 public abstract class SummaryBindingBase extends ViewDataBinding {

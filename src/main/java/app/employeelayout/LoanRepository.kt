@@ -6,7 +6,7 @@ import app.account.GetEmployeeInfo
 import app.account.RegisterStatus
 import app.account.User
 import app.account.GetUser
-import app.issue2.Issue
+import app.issue.Issue
 import app.loan.model.CompanyCategories
 import app.loan.model.CompanyCategory
 import loan.Loan

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.loans.ui.AlertDialogBuilder
 import app.model.ApiException
-import app.notifications2.NotificationsAdapter
+import app.notifications.NotificationsAdapter
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.notification.list.NotificationsActivity
 

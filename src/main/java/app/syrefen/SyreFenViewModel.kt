@@ -3,7 +3,7 @@ package app.syrefen
 import androidx.lifecycle.ViewModel
 import app.account.User
 import app.loans.ui.InterestCalculator
-import app.issue2.Issue
+import app.issue.Issue
 import app.loan.model.CompanyCategory
 import loan.Loan
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SummaryBindingBase
-import app.issue2.GetIssues
+import app.issue.GetIssues
 import issues.IssuesViewModel
 
 class IssueAdapter(private val items: List<GetIssues>, private val listener: IssuesViewModel) : RecyclerView.Adapter<IssueAdapter.IssueHolder>() {

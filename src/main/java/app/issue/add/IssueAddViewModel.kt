@@ -1,7 +1,7 @@
 package app.issue.add
 
 import app.issue.IssueTypeRepository
-import app.issue2.Issue
+import app.issue.Issue
 import androidx.lifecycle.ViewModel
 
 class IssueAddViewModel : ViewModel() {

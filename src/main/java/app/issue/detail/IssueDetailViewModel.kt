@@ -1,7 +1,7 @@
 package app.issue.detail
 
 import app.comment.CommentCallback
-import app.issue2.Issue
+import app.issue.Issue
 import androidx.lifecycle.ViewModel
 
 class IssueDetailViewModel : ViewModel() {

@@ -1,7 +1,7 @@
 package app.loan.issue
 
 import androidx.lifecycle.ViewModel
-import app.issue2.Issue
+import app.issue.Issue
 
 class LoanIssueViewModel : ViewModel() {
     /**

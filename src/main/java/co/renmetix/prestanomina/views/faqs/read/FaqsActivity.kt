@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.confirmphone.ViewModelFactory
-import app.faqs2.FaqsViewModel
-import app.faqs2.FaqsVoidConsumer
-import app.faqs2.LoadFaqsCoroutine
+import app.faqs.FaqsViewModel
+import app.faqs.FaqsVoidConsumer
+import app.faqs.LoadFaqsCoroutine
 import co.renmetix.prestanomina.R
 import base.ProgressDialogBuilder
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
-import app.issue2.Issue
+import app.issue.Issue
 import factories.IssuesViewModelFactory
 import co.renmetix.prestanomina.R
 import co.renmetix.prestanomina.views.issue.add.IssueAddActivity

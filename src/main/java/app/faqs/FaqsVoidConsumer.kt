@@ -1,4 +1,4 @@
-package app.faqs2
+package app.faqs
 
 import androidx.lifecycle.Observer
 

@@ -1,4 +1,4 @@
-package app.issue2
+package app.issue
 
 /**
  * Body of POST issues for a new support issue: the chosen type and the user's description.

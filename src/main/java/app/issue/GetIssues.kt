@@ -1,4 +1,4 @@
-package app.issue2
+package app.issue
 
 import app.issue.IssueType
 import java.util.Date

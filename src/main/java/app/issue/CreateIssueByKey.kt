@@ -1,4 +1,4 @@
-package app.issue2
+package app.issue
 
 /**
  * Data class, so equality and copy cover key, description and idCompany together.

@@ -1,4 +1,4 @@
-package app.issue2
+package app.issue
 
 import app.api.LafApi
 import app.model.ApiException
