@@ -91,6 +91,15 @@ class CommentAdapter(
                 it.setMargins(left, top, right, bottom)
                 holder.binding.leftContainer.layoutParams = it
             }
+        } else {
+            // A recycled row may carry the user's own style; others get the row layout's look.
+            holder.binding.dateView.gravity = Gravity.START
+            holder.binding.titleView.background = null
+            holder.binding.titleView.setPadding(0, 0, 0, 0)
+            holder.binding.leftContainer.layoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
         }
     }
 

@@ -79,6 +79,8 @@ class TransactionLoansFragment : Fragment(), LoanClickListener {
             this,
             TransactionLoansViewModelFactory(this)
         ).get(TransactionLoansViewModel::class.java)
+        // A view model kept across a configuration change still holds the fragment it was made for.
+        viewModel.listener = this
 
         val binding: LoanListBindingBase = DataBindingUtil.inflate(
             inflater, R.layout.fragment_transaction_loans, container, false)

@@ -8,7 +8,7 @@ import loan.Loan
  * The defaults are empty objects; the fragment replaces transaction before loading loans.
  */
 class TransactionLoansViewModel(
-    val listener: LoanClickListener,
+    var listener: LoanClickListener,
 ): ViewModel() {
     var loanSummary: Loan = Loan()
     var transaction: Transaction = Transaction()

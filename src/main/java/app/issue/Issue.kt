@@ -24,14 +24,14 @@ class Issue {
     suspend fun getIssues(): List<GetIssues> {
         val response = LafApi.service.getIssues()
         response.rethrowUnlessForbidden()
-        return response.body!!
+        return response.body ?: throw response.error!!
     }
 
     suspend fun getIssueById(): GetIssues {
         if (id.isBlank()) throw ApiException(ApiException.ErrorKind.VALIDATION, "El reporte es requerido", "idIssue")
         val response = LafApi.service.getIssue(id)
         response.rethrowUnlessForbidden()
-        return response.body!!
+        return response.body ?: throw response.error!!
     }
 
     suspend fun save() {

@@ -39,6 +39,8 @@ class MainLoansFragment : Fragment(), LoansListener {
         // The factory receives this fragment, which implements LoansListener.
         viewModel = ViewModelProvider(this, MainLoansFragmentViewModelFactory(this))
             .get(MainLoansFragmentViewModel::class.java)
+        // A view model kept across a configuration change still holds the fragment it was made for.
+        viewModel.listener = this
         val rootView: RecyclerListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_main_loans, container, false)
         rootView.viewModel = viewModel
         return rootView.root

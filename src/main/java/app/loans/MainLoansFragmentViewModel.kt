@@ -3,7 +3,7 @@ package app.loans
 import androidx.lifecycle.ViewModel
 import loan.Loan
 
-class MainLoansFragmentViewModel(val listener: LoansListener) : ViewModel(){
+class MainLoansFragmentViewModel(var listener: LoansListener) : ViewModel(){
 
     /**
      * Mutable on purpose; each onResume reloads loans through whatever state holds.

@@ -11,8 +11,8 @@ class Notification: BaseObservable(), Serializable {
     suspend fun getNotifications(): List<NotificationItem> {
         val resource = LafApi.service.getNotifications()
         resource.rethrowUnlessForbidden()
-        // The !! throws a NullPointerException when the resource carries no data.
-        return resource.body!!
+        // A 403 passes the check above without data; its error is thrown instead.
+        return resource.body ?: throw resource.error!!
     }
 
     suspend fun readNotification() {

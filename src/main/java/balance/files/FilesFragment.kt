@@ -29,6 +29,8 @@ class FilesFragment : Fragment(), BalanceSelectListener {
         // The fragment passes itself as the listener, so selections come back to
         // onBalanceSelected.
         viewModel = ViewModelProviders.of(this, FilesViewModelFactory(this)).get(FilesViewModel::class.java)
+        // A view model kept across a configuration change still holds the fragment it was made for.
+        viewModel.listener = this
 
         val binding = DataBindingUtil.inflate(inflater, R.layout.fragment_files, container, false) as FileListBinding
         binding.viewModel = viewModel

@@ -3,7 +3,7 @@ package balance.files
 import androidx.lifecycle.ViewModel
 import balance.BalanceFile
 
-class FilesViewModel(val listener: BalanceSelectListener): ViewModel() {
+class FilesViewModel(var listener: BalanceSelectListener): ViewModel() {
 
     /**
      * One BalanceFile per view model, so it outlives configuration changes.

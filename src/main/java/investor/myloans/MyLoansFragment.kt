@@ -107,6 +107,8 @@ class MyLoansFragment : Fragment(), LoanClickListener {
         // The factory is given this fragment, and the binding below needs the view model.
         viewModel = ViewModelProvider(this, MyLoansViewModelFactory(this))
             .get(MyLoansViewModel::class.java)
+        // A view model kept across a configuration change still holds the fragment it was made for.
+        viewModel.listener = this
         val binding = DataBindingUtil.inflate<AbstractMovementsBinding>(
             inflater,
             R.layout.fragment_my_loans, container, false

@@ -6,7 +6,7 @@ import loan.Loan
 /**
  * Holds the click listener for views that receive this view model.
  */
-class MyLoansViewModel (val listener: LoanClickListener) : ViewModel() {
+class MyLoansViewModel (var listener: LoanClickListener) : ViewModel() {
     var loansState = Loan()
 
 }

@@ -73,6 +73,8 @@ class LoansFragment : Fragment(), LoanClickListener {
         // reads it.
         viewModel = ViewModelProvider(this, LoansViewModelFactory(this))
             .get(LoansViewModel::class.java)
+        // A view model kept across a configuration change still holds the fragment it was made for.
+        viewModel.listener = this
 
         val binding: PendingTransactionsBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_loans, container, false)

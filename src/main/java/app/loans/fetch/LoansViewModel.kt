@@ -7,7 +7,7 @@ import loan.Loan
 /**
  * Keeps the click listener; filters and loanData start as empty defaults.
  */
-class LoansViewModel(val listener: LoanClickListener) : ViewModel() {
+class LoansViewModel(var listener: LoanClickListener) : ViewModel() {
 
     var filters: AddressForm = AddressForm()
 

@@ -2,6 +2,7 @@ package co.renmetix.prestanomina.views.issue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -42,5 +43,7 @@ public class IssueRulesTest {
         // that row shown again for the answer, of another day than the comment before it: the date is back
         ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.findViewHolderForAdapterPosition(2), 1);
         assertEquals(View.VISIBLE, mine.amountView.getVisibility());
+        assertNotEquals("nor does it keep the user's own look", Gravity.END, mine.dateView.getGravity() & Gravity.END);
+        assertNull(mine.titleView.getBackground());
     }
 }
