@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.loans.ui.FragmentTabsAdapter;
 import balance.FileItem;
+import balance.files.FilesFragment;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
@@ -27,7 +28,9 @@ import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The company balance: movements and balance files in two tabs, a file opened in its viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,24 @@ public class BalanceTest {
         String url = Driver.await(() -> shadowOf(web).getLastLoadedUrl(), WAIT);
         assertEquals(Uri.fromFile(new File(FirebaseStorage.getInstance().getReference().child(file.getPath()).toString())).getScheme(), Uri.parse(url).getScheme());
         assertEquals("2026-11.pdf", Uri.parse(url).getLastPathSegment());
+    }
+
+    @Test
+    public void aFileStillOpensAfterTheScreenTurns() {
+        MainActivity home = logIn("5510000001", "Prueba123");
+        Menu menu = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.navigationDrawer)).getMenu();
+        menu.performIdentifierAction(R.id.nav_balance, 0);
+        ActivityController<BalanceActivity> controller = Robolectric.buildActivity(BalanceActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        InvestorHomeTest.list(TransactionsTest.tab(controller.get(), 1), R.id.rcvFiles);
+        BalanceActivity balance = controller.recreate().get();
+        // the tab shown now is the fragment the manager restored, not the new one the tabs hold
+        FilesFragment restored = (FilesFragment) Driver.await(() -> balance.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FilesFragment && f.getView() != null).findFirst().orElse(null), WAIT);
+        RecyclerView files = InvestorHomeTest.list(restored.getView(), R.id.rcvFiles);
+        files.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(balance).getNextStartedActivity();
+        assertEquals(BalanceFileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("balances/1/2026-11.pdf", ((FileItem) open.getSerializableExtra("balance")).getPath());
     }
 
     @Test

@@ -44,7 +44,9 @@ import loan.Loan;
 import loan.LoanView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The employee home: what the backend says about the employee picks the panel or the tabs, and each tab works. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +226,24 @@ public class EmployeeHomeTest {
         assertEquals("1", loan.getIdCompany());
         assertEquals(String.valueOf(newest.getIdLoan()), loan.getIdLoan());
         assertEquals(newest.getStatus(), loan.getStatus());
+    }
+
+    @Test
+    public void aRowOfMyLoansStillOpensItsDetailAfterTheScreenTurns() {
+        Intent intent = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone("5510000001", false)), "Prueba123");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        page(controller.get(), 0).findViewById(R.id.btnShowLoans).performClick();
+        page(controller.get(), 3);
+        MainActivity home = controller.recreate().get();
+        // the pages shown now are the fragments the manager restored, not the new ones the tabs hold
+        MainLoansFragment loans = (MainLoansFragment) Driver.await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainLoansFragment && f.getView() != null).findFirst().orElse(null), WAIT);
+        RecyclerView list = loans.getView().findViewById(R.id.rcvMainLoans);
+        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(LoanDetailTabsActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
     }
 
     @Test
