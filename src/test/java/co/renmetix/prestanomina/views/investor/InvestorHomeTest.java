@@ -10,8 +10,10 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.loans.fetch.LoansFragment;
 import app.loans.ui.FragmentTabsAdapter;
 import co.renmetix.prestanomina.App;
 import co.renmetix.prestanomina.Driver;
@@ -31,11 +33,15 @@ import co.renmetix.prestanomina.views.terms_conditions.read.TermsConditionsActiv
 import co.renmetix.prestanomina.views.transaction.list.TransactionActivity;
 import co.renmetix.prestanomina.views.user.profile.ProfileActivity;
 import com.google.android.material.navigation.NavigationView;
+import investor.myloans.MyLoansFragment;
+import java.util.List;
 import loan.InvestorLoan;
 import loan.Loan;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The investor home: drawer and menu, the deposit bar, the "my loans" and "available" tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,13 @@ public class InvestorHomeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    /** The view of the fragment of a type the activity's fragment manager holds, e.g. one it restored on recreation. */
+    static View restored(FragmentActivity activity, Class<? extends Fragment> type) {
+        Fragment fragment = Driver.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().orElse(null), WAIT);
+        return Driver.await(fragment::getView, WAIT);
     }
 
     private static String drawer(MelbeRiaActivity home, int item) {
@@ -127,6 +140,21 @@ public class InvestorHomeTest {
         // the deposit bar opens the checkout
         home.findViewById(R.id.btnDeposit).performClick();
         assertEquals(CheckoutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheScreenTurnsATappedLoanStillOpensItsDetail() {
+        Intent intent = LoginTest.enterPassword(Driver.launch(LoginTest.enterPhone("5530000010", false)), "Prueba123");
+        ActivityController<MelbeRiaActivity> controller = Robolectric.buildActivity(MelbeRiaActivity.class, intent).setup();
+        list(page(controller.get(), 0), R.id.rcvLoans);
+        list(page(controller.get(), 1), R.id.rcvLoans);
+        MelbeRiaActivity home = controller.recreate().get();
+        // the pager shows the tabs the fragment manager restored, not the adapter's new ones
+        for (Class<? extends Fragment> tab : List.of(MyLoansFragment.class, LoansFragment.class)) {
+            list(restored(home, tab), R.id.rcvLoans).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent detail = shadowOf(home).getNextStartedActivity();
+            assertEquals(LoanDetailTabsActivity.class.getName(), detail.getComponent().getClassName());
+        }
     }
 
     @Test

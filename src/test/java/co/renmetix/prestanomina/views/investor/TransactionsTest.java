@@ -22,9 +22,12 @@ import co.renmetix.prestanomina.views.main.EmployeeHomeTest;
 import co.renmetix.prestanomina.views.transaction.detail.TransactionDetailTabsActivity;
 import co.renmetix.prestanomina.views.transaction.list.TransactionActivity;
 import com.google.android.material.navigation.NavigationView;
+import loans.TransactionLoansFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The investor's transactions: the list, a transaction's detail and loans, and the bank reference of a deposit. */
@@ -128,6 +131,19 @@ public class TransactionsTest {
         assertEquals(LoanDetailTabsActivity.class.getName(), loan.getComponent().getClassName());
         assertEquals(true, loan.getBooleanExtra("isTaken", false));
         assertEquals("1", EmployeeHomeTest.carried(loan).getIdCompany());
+    }
+
+    @Test
+    public void afterTheScreenTurnsATransactionsLoanStillOpensItsDetail() {
+        TransactionActivity list = transactions(InvestorHomeTest.logIn("5530000010", "Prueba123"));
+        InvestorHomeTest.list(list.getWindow().getDecorView(), R.id.rvTransactions).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<TransactionDetailTabsActivity> controller =
+                Robolectric.buildActivity(TransactionDetailTabsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        InvestorHomeTest.list(tab(controller.get(), 1), R.id.rcvLoans);
+        TransactionDetailTabsActivity detail = controller.recreate().get();
+        InvestorHomeTest.list(InvestorHomeTest.restored(detail, TransactionLoansFragment.class), R.id.rcvLoans)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(LoanDetailTabsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
