@@ -88,9 +88,7 @@ public class BalanceTest {
         InvestorHomeTest.list(TransactionsTest.tab(controller.get(), 1), R.id.rcvFiles);
         BalanceActivity balance = controller.recreate().get();
         // the tab shown now is the fragment the manager restored, not the new one the tabs hold
-        FilesFragment restored = (FilesFragment) Driver.await(() -> balance.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FilesFragment && f.getView() != null).findFirst().orElse(null), WAIT);
-        RecyclerView files = InvestorHomeTest.list(restored.getView(), R.id.rcvFiles);
+        RecyclerView files = InvestorHomeTest.list(InvestorHomeTest.restored(balance, FilesFragment.class), R.id.rcvFiles);
         files.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(balance).getNextStartedActivity();
         assertEquals(BalanceFileActivity.class.getName(), open.getComponent().getClassName());

@@ -85,7 +85,7 @@ public class InvestorHomeTest {
     }
 
     /** The view of the fragment of a type the activity's fragment manager holds, e.g. one it restored on recreation. */
-    static View restored(FragmentActivity activity, Class<? extends Fragment> type) {
+    public static View restored(FragmentActivity activity, Class<? extends Fragment> type) {
         Fragment fragment = Driver.await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(type::isInstance).findFirst().orElse(null), WAIT);
         return Driver.await(fragment::getView, WAIT);

@@ -27,6 +27,7 @@ import co.renmetix.prestanomina.App;
 import co.renmetix.prestanomina.Driver;
 import co.renmetix.prestanomina.R;
 import co.renmetix.prestanomina.TestApp;
+import co.renmetix.prestanomina.views.investor.InvestorHomeTest;
 import co.renmetix.prestanomina.views.loan.company_category.list.LoanCategoryActivity;
 import co.renmetix.prestanomina.views.loan.detail.LoanDetailTabsActivity;
 import co.renmetix.prestanomina.views.login.LoginTest;
@@ -236,9 +237,7 @@ public class EmployeeHomeTest {
         page(controller.get(), 3);
         MainActivity home = controller.recreate().get();
         // the pages shown now are the fragments the manager restored, not the new ones the tabs hold
-        MainLoansFragment loans = (MainLoansFragment) Driver.await(() -> home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainLoansFragment && f.getView() != null).findFirst().orElse(null), WAIT);
-        RecyclerView list = loans.getView().findViewById(R.id.rcvMainLoans);
+        RecyclerView list = InvestorHomeTest.restored(home, MainLoansFragment.class).findViewById(R.id.rcvMainLoans);
         Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
