@@ -89,6 +89,7 @@ public class BalanceTest {
         BalanceActivity balance = controller.recreate().get();
         // the tab shown now is the fragment the manager restored, not the new one the tabs hold
         RecyclerView files = InvestorHomeTest.list(InvestorHomeTest.restored(balance, FilesFragment.class), R.id.rcvFiles);
+        androidx.databinding.DataBindingUtil.getBinding(files.findViewHolderForAdapterPosition(1).itemView).executePendingBindings();
         files.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(balance).getNextStartedActivity();
         assertEquals(BalanceFileActivity.class.getName(), open.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,7 +152,9 @@ public class InvestorHomeTest {
         MelbeRiaActivity home = controller.recreate().get();
         // the pager shows the tabs the fragment manager restored, not the adapter's new ones
         for (Class<? extends Fragment> tab : List.of(MyLoansFragment.class, LoansFragment.class)) {
-            list(restored(home, tab), R.id.rcvLoans).findViewHolderForAdapterPosition(0).itemView.performClick();
+            View row = list(restored(home, tab), R.id.rcvLoans).findViewHolderForAdapterPosition(0).itemView;
+            DataBindingUtil.getBinding(row).executePendingBindings();  // as the next frame would
+            row.performClick();
             Intent detail = shadowOf(home).getNextStartedActivity();
             assertEquals(LoanDetailTabsActivity.class.getName(), detail.getComponent().getClassName());
         }

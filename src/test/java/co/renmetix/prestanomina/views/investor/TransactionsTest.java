@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -141,8 +142,10 @@ public class TransactionsTest {
                 Robolectric.buildActivity(TransactionDetailTabsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         InvestorHomeTest.list(tab(controller.get(), 1), R.id.rcvLoans);
         TransactionDetailTabsActivity detail = controller.recreate().get();
-        InvestorHomeTest.list(InvestorHomeTest.restored(detail, TransactionLoansFragment.class), R.id.rcvLoans)
-                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = InvestorHomeTest.list(InvestorHomeTest.restored(detail, TransactionLoansFragment.class), R.id.rcvLoans)
+                .findViewHolderForAdapterPosition(0).itemView;
+        DataBindingUtil.getBinding(row).executePendingBindings();  // as the next frame would
+        row.performClick();
         assertEquals(LoanDetailTabsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,7 +242,9 @@ public class EmployeeHomeTest {
         Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        DataBindingUtil.getBinding(row).executePendingBindings();  // as the next frame would
+        row.performClick();
         assertEquals(LoanDetailTabsActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
     }
 
