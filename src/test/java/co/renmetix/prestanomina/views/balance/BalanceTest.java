@@ -88,9 +88,10 @@ public class BalanceTest {
         InvestorHomeTest.list(TransactionsTest.tab(controller.get(), 1), R.id.rcvFiles);
         BalanceActivity balance = controller.recreate().get();
         // the tab shown now is the fragment the manager restored, not the new one the tabs hold
-        RecyclerView files = InvestorHomeTest.list(InvestorHomeTest.restored(balance, FilesFragment.class), R.id.rcvFiles);
-        androidx.databinding.DataBindingUtil.getBinding(files.findViewHolderForAdapterPosition(1).itemView).executePendingBindings();
-        files.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View row = InvestorHomeTest.list(InvestorHomeTest.restored(balance, FilesFragment.class), R.id.rcvFiles)
+                .findViewHolderForAdapterPosition(1).itemView;
+        androidx.databinding.DataBindingUtil.getBinding(row).executePendingBindings();  // as the next frame would
+        row.performClick();
         Intent open = shadowOf(balance).getNextStartedActivity();
         assertEquals(BalanceFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("balances/1/2026-11.pdf", ((FileItem) open.getSerializableExtra("balance")).getPath());

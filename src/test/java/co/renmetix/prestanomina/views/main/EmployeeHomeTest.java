@@ -238,11 +238,8 @@ public class EmployeeHomeTest {
         page(controller.get(), 3);
         MainActivity home = controller.recreate().get();
         // the pages shown now are the fragments the manager restored, not the new ones the tabs hold
-        RecyclerView list = InvestorHomeTest.restored(home, MainLoansFragment.class).findViewById(R.id.rcvMainLoans);
-        Driver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? true : null, WAIT);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = InvestorHomeTest.list(InvestorHomeTest.restored(home, MainLoansFragment.class), R.id.rcvMainLoans)
+                .findViewHolderForAdapterPosition(0).itemView;
         DataBindingUtil.getBinding(row).executePendingBindings();  // as the next frame would
         row.performClick();
         assertEquals(LoanDetailTabsActivity.class.getName(), Driver.nextStarted(WAIT).getComponent().getClassName());
